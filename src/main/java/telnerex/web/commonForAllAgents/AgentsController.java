@@ -1,0 +1,8 @@
+package telnerex.web.commonForAllAgents;
+
+/**
+ * Has no members or handler methods.
+ */
+public class AgentsController {
+
+}

@@ -1,0 +1,7 @@
+package telnerex.web.commonForAllAgents;
+
+/**
+ * Has no members or methods.
+ */
+public class AgentsService {
+}

@@ -1,0 +1,8 @@
+package telnerex.web.facets;
+
+/**
+ * Rendering kind attached to each facet navigator. Names with no map entry default to STRING.
+ */
+public enum FormatterType {
+    SIZE, DATE, TIME, DATATIME, TAGS, CISTATE, MIMETYPE, STRING, KEYWORD, ATTACHMENT, DATATYPE, FILE_FOLDER, PROCESSINGERROR, CVSTUB;
+}
