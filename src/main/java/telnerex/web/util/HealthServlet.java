@@ -177,7 +177,7 @@ public class HealthServlet {
             sb.append(arg);
         }
         jvmInfo.put("Arguments", sb.toString());
-        jvmInfo.put("Boot Class Path", rtBean.getBootClassPath());
+        jvmInfo.put("Boot Class Path", rtBean.isBootClassPathSupported() ? rtBean.getBootClassPath() : "");
         jvmInfo.put("Class Path", rtBean.getClassPath());
         jvmInfo.put("Library Path", rtBean.getLibraryPath());
         jvmInfo.put("VM Info", rtBean.getVmVendor());

@@ -1,0 +1,95 @@
+package telnerex.web.core;
+
+import java.lang.reflect.Type;
+import telnerex.web.core.util.UriUtil;
+import java.util.Collection;
+import java.util.Set;
+
+import javax.enterprise.inject.spi.Bean;
+import javax.enterprise.inject.spi.BeanManager;
+import javax.enterprise.inject.spi.CDI;
+
+import com.google.gson.JsonElement;
+
+import telnerex.cte.common.xml.XMLEncoder;
+import telnerex.web.core.net.CVGson;
+import telnerex.web.core.net.ServerException;
+import telnerex.web.core.net.XMLDecoder;
+
+/** Static helpers of the console: bean look-up, JSON and XML conversions. */
+public final class CVCoreUtil {
+    private static final String MSGS_PACKAGE = "telnerex.msgs.web.";
+
+    private CVCoreUtil() {
+    }
+
+    public static <T> T lookup(Class<T> beanType) {
+        return CDI.current().select(beanType).get();
+    }
+
+    @SuppressWarnings("unchecked")
+    public static <T> T lookupByName(String beanName, Class<T> type) {
+        BeanManager bm = CDI.current().getBeanManager();
+        Set<Bean<?>> beans = bm.getBeans(beanName);
+        if (beans.isEmpty()) {
+            return null;
+        }
+        Bean<?> bean = bm.resolve(beans);
+        return (T) bm.getReference(bean, type, bm.createCreationalContext(bean));
+    }
+
+    public static <T> T getRespObjectFromJson(Type type, String json) {
+        return CVGson.buildGson().fromJson(json, type);
+    }
+
+    public static boolean isNullOrEmpty(String s) {
+        return s == null || s.isEmpty();
+    }
+
+    public static boolean isNullOrEmpty(Collection<?> c) {
+        return c == null || c.isEmpty();
+    }
+
+    /** A backend XML document as the browser's JSON. */
+    public static String convertXmlToJson(String xml) throws Exception {
+        Object msg = XMLDecoder.decode(xml, MSGS_PACKAGE);
+        return CVGson.buildGson().toJson(msg);
+    }
+
+    public static String encodeXml(Object msg) throws Exception {
+        return XMLEncoder.encode(msg);
+    }
+
+    public static String encodeUriComponent(String s) {
+        return UriUtil.encodeURIComponent(s);
+    }
+
+    public static String getJsonForObject(Object o) {
+        return CVGson.buildGson().toJson(o);
+    }
+
+    public static JsonElement toJsonTree(Object o) {
+        return CVGson.buildGson().toJsonTree(o);
+    }
+
+    /** Parses a JMX attribute value given as text into the attribute's type. */
+    public static Object convertStringToSpecificType(String value, Class<?> type) {
+        if (type == String.class) {
+            return value;
+        }
+        if (type == Boolean.class || type == boolean.class) {
+            return Boolean.valueOf(value);
+        }
+        try {
+            if (type == Integer.class || type == int.class) {
+                return Integer.valueOf(value.trim());
+            }
+            if (type == Long.class || type == long.class) {
+                return Long.valueOf(value.trim());
+            }
+        } catch (NumberFormatException e) {
+            throw new ServerException("Not a number: " + value, true);
+        }
+        return CVGson.buildGson().fromJson(value, type);
+    }
+}

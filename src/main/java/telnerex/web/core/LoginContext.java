@@ -1,0 +1,118 @@
+package telnerex.web.core;
+
+import java.io.Serializable;
+import java.util.HashMap;
+import java.util.Map;
+
+import javax.enterprise.context.SessionScoped;
+
+import org.dom4j.Attribute;
+import org.dom4j.Document;
+import org.dom4j.DocumentException;
+import org.dom4j.DocumentHelper;
+import org.dom4j.Element;
+
+import telnerex.msgs.web.Api.NavSetting;
+import telnerex.web.core.model.UserEntity;
+import telnerex.web.core.net.ServerException;
+import telnerex.web.core.sec.UserPrincipal;
+
+/**
+ * The signed-in user of this session and the backend token its calls carry. Filled from the
+ * backend's sign-in answer: {@code <Login token=".." userId=".." userName=".." userGUID=".."
+ * organizationId=".." roles=".." isTenantAdmin=".." …><userMappings …/></Login>}, where
+ * each {@code isX} attribute answers the method of that name.
+ */
+@SessionScoped
+public class LoginContext implements Serializable {
+    private static final long serialVersionUID = 1L;
+
+    private String token;
+    private UserEntity userEntity;
+    private Integer organizationId;
+    private NavSetting userMappings;
+    private final Map<String, String> userFlags = new HashMap<>();
+
+    /** Takes over the user that the login module signed in. */
+    public void login(UserPrincipal principal) {
+        Document doc;
+        try {
+            doc = DocumentHelper.parseText(principal.getLoginResponse());
+        } catch (DocumentException e) {
+            throw new ServerException(e);
+        }
+        Element root = doc.getRootElement();
+        UserEntity user = new UserEntity();
+        String userId = root.attributeValue("userId");
+        user.setUserId(userId == null ? null : Integer.valueOf(userId));
+        String userName = root.attributeValue("userName");
+        user.setUserName(userName == null ? principal.getName() : userName);
+        user.setUserGUID(root.attributeValue("userGUID"));
+        String orgId = root.attributeValue("organizationId");
+        organizationId = orgId == null ? 0 : Integer.valueOf(orgId);
+        Element mappings = root.element("userMappings");
+        NavSetting navSetting = new NavSetting();
+        if (mappings != null) {
+            try {
+                telnerex.cte.common.xml.XMLDecoder.decode(mappings.asXML(), navSetting);
+            } catch (Exception e) {
+                throw new ServerException(e);
+            }
+        }
+        userFlags.clear();
+        for (Attribute a : root.attributes()) {
+            userFlags.put(a.getName(), a.getValue());
+        }
+        userMappings = navSetting;
+        userEntity = user;
+        token = principal.getToken();
+    }
+
+    public boolean isLoggedIn() {
+        return token != null;
+    }
+
+    public String getToken() {
+        return token;
+    }
+
+    public UserEntity getUserEntity() {
+        return userEntity;
+    }
+
+    public UserEntity getUserInfo() {
+        return userEntity;
+    }
+
+    public String getUserGUID() {
+        return userEntity == null ? null : userEntity.getUserGUID();
+    }
+
+    public Integer getOrganizationId() {
+        return organizationId;
+    }
+
+    public NavSetting getUserMappings() {
+        return userMappings;
+    }
+
+    private boolean flag(String name) {
+        return Boolean.parseBoolean(userFlags.get(name));
+    }
+
+    public boolean isTenantAdmin() {
+        return flag("isTenantAdmin");
+    }
+
+    public boolean isTenantOperator() {
+        return flag("isTenantOperator");
+    }
+
+    public boolean isTenantUser() {
+        return flag("isTenantUser");
+    }
+
+    public boolean isUserOnlyMspAdmin() {
+        return flag("isUserOnlyMspAdmin");
+    }
+}

@@ -1,0 +1,13 @@
+package telnerex.msgs.web.Api;
+/* Stand-in for the backend message class Api.CommservApplianceType: only the members the console calls. */
+public class CommservApplianceType {
+    private Boolean isApplianceCS;
+    private Boolean isCSWithApplianceNode;
+    private Boolean isHwMonitoringSupportedOnAnyNode;
+    private Boolean isRefArchitecture;
+    public CommservApplianceType() { }
+    public Boolean getIsApplianceCS() { return isApplianceCS; }
+    public Boolean getIsCSWithApplianceNode() { return isCSWithApplianceNode; }
+    public Boolean getIsHwMonitoringSupportedOnAnyNode() { return isHwMonitoringSupportedOnAnyNode; }
+    public Boolean getIsRefArchitecture() { return isRefArchitecture; }
+}

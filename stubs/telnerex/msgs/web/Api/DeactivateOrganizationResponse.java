@@ -1,0 +1,5 @@
+package telnerex.msgs.web.Api;
+/* Stand-in for the backend message class Api.DeactivateOrganizationResponse: only the members the console calls. */
+public class DeactivateOrganizationResponse {
+    public DeactivateOrganizationResponse() { }
+}

@@ -1,0 +1,9 @@
+package telnerex.msgs.web.Api;
+/* Stand-in for the backend message class Api.Genericerror: only the members the console calls. */
+public class Genericerror {
+    private String errorMessage;
+    private Integer errorCode;
+    public Genericerror() { }
+    public String getErrorMessage() { return errorMessage; }
+    public Integer getErrorCode() { return errorCode; }
+}

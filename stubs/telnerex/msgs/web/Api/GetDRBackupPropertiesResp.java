@@ -1,0 +1,5 @@
+package telnerex.msgs.web.Api;
+/* Stand-in for the backend message class Api.GetDRBackupPropertiesResp: only the members the console calls. */
+public class GetDRBackupPropertiesResp {
+    public GetDRBackupPropertiesResp() { }
+}

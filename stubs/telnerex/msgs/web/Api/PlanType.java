@@ -1,0 +1,8 @@
+package telnerex.msgs.web.Api;
+/* Stand-in for the backend message class Api.PlanType: only the members the console calls. */
+public enum PlanType {
+    EXCHANGE(0);
+    private final int value;
+    PlanType(int v) { value = v; }
+    public int getEnumValue() { return value; }
+}

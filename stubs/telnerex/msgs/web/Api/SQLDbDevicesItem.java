@@ -1,0 +1,15 @@
+package telnerex.msgs.web.Api;
+/* Stand-in for the backend message class Api.SQLDbDevicesItem: only the members the console calls. */
+public class SQLDbDevicesItem {
+    private Integer fileMaxSize;
+    private String fileName;
+    private Integer id;
+    private String logicalFileName;
+    private SqlDBInfo sqlDBInfo;
+    public SQLDbDevicesItem() { }
+    public Integer getFileMaxSize() { return fileMaxSize; }
+    public String getFileName() { return fileName; }
+    public Integer getId() { return id; }
+    public String getLogicalFileName() { return logicalFileName; }
+    public SqlDBInfo getSqlDBInfo() { if (sqlDBInfo == null) { sqlDBInfo = new SqlDBInfo(); } return sqlDBInfo; }
+}

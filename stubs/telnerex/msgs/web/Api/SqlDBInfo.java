@@ -1,0 +1,9 @@
+package telnerex.msgs.web.Api;
+/* Stand-in for the backend message class Api.SqlDBInfo: only the members the console calls. */
+public class SqlDBInfo {
+    private Integer databaseId;
+    private String databaseName;
+    public SqlDBInfo() { }
+    public Integer getDatabaseId() { return databaseId; }
+    public String getDatabaseName() { return databaseName; }
+}

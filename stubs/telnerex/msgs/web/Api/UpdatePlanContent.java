@@ -1,0 +1,10 @@
+package telnerex.msgs.web.Api;
+/* Stand-in for the backend message class Api.UpdatePlanContent: only the members the console calls. */
+import java.util.ArrayList;
+import java.util.List;
+import telnerex.msgs.web.App.SubClientPolicy;
+public class UpdatePlanContent {
+    private List<SubClientPolicy> backupContent;
+    public UpdatePlanContent() { }
+    public List<SubClientPolicy> getBackupContent() { if (backupContent == null) { backupContent = new ArrayList<>(); } return backupContent; }
+}

@@ -1,0 +1,10 @@
+package telnerex.msgs.web.App;
+/* Stand-in for the backend message class App.Entities: only the members the console calls. */
+import java.util.ArrayList;
+import java.util.List;
+import telnerex.msgs.web.CvEntities.GenericEntity;
+public class Entities {
+    private List<GenericEntity> entity;
+    public Entities() { }
+    public List<GenericEntity> getEntity() { if (entity == null) { entity = new ArrayList<>(); } return entity; }
+}

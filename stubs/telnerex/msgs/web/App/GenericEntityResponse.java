@@ -1,0 +1,19 @@
+package telnerex.msgs.web.App;
+/* Stand-in for the backend message class App.GenericEntityResponse: only the members the console calls. */
+import telnerex.msgs.web.CvEntities.GenericEntity;
+public class GenericEntityResponse {
+    private GenericEntity entity;
+    private Long errorCode;
+    private String errorString;
+    private Integer warningCode;
+    private String warningMessage;
+    public GenericEntityResponse() { }
+    public GenericEntity getEntity() { if (entity == null) { entity = new GenericEntity(); } return entity; }
+    public Long getErrorCode() { return errorCode; }
+    public Long getErrorCode(boolean create) { return errorCode; }
+    public GenericEntityResponse setErrorCode(Long errorCode) { this.errorCode = errorCode; return this; }
+    public String getErrorString() { return errorString; }
+    public GenericEntityResponse setErrorString(String errorString) { this.errorString = errorString; return this; }
+    public Integer getWarningCode() { return warningCode; }
+    public String getWarningMessage() { return warningMessage; }
+}

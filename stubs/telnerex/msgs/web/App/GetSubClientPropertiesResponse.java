@@ -1,0 +1,14 @@
+package telnerex.msgs.web.App;
+/* Stand-in for the backend message class App.GetSubClientPropertiesResponse: only the members the console calls. */
+import java.util.ArrayList;
+import java.util.List;
+public class GetSubClientPropertiesResponse {
+    private String errors;
+    private String metaInfo;
+    private List<SubClientInfo> subClientProperties;
+    public GetSubClientPropertiesResponse() { }
+    public String getErrors() { return errors; }
+    public String getMetaInfo() { return metaInfo; }
+    public List<SubClientInfo> getSubClientProperties() { if (subClientProperties == null) { subClientProperties = new ArrayList<>(); } return subClientProperties; }
+    public List<SubClientInfo> getSubClientProperties(boolean create) { if (create && subClientProperties == null) { subClientProperties = new ArrayList<>(); } return subClientProperties; }
+}

@@ -1,0 +1,13 @@
+package telnerex.msgs.web.App;
+/* Stand-in for the backend message class App.LiveSyncReplicationInfo: only the members the console calls. */
+public class LiveSyncReplicationInfo {
+    private String replicationGuid;
+    private Integer replicationId;
+    private Source source;
+    private String sourceGuid;
+    public LiveSyncReplicationInfo() { }
+    public String getReplicationGuid() { return replicationGuid; }
+    public Integer getReplicationId() { return replicationId; }
+    public Source getSource() { if (source == null) { source = new Source(); } return source; }
+    public String getSourceGuid() { return sourceGuid; }
+}

@@ -1,0 +1,13 @@
+package telnerex.msgs.web.App;
+/* Stand-in for the backend message class App.OracleInfo: only the members the console calls. */
+public class OracleInfo {
+    private String dataFile;
+    private String database;
+    private FileType fileType;
+    private String tableSpace;
+    public OracleInfo() { }
+    public String getDataFile() { return dataFile; }
+    public String getDatabase() { return database; }
+    public FileType getFileType() { return fileType; }
+    public String getTableSpace() { return tableSpace; }
+}

@@ -1,0 +1,8 @@
+package telnerex.msgs.web.App;
+/* Stand-in for the backend message class App.PrivacyAlgorithm: only the members the console calls. */
+public enum PrivacyAlgorithm {
+    ;
+    private final int value;
+    PrivacyAlgorithm(int v) { value = v; }
+    public int getEnumValue() { return value; }
+}

@@ -1,0 +1,5 @@
+package telnerex.msgs.web.App;
+/* Stand-in for the backend message class App.SCGFilter: only the members the console calls. */
+public class SCGFilter {
+    public SCGFilter() { }
+}

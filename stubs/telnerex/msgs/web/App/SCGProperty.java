@@ -1,0 +1,7 @@
+package telnerex.msgs.web.App;
+/* Stand-in for the backend message class App.SCGProperty: only the members the console calls. */
+public class SCGProperty {
+    private Integer id;
+    public SCGProperty() { }
+    public Integer getId() { return id; }
+}

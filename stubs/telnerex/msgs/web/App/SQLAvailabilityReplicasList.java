@@ -1,0 +1,7 @@
+package telnerex.msgs.web.App;
+/* Stand-in for the backend message class App.SQLAvailabilityReplicasList: only the members the console calls. */
+public class SQLAvailabilityReplicasList {
+    private String sQLAvailabilityReplicasList;
+    public SQLAvailabilityReplicasList() { }
+    public String getSQLAvailabilityReplicasList(boolean create) { return sQLAvailabilityReplicasList; }
+}

@@ -1,0 +1,9 @@
+package telnerex.msgs.web.App;
+/* Stand-in for the backend message class App.StoragePolicyCopy: only the members the console calls. */
+public class StoragePolicyCopy {
+    private Integer copyId;
+    private String copyName;
+    public StoragePolicyCopy() { }
+    public Integer getCopyId() { return copyId; }
+    public String getCopyName() { return copyName; }
+}

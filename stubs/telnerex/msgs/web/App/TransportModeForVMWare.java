@@ -1,0 +1,8 @@
+package telnerex.msgs.web.App;
+/* Stand-in for the backend message class App.TransportModeForVMWare: only the members the console calls. */
+public enum TransportModeForVMWare {
+    ;
+    private final int value;
+    TransportModeForVMWare(int v) { value = v; }
+    public int getEnumValue() { return value; }
+}

@@ -1,0 +1,5 @@
+package telnerex.msgs.web.BlockReplication;
+/* Stand-in for the backend message class BlockReplication.VMNetworkCard: only the members the console calls. */
+public class VMNetworkCard {
+    public VMNetworkCard() { }
+}

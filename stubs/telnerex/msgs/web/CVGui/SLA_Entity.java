@@ -1,0 +1,5 @@
+package telnerex.msgs.web.CVGui;
+/* Stand-in for the backend message class CVGui.SLA_Entity: only the members the console calls. */
+public class SLA_Entity {
+    public SLA_Entity() { }
+}

@@ -1,0 +1,5 @@
+package telnerex.msgs.web.CVInstallManager;
+/* Stand-in for the backend message class CVInstallManager.FirewallInstall: only the members the console calls. */
+public class FirewallInstall {
+    public FirewallInstall() { }
+}

@@ -1,0 +1,7 @@
+package telnerex.msgs.web.CvEntities;
+/* Stand-in for the backend message class CvEntities.AgentTypeEntity: only the members the console calls. */
+public class AgentTypeEntity {
+    private Integer appTypeId;
+    public AgentTypeEntity() { }
+    public AgentTypeEntity setAppTypeId(Integer appTypeId) { this.appTypeId = appTypeId; return this; }
+}

@@ -1,0 +1,21 @@
+package telnerex.msgs.web.CvEntities;
+/* Stand-in for the backend message class CvEntities.CVTimeRange: only the members the console calls. */
+public class CVTimeRange {
+    private EntityType _type_;
+    private Integer fromTime;
+    private String fromTimeValue;
+    private Integer toTime;
+    private String toTimeValue;
+    public CVTimeRange() { }
+    public CVTimeRange set_type_(EntityType _type_) { this._type_ = _type_; return this; }
+    public Integer getFromTime() { return fromTime; }
+    public CVTimeRange setFromTime(Integer fromTime) { this.fromTime = fromTime; return this; }
+    public String getFromTimeValue() { return fromTimeValue; }
+    public String getFromTimeValue(boolean create) { return fromTimeValue; }
+    public CVTimeRange setFromTimeValue(String fromTimeValue) { this.fromTimeValue = fromTimeValue; return this; }
+    public Integer getToTime() { return toTime; }
+    public CVTimeRange setToTime(Integer toTime) { this.toTime = toTime; return this; }
+    public String getToTimeValue() { return toTimeValue; }
+    public String getToTimeValue(boolean create) { return toTimeValue; }
+    public CVTimeRange setToTimeValue(String toTimeValue) { this.toTimeValue = toTimeValue; return this; }
+}

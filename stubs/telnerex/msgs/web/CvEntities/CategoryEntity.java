@@ -1,0 +1,12 @@
+package telnerex.msgs.web.CvEntities;
+/* Stand-in for the backend message class CvEntities.CategoryEntity: only the members the console calls. */
+public class CategoryEntity {
+    private EntityType _type_;
+    private Integer categoryId;
+    private String categoryName;
+    public CategoryEntity() { }
+    public EntityType get_type_() { return _type_; }
+    public CategoryEntity set_type_(EntityType _type_) { this._type_ = _type_; return this; }
+    public Integer getCategoryId() { return categoryId; }
+    public String getCategoryName() { return categoryName; }
+}

@@ -1,0 +1,13 @@
+package telnerex.msgs.web.CvEntities;
+/* Stand-in for the backend message class CvEntities.LocaleEntity: only the members the console calls. */
+public class LocaleEntity {
+    private String displayString;
+    private String locale;
+    private Integer localeId;
+    private String localeName;
+    public LocaleEntity() { }
+    public String getDisplayString() { return displayString; }
+    public String getLocale() { return locale; }
+    public Integer getLocaleId() { return localeId; }
+    public String getLocaleName() { return localeName; }
+}

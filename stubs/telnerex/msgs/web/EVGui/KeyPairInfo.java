@@ -1,0 +1,5 @@
+package telnerex.msgs.web.EVGui;
+/* Stand-in for the backend message class EVGui.KeyPairInfo: only the members the console calls. */
+public class KeyPairInfo {
+    public KeyPairInfo() { }
+}

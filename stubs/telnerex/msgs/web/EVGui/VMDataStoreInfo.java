@@ -1,0 +1,9 @@
+package telnerex.msgs.web.EVGui;
+/* Stand-in for the backend message class EVGui.VMDataStoreInfo: only the members the console calls. */
+public class VMDataStoreInfo {
+    private String dataStoreName;
+    private String freeSpaceInBytes;
+    public VMDataStoreInfo() { }
+    public String getDataStoreName() { return dataStoreName; }
+    public String getFreeSpaceInBytes() { return freeSpaceInBytes; }
+}

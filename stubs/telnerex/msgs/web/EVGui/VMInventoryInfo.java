@@ -1,0 +1,12 @@
+package telnerex.msgs.web.EVGui;
+/* Stand-in for the backend message class EVGui.VMInventoryInfo: only the members the console calls. */
+public class VMInventoryInfo {
+    private String name;
+    private String strGUID;
+    private Integer type;
+    public VMInventoryInfo() { }
+    public VMInventoryInfo(VMInventoryInfo o) { name = o.name; strGUID = o.strGUID; type = o.type; }
+    public String getName() { return name; }
+    public String getStrGUID() { return strGUID; }
+    public Integer getType() { return type; }
+}

@@ -1,0 +1,5 @@
+package telnerex.msgs.web.EVGui;
+/* Stand-in for the backend message class EVGui.VMSizeInfo: only the members the console calls. */
+public class VMSizeInfo {
+    public VMSizeInfo() { }
+}

@@ -1,0 +1,5 @@
+package telnerex.msgs.web.EVGui;
+/* Stand-in for the backend message class EVGui.VolumeTypeInfo: only the members the console calls. */
+public class VolumeTypeInfo {
+    public VolumeTypeInfo() { }
+}

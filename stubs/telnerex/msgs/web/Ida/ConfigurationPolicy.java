@@ -1,0 +1,5 @@
+package telnerex.msgs.web.Ida;
+/* Stand-in for the backend message class Ida.ConfigurationPolicy: only the members the console calls. */
+public class ConfigurationPolicy {
+    public ConfigurationPolicy() { }
+}

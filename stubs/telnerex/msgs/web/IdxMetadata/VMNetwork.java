@@ -1,0 +1,15 @@
+package telnerex.msgs.web.IdxMetadata;
+/* Stand-in for the backend message class IdxMetadata.VMNetwork: only the members the console calls. */
+public class VMNetwork {
+    private Boolean hasPublicIP;
+    private Integer id;
+    private String label;
+    private String name;
+    private String subnet;
+    public VMNetwork() { }
+    public Boolean getHasPublicIP() { return hasPublicIP; }
+    public Integer getId() { return id; }
+    public String getLabel() { return label; }
+    public String getName() { return name; }
+    public String getSubnet() { return subnet; }
+}

@@ -1,0 +1,8 @@
+package telnerex.msgs.web.JobManager;
+/* Stand-in for the backend message class JobManager.JobOperation: only the members the console calls. */
+public enum JobOperation {
+    ;
+    private final int value;
+    JobOperation(int v) { value = v; }
+    public int getEnumValue() { return value; }
+}

@@ -1,0 +1,10 @@
+package telnerex.msgs.web.TMMsg;
+/* Stand-in for the backend message class TMMsg.Items: only the members the console calls. */
+public class Items {
+    private Boolean isQuery;
+    private String searchFilters;
+    public Items() { }
+    public Boolean getIsQuery() { return isQuery; }
+    public String getSearchFilters() { return searchFilters; }
+    public Items setSearchFilters(String searchFilters) { this.searchFilters = searchFilters; return this; }
+}

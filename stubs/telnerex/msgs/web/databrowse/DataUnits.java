@@ -1,0 +1,8 @@
+package telnerex.msgs.web.databrowse;
+/* Stand-in for the backend message class databrowse.DataUnits: only the members the console calls. */
+public enum DataUnits {
+    ;
+    private final int value;
+    DataUnits(int v) { value = v; }
+    public int getEnumValue() { return value; }
+}
