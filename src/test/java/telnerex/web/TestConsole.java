@@ -39,6 +39,9 @@ public final class TestConsole {
         copy(Paths.get("src/test/resources/backend"), data);
         backend = BackendStandIn.start(0, data);
         System.setProperty("baseUrl", "http://127.0.0.1:" + backend.getPort() + "/");
+        try (java.net.ServerSocket free = new java.net.ServerSocket(0, 1, java.net.InetAddress.getLoopbackAddress())) {
+            System.setProperty("pushBrokerUrl", "tcp://127.0.0.1:" + free.getLocalPort());
+        }
         System.setProperty("debugModeUsers", USER);
         Tomcat tomcat = new Tomcat();
         tomcat.setBaseDir(Files.createTempDirectory("tomcat").toString());

@@ -11,7 +11,7 @@ public class VirtualApp {
     private List<ClientList> clientList;
     private Config config;
     private GenericEnterpriseApp genericApp;
-    private Boolean isClientGroup;
+    private boolean isClientGroup;
     private VAppOperation operationType;
     private OracleEBSConfig oraEBSConfig;
     private DRReplicationType replicationType;
@@ -21,7 +21,7 @@ public class VirtualApp {
     public List<ClientList> getClientList() { if (clientList == null) { clientList = new ArrayList<>(); } return clientList; }
     public Config getConfig() { if (config == null) { config = new Config(); } return config; }
     public VirtualApp setGenericApp(GenericEnterpriseApp genericApp) { this.genericApp = genericApp; return this; }
-    public Boolean getIsClientGroup() { return isClientGroup; }
+    public boolean getIsClientGroup() { return isClientGroup; }
     public VirtualApp setOperationType(VAppOperation operationType) { this.operationType = operationType; return this; }
     public OracleEBSConfig getOraEBSConfig() { if (oraEBSConfig == null) { oraEBSConfig = new OracleEBSConfig(); } return oraEBSConfig; }
     public DRReplicationType getReplicationType() { return replicationType; }

@@ -9,7 +9,7 @@ public class GenericEntityResponse {
     private String warningMessage;
     public GenericEntityResponse() { }
     public GenericEntity getEntity() { if (entity == null) { entity = new GenericEntity(); } return entity; }
-    public Long getErrorCode() { return errorCode; }
+    public Integer getErrorCode() { return errorCode == null ? null : errorCode.intValue(); }
     public Long getErrorCode(boolean create) { return errorCode; }
     public GenericEntityResponse setErrorCode(Long errorCode) { this.errorCode = errorCode; return this; }
     public String getErrorString() { return errorString; }

@@ -4,11 +4,11 @@ import java.util.ArrayList;
 import java.util.List;
 public class GetAgentPropertiesResponse {
     private List<IDAInfo> agentProperties;
-    private String errors;
+    private List<GenericEntityResponse> errors;
     private String metaInfo;
     public GetAgentPropertiesResponse() { }
     public List<IDAInfo> getAgentProperties() { if (agentProperties == null) { agentProperties = new ArrayList<>(); } return agentProperties; }
     public List<IDAInfo> getAgentProperties(boolean create) { if (create && agentProperties == null) { agentProperties = new ArrayList<>(); } return agentProperties; }
-    public String getErrors() { return errors; }
+    public List<GenericEntityResponse> getErrors() { if (errors == null) { errors = new ArrayList<>(); } return errors; }
     public String getMetaInfo() { return metaInfo; }
 }

@@ -2,10 +2,10 @@ package telnerex.msgs.web.App;
 /* Stand-in for the backend message class App.MachineBrowseItem: only the members the console calls. */
 public class MachineBrowseItem {
     private Integer fileSize;
-    private Integer fileType;
+    private Long fileType;
     private String name;
     public MachineBrowseItem() { }
     public Integer getFileSize() { return fileSize; }
-    public Integer getFileType() { return fileType; }
+    public Long getFileType() { return fileType; }
     public String getName() { return name; }
 }

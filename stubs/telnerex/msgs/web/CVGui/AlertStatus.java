@@ -5,5 +5,5 @@ public class AlertStatus {
     private Boolean processDiscoveredVMs;
     public AlertStatus() { }
     public AlertStatus setIsSendIndividualNotificationSelected(Boolean isSendIndividualNotificationSelected) { this.isSendIndividualNotificationSelected = isSendIndividualNotificationSelected; return this; }
-    public Boolean getProcessDiscoveredVMs() { return processDiscoveredVMs; }
+    public Boolean getProcessDiscoveredVMs() { return processDiscoveredVMs != null && processDiscoveredVMs; }
 }

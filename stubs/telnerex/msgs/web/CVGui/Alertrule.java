@@ -6,5 +6,6 @@ public class Alertrule {
     public Alertrule() { }
     public Integer getAlertId() { return alertId; }
     public Alertrule setAlertId(Integer alertId) { this.alertId = alertId; return this; }
+    public Alertrule setAlertId(long alertId) { this.alertId = (int) alertId; return this; }
     public Alertrule setAlertName(String alertName) { this.alertName = alertName; return this; }
 }

@@ -5,7 +5,7 @@ public class PagingInfo {
     private int page;
     private int limit;
     private String sortField;
-    private Integer sortDir;
+    private int sortDir;
     private String filters;
 
     public int getPage() {
@@ -32,7 +32,7 @@ public class PagingInfo {
         this.sortField = sortField;
     }
 
-    public Integer getSortDir() {
+    public int getSortDir() {
         return sortDir;
     }
 

@@ -181,4 +181,8 @@ public class CVConfig implements CVConfigMBean {
     public boolean showSybaseServers() {
         return flag("showSybaseServers");
     }
+
+    public int getJobPollIntervalInSeconds() {
+        return number("jobPollIntervalInSeconds");
+    }
 }

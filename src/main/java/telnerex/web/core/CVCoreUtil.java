@@ -1,6 +1,8 @@
 package telnerex.web.core;
 
 import java.lang.reflect.Type;
+import java.net.InetAddress;
+import java.net.UnknownHostException;
 import telnerex.web.core.util.UriUtil;
 import java.util.Collection;
 import java.util.Set;
@@ -58,6 +60,11 @@ public final class CVCoreUtil {
 
     public static String encodeXml(Object msg) throws Exception {
         return XMLEncoder.encode(msg);
+    }
+
+    /** This machine's address. */
+    public static String getHostAddress() throws UnknownHostException {
+        return InetAddress.getLocalHost().getHostAddress();
     }
 
     public static String encodeUriComponent(String s) {

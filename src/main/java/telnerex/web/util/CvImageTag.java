@@ -25,7 +25,7 @@ public class CvImageTag extends SimpleTagSupport {
 			sb.append(" style='"+style+"'");
 		}
 		String name = clientPropertiesUtil.getClientValue(context.getRequest().getLocale(), this.name);
-		if(name != null) {
+		if(name != null && !name.isEmpty()) {
 			sb.append(" src='" + name + "'");
 		} else {
 			sb.append(" src='"+src+"'");

@@ -104,7 +104,7 @@ public class CvRoleTag implements Tag {
 	}
 
 	public int doEndTag() throws JspException {
-		return SKIP_PAGE;
+		return EVAL_PAGE;
 	}
 
 	public Tag getParent() {

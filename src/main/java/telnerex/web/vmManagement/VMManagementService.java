@@ -69,7 +69,7 @@ public class VMManagementService {
 			}
 		}
 
-		return VMUtil.getPresentation(this.getVirtualMachines(filter), isLiveMount);
+		return (List<VirtualMachine>) VMUtil.getPresentation(this.getVirtualMachines(filter), isLiveMount);
 	}
 
 	public List<VirtualMachine> getVirtualMachines(GetVMFilter filter) {

@@ -227,6 +227,9 @@ public class ServerBroker {
             return resp;
         }
         Integer errorCode = errorCode(resp);
+        if (errorCode == null && errType == null) {
+            return resp; // a reply of its own class (no error code): the caller tells it apart by its class
+        }
         Class<?> type = errType != null && errorCode != null && errorCode != 0 ? errType : okType;
         return decodeInto(text, type);
     }

@@ -21,6 +21,10 @@ public class ServerException extends RuntimeException {
         this.respCode = respCode;
     }
 
+    public ServerException(long respCode, String message, boolean showErrorMessageToUser) {
+        this((int) respCode, message, showErrorMessageToUser);
+    }
+
     public ServerException(Throwable cause) {
         super(cause == null ? null : cause.getMessage(), cause);
     }

@@ -23,7 +23,7 @@ public class OpenNLPServiceImpl implements NLPService {
 
 	private Logger logger = LoggerFactory.getLogger(OpenNLPServiceImpl.class); 
 	private IntentTrainer trainer;
-	private static final String deployerUrl = "http://deployer.example:8888/history";
+	private static final String deployerUrl = CVConfig.setting("nlpDeployerUrl");
 	
 	@Inject
 	CVSessionContext sessionContext;

@@ -1,0 +1,4 @@
+<%@ page contentType="text/html;charset=UTF-8" import="org.apache.commons.text.StringEscapeUtils" %>
+<div class="emailEditor">
+  <textarea name="template"><%= StringEscapeUtils.escapeHtml4((String) request.getAttribute("template")) %></textarea>
+</div>
