@@ -11,6 +11,7 @@ public class SubClientCommonProp {
     private SnapCopyInfo snapCopyInfo;
     private StorageDevice storageDevice;
     public SubClientCommonProp() { }
+    public StorageDevice getStorageDevice() { if (storageDevice == null) { storageDevice = new StorageDevice(); } return storageDevice; }
     public SubClientCommonProp setEnableBackup(Boolean enableBackup) { this.enableBackup = enableBackup; return this; }
     public SubClientCommonProp setEnableBackupAfterDelay(Boolean enableBackupAfterDelay) { this.enableBackupAfterDelay = enableBackupAfterDelay; return this; }
     public SubClientCommonProp setEnableBackupAtDateTime(CVDate enableBackupAtDateTime) { this.enableBackupAtDateTime = enableBackupAtDateTime; return this; }

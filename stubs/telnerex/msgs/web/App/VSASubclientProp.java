@@ -7,6 +7,7 @@ public class VSASubclientProp {
     private VSVendor vendorType;
     private VirtualServerRetention virtualServerRetention;
     public VSASubclientProp() { }
+    public VSASubclientProp setVirtualServerRetention(VirtualServerRetention virtualServerRetention) { this.virtualServerRetention = virtualServerRetention; return this; }
     public ProxyESXServer getProxyESXServer() { if (proxyESXServer == null) { proxyESXServer = new ProxyESXServer(); } return proxyESXServer; }
     public VSASubclientProp setQuiesceGuestFileSystemAndApplications(Boolean quiesceGuestFileSystemAndApplications) { this.quiesceGuestFileSystemAndApplications = quiesceGuestFileSystemAndApplications; return this; }
     public VSASubclientProp setVendorType(VSVendor vendorType) { this.vendorType = vendorType; return this; }

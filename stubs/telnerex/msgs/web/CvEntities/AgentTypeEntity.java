@@ -3,5 +3,6 @@ package telnerex.msgs.web.CvEntities;
 public class AgentTypeEntity {
     private Integer appTypeId;
     public AgentTypeEntity() { }
+    public Integer getAppTypeId() { return appTypeId; }
     public AgentTypeEntity setAppTypeId(Integer appTypeId) { this.appTypeId = appTypeId; return this; }
 }

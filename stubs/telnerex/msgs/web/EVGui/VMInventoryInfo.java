@@ -9,4 +9,7 @@ public class VMInventoryInfo {
     public String getName() { return name; }
     public String getStrGUID() { return strGUID; }
     public Integer getType() { return type; }
+    public VMInventoryInfo setName(String name) { this.name = name; return this; }
+    public VMInventoryInfo setStrGUID(String strGUID) { this.strGUID = strGUID; return this; }
+    public VMInventoryInfo setType(Integer type) { this.type = type; return this; }
 }

@@ -3,6 +3,8 @@ package telnerex.msgs.web.TMMsg;
 import telnerex.msgs.web.CvEntities.VirtualAppEntity;
 public class DROrchestrationOption {
     private AdvancedOptions advancedOptions;
+    private DRConfigOption configOption;
+    private Boolean deleteDestVmFromHypervisor;
     private Boolean initiatedfromMonitor;
     private DROrchestrationType operationType;
     private ReplicationInfo replicationInfo;
@@ -10,6 +12,8 @@ public class DROrchestrationOption {
     private VirtualServerRestoreOption virtualServerRstOption;
     public DROrchestrationOption() { }
     public AdvancedOptions getAdvancedOptions() { if (advancedOptions == null) { advancedOptions = new AdvancedOptions(); } return advancedOptions; }
+    public DROrchestrationOption setConfigOption(DRConfigOption configOption) { this.configOption = configOption; return this; }
+    public DROrchestrationOption setDeleteDestVmFromHypervisor(Boolean deleteDestVmFromHypervisor) { this.deleteDestVmFromHypervisor = deleteDestVmFromHypervisor; return this; }
     public DROrchestrationOption setInitiatedfromMonitor(Boolean initiatedfromMonitor) { this.initiatedfromMonitor = initiatedfromMonitor; return this; }
     public DROrchestrationOption setOperationType(DROrchestrationType operationType) { this.operationType = operationType; return this; }
     public ReplicationInfo getReplicationInfo() { if (replicationInfo == null) { replicationInfo = new ReplicationInfo(); } return replicationInfo; }

@@ -6,6 +6,8 @@ public class DRReplicationInfo {
     private AgentTypeEntity appType;
     private List<Integer> replicationId;
     public DRReplicationInfo() { }
+    public AgentTypeEntity getAppType() { return appType; }
+    public List<Integer> getReplicationId() { return replicationId; }
     public DRReplicationInfo setAppType(AgentTypeEntity appType) { this.appType = appType; return this; }
     public DRReplicationInfo setReplicationId(List<Integer> replicationId) { this.replicationId = replicationId; return this; }
 }

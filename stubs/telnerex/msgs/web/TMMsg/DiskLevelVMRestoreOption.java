@@ -38,7 +38,7 @@ public class DiskLevelVMRestoreOption {
     public DiskLevelVMRestoreOption setPowerOnVmAfterRestore(Boolean powerOnVmAfterRestore) { this.powerOnVmAfterRestore = powerOnVmAfterRestore; return this; }
     public DiskLevelVMRestoreOption setRedirectWritesToDatastore(String redirectWritesToDatastore) { this.redirectWritesToDatastore = redirectWritesToDatastore; return this; }
     public DiskLevelVMRestoreOption setRestoreToDefaultHost(Boolean restoreToDefaultHost) { this.restoreToDefaultHost = restoreToDefaultHost; return this; }
-    public VmWareTransportMode getTransportMode() { if (transportMode == null) { transportMode = new VmWareTransportMode(); } return transportMode; }
+    public VmWareTransportMode getTransportMode() { return transportMode; }
     public DiskLevelVMRestoreOption setTransportMode(VmWareTransportMode transportMode) { this.transportMode = transportMode; return this; }
     public DiskLevelVMRestoreOption setUseVcloudCredentials(Boolean useVcloudCredentials) { this.useVcloudCredentials = useVcloudCredentials; return this; }
     public UserPassword getUserPassword() { if (userPassword == null) { userPassword = new UserPassword(); } return userPassword; }

@@ -6,6 +6,8 @@ public class VSSnapInfo {
     private List<String> snapFailoverESXHosts;
     private InstanceEntity vsInstance;
     public VSSnapInfo() { }
+    public List<String> getSnapFailoverESXHosts() { return snapFailoverESXHosts; }
+    public InstanceEntity getVsInstance() { return vsInstance; }
     public VSSnapInfo setSnapFailoverESXHosts(List<String> snapFailoverESXHosts) { this.snapFailoverESXHosts = snapFailoverESXHosts; return this; }
     public VSSnapInfo setVsInstance(InstanceEntity vsInstance) { this.vsInstance = vsInstance; return this; }
 }

@@ -1,6 +1,18 @@
 package telnerex.web.config;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.EnumMap;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashSet;
+import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 import javax.enterprise.context.ApplicationScoped;
@@ -10,8 +22,13 @@ import org.atmosphere.cpr.BroadcasterFactory;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
+import telnerex.msgs.web.Api.PlanUserRole;
 import telnerex.msgs.web.Api.Subscription;
 import telnerex.msgs.web.App.GetCommcellTypeInMultiCommcellResp;
+import telnerex.web.core.net.CVGson;
+import telnerex.web.users.ACApp;
+import telnerex.web.users.Nav;
+import telnerex.web.users.NavItem;
 
 /** Application-wide state: global parameters, the CommCell's description, and the push channel to the browsers. */
 @ApplicationScoped
@@ -21,6 +38,8 @@ public class CVAppContext {
     private final Map<String, String> globalParams = new ConcurrentHashMap<>();
     private volatile GetCommcellTypeInMultiCommcellResp commcellInfo;
     private volatile BroadcasterFactory broadcasterFactory;
+    private final Map<ACApp, AppNav> navs = new ConcurrentHashMap<>();
+    private volatile String licenseConf;
 
     public Map<String, String> getGlobalParams() {
         return globalParams;
@@ -49,5 +68,118 @@ public class CVAppContext {
             return;
         }
         broadcaster.broadcast(json);
+    }
+
+    public int getOemId() {
+        String oem = CVConfig.setting("oemId");
+        return oem == null || oem.trim().isEmpty() ? 1 : Integer.parseInt(oem.trim());
+    }
+
+    public boolean isApplianceSetup() {
+        return Boolean.parseBoolean(CVConfig.setting("applianceSetup"));
+    }
+
+    /** The app of this CommCell's OEM (the admin console app when the OEM has none). */
+    public ACApp getAcApp() {
+        ACApp app = ACApp.getAcAppByOemId(getOemId());
+        return app == null ? ACApp.ADMIN_CONSOLE : app;
+    }
+
+    public ACApp getCometApp() {
+        return ACApp.COMET;
+    }
+
+    public Nav getAppNav() {
+        return appNav(getAcApp()).nav;
+    }
+
+    public Nav getCometNav() {
+        return appNav(getCometApp()).nav;
+    }
+
+    /** Each setup (a nav item's requiresSetupComplete) with the states it unlocks. */
+    public Map<String, Set<String>> getCompletedSetupsToStateMap() {
+        return appNav(getAcApp()).setupToStates;
+    }
+
+    public Map<String, Set<String>> getStateToSubStateMap() {
+        return appNav(getAcApp()).stateToSubStates;
+    }
+
+    public Map<String, Set<String>> getCometStateToSubStateMap() {
+        return appNav(getCometApp()).stateToSubStates;
+    }
+
+    /** Per role, the states denied by default: those whose roles leave the role out and those that wait for a setup. */
+    public Map<PlanUserRole, List<String>> getRolesToDeniedStatesMap() {
+        return appNav(getAcApp()).roleToDeniedStates;
+    }
+
+    public Map<PlanUserRole, List<String>> getCometRolesToDeniedStatesMap() {
+        return appNav(getCometApp()).roleToDeniedStates;
+    }
+
+    /** States denied to a role whatever the nav says: none are fixed in this console. */
+    public Map<PlanUserRole, Set<String>> getHardCodedRolesToDeniedNavs() {
+        Map<PlanUserRole, Set<String>> map = new EnumMap<>(PlanUserRole.class);
+        for (PlanUserRole role : PlanUserRole.values()) {
+            map.put(role, new HashSet<>());
+        }
+        return map;
+    }
+
+    /** Takes the licence configuration; null (after a licence upload) drops the kept one so it is read again. */
+    public void initLicenseConf(String conf, boolean reload) {
+        licenseConf = conf;
+    }
+
+    private AppNav appNav(ACApp app) {
+        return navs.computeIfAbsent(app, AppNav::new);
+    }
+
+    /** An app's nav, read once from its nav JSON file on the class path, and what is derived from it. */
+    private static class AppNav {
+        final Nav nav;
+        final Map<String, Set<String>> setupToStates = new HashMap<>();
+        final Map<String, Set<String>> stateToSubStates = new HashMap<>();
+        final Map<PlanUserRole, List<String>> roleToDeniedStates = new EnumMap<>(PlanUserRole.class);
+
+        AppNav(ACApp app) {
+            try (InputStream in = CVAppContext.class.getResourceAsStream("/" + app.getNavJson())) {
+                if (in == null) {
+                    throw new IllegalStateException("No nav file " + app.getNavJson());
+                }
+                nav = CVGson.buildGson().fromJson(new InputStreamReader(in, StandardCharsets.UTF_8), Nav.class);
+            } catch (IOException e) {
+                throw new IllegalStateException("Unreadable nav file " + app.getNavJson(), e);
+            }
+            for (PlanUserRole role : PlanUserRole.values()) {
+                roleToDeniedStates.put(role, new ArrayList<>());
+            }
+            if (nav.getNavItems() != null) {
+                nav.getNavItems().forEach(this::add);
+            }
+        }
+
+        private void add(NavItem item) {
+            String state = item.getState();
+            if (state != null) {
+                if (item.getCvSubStates() != null) {
+                    stateToSubStates.computeIfAbsent(state, k -> new LinkedHashSet<>()).addAll(item.getCvSubStates());
+                }
+                if (item.getRequiresSetupComplete() != null) {
+                    setupToStates.computeIfAbsent(item.getRequiresSetupComplete(), k -> new LinkedHashSet<>()).add(state);
+                }
+                List<String> roles = item.getRoles() == null ? null : Arrays.asList(item.getRoles());
+                for (PlanUserRole role : PlanUserRole.values()) {
+                    if ((roles != null && !roles.contains(role.name())) || item.getRequiresSetupComplete() != null) {
+                        roleToDeniedStates.get(role).add(state);
+                    }
+                }
+            }
+            if (item.getChildren() != null) {
+                item.getChildren().forEach(this::add);
+            }
+        }
     }
 }

@@ -3,6 +3,8 @@ package telnerex.web.config;
 import java.io.IOException;
 import java.io.InputStream;
 import java.lang.management.ManagementFactory;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.Properties;
 
 import javax.annotation.PostConstruct;
@@ -13,6 +15,9 @@ import javax.enterprise.event.Observes;
 import javax.management.MBeanServer;
 import javax.management.ObjectName;
 import javax.management.StandardMBean;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -182,7 +187,52 @@ public class CVConfig implements CVConfigMBean {
         return flag("showSybaseServers");
     }
 
+    public boolean showNonDefaultBackupSetSubclients() {
+        return flag("showNonDefaultBackupSetSubclients");
+    }
+
     public int getJobPollIntervalInSeconds() {
         return number("jobPollIntervalInSeconds");
+    }
+
+    public boolean getInheritedCustomization() {
+        return flag("inheritedCustomization");
+    }
+
+    /** Themes by company id or host name (setting {@code customization}, a JSON object); "0" is the inherited one. */
+    public Map<String, String> getCustomization() {
+        String json = get("customization");
+        Map<String, String> map = json == null || json.trim().isEmpty() ? null
+                : new Gson().fromJson(json, new TypeToken<HashMap<String, String>>() { }.getType());
+        return map == null ? new HashMap<>() : map;
+    }
+
+    public boolean isCreateOrgViaWorkFlow() {
+        return flag("createOrgViaWorkFlow");
+    }
+
+    /** The software instance of this machine (its registry root, e.g. Instance001). */
+    public String getInstance() {
+        return get("instance");
+    }
+
+    public String getDefaultLandingPage() {
+        return get("defaultLandingPage");
+    }
+
+    public boolean getNavCacheValidation() {
+        return flag("navCacheValidation");
+    }
+
+    public boolean isHyperVEnabled() {
+        return flag("hyperVEnabled");
+    }
+
+    public boolean isSkipCoreSetup() {
+        return flag("skipCoreSetup");
+    }
+
+    public boolean showSupportedSolutions() {
+        return flag("showSupportedSolutions");
     }
 }

@@ -4,7 +4,10 @@ import java.lang.reflect.Type;
 import java.net.InetAddress;
 import java.net.UnknownHostException;
 import telnerex.web.core.util.UriUtil;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collection;
+import java.util.List;
 import java.util.Set;
 
 import javax.enterprise.inject.spi.Bean;
@@ -44,6 +47,20 @@ public final class CVCoreUtil {
         return CVGson.buildGson().fromJson(json, type);
     }
 
+    public static List<String> createList(String... items) {
+        return new ArrayList<>(Arrays.asList(items));
+    }
+
+    /** A localized string of the bundle (e.g. "localization.servers"), with the client properties' overrides. */
+    public static String getLocalizedStringForBundle(String key, String bundleBaseName, java.util.Locale locale) {
+        return lookup(telnerex.web.util.ClientPropertiesUtil.class).localizeWithClientBundle(key, bundleBaseName, locale);
+    }
+
+    /** A localized string of the default bundle (localization.messages) in the request's locale. */
+    public static String getLocalizedStringFromDefaultBundle(String key, javax.servlet.http.HttpServletRequest req) {
+        return getLocalizedStringForBundle(key, "localization.messages", req.getLocale());
+    }
+
     public static boolean isNullOrEmpty(String s) {
         return s == null || s.isEmpty();
     }
@@ -58,8 +75,23 @@ public final class CVCoreUtil {
         return CVGson.buildGson().toJson(msg);
     }
 
+    /** The browser's JSON (a string, or an object to write as JSON) as the backend XML of the given message class. */
+    public static String convertJsonToXml(Object json, Class<?> type) throws Exception {
+        String text = json instanceof String ? (String) json : CVGson.buildGson().toJson(json);
+        return XMLEncoder.encode(CVGson.buildGson().fromJson(text, type));
+    }
+
+    /** Parsed JSON text. */
+    public static JsonElement parseJson(String json) {
+        return com.google.gson.JsonParser.parseString(json);
+    }
+
     public static String encodeXml(Object msg) throws Exception {
         return XMLEncoder.encode(msg);
+    }
+
+    public static String encodeXml(Object msg, boolean withHeader) throws Exception {
+        return XMLEncoder.encode(msg, withHeader);
     }
 
     /** This machine's address. */

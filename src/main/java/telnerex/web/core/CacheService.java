@@ -7,4 +7,6 @@ public interface CacheService {
     void put(String key, Object value);
 
     boolean containsKey(String key);
+
+    void putIfAbsent(String key, Object value);
 }

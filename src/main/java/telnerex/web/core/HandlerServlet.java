@@ -156,7 +156,7 @@ public class HandlerServlet extends HttpServlet {
             } else if (param != null) {
                 String value = req.getParameter(p.getName());
                 if (value == null || value.isEmpty()) {
-                    value = param.defaultVal().isEmpty() ? value : param.defaultVal();
+                    value = ReqParam.NONE.equals(param.defaultVal()) ? value : param.defaultVal();
                 }
                 if (value == null && param.required()) {
                     throw new IllegalArgumentException("Missing parameter " + p.getName());
@@ -188,7 +188,7 @@ public class HandlerServlet extends HttpServlet {
             if (type.isPrimitive()) {
                 return type == long.class ? 0L : 0;
             }
-            return value;
+            return null;
         }
         if (type == String.class) {
             return value;
@@ -238,7 +238,9 @@ public class HandlerServlet extends HttpServlet {
         }
         if (body != null && body.contentType() == RespBody.ContentType.PLAIN) {
             resp.setContentType("text/plain;charset=UTF-8");
-            resp.getWriter().write(String.valueOf(result));
+            // a value is written as text, an object or list as its JSON
+            boolean text = result instanceof CharSequence || result instanceof Number || result instanceof Boolean || result instanceof Enum;
+            resp.getWriter().write(text ? String.valueOf(result) : CVGson.buildGson().toJson(result));
             return;
         }
         resp.setContentType("application/json;charset=UTF-8");

@@ -13,7 +13,10 @@ import org.dom4j.DocumentHelper;
 import org.dom4j.Element;
 
 import telnerex.msgs.web.Api.NavSetting;
+import telnerex.web.core.model.UserPref;
 import telnerex.web.core.model.UserEntity;
+import telnerex.web.core.net.RequestObject;
+import telnerex.web.core.net.ServerBroker;
 import telnerex.web.core.net.ServerException;
 import telnerex.web.core.sec.UserPrincipal;
 
@@ -32,6 +35,7 @@ public class LoginContext implements Serializable {
     private Integer organizationId;
     private NavSetting userMappings;
     private final Map<String, String> userFlags = new HashMap<>();
+    private UserPref userPref = new UserPref();
 
     /** Takes over the user that the login module signed in. */
     public void login(UserPrincipal principal) {
@@ -66,6 +70,12 @@ public class LoginContext implements Serializable {
         userMappings = navSetting;
         userEntity = user;
         token = principal.getToken();
+    }
+
+    /** Whether bit capType of the sign-in answer's capability mask is set. */
+    public boolean hasCapability(int capType) {
+        String mask = userFlags.get("capability");
+        return mask != null && !mask.isEmpty() && ((Long.parseLong(mask) >> capType) & 1L) == 1L;
     }
 
     public boolean isLoggedIn() {
@@ -114,5 +124,33 @@ public class LoginContext implements Serializable {
 
     public boolean isUserOnlyMspAdmin() {
         return flag("isUserOnlyMspAdmin");
+    }
+
+    public boolean isReseller() {
+        return flag("isReseller");
+    }
+
+    public UserPref getUserPref() {
+        return userPref;
+    }
+
+    public boolean isAdminOnCommcellLevel() {
+        return flag("isAdminOnCommcellLevel");
+    }
+
+    public boolean isForcePasswordChange() {
+        return flag("isForcePasswordChange");
+    }
+
+    /** The company the user acts for: the sign-in answer's providerId, else the user's own company. */
+    public Integer getProviderId() {
+        String providerId = userFlags.get("providerId");
+        return providerId == null ? organizationId : Integer.valueOf(providerId);
+    }
+
+    /** Reads the user's mappings again ({@code GET User/{userId}/UserMappings}), e.g. after a company was added. */
+    public void refreshUserMappings() {
+        userMappings = CVCoreUtil.lookup(ServerBroker.class)
+                .getResponse(RequestObject.get("User/" + userEntity.getUserId() + "/UserMappings"), NavSetting.class);
     }
 }

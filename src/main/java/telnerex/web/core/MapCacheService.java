@@ -25,4 +25,9 @@ public abstract class MapCacheService implements CacheService, Serializable {
     public boolean containsKey(String key) {
         return values.containsKey(key);
     }
+
+    @Override
+    public void putIfAbsent(String key, Object value) {
+        values.putIfAbsent(key, value);
+    }
 }

@@ -11,5 +11,8 @@ import java.lang.annotation.Target;
 public @interface ReqParam {
     boolean required() default false;
 
-    String defaultVal() default "";
+    /** Marks "no default given", so that an explicit {@code defaultVal = ""} gives "" for a missing parameter. */
+    String NONE = "\u0000";
+
+    String defaultVal() default NONE;
 }

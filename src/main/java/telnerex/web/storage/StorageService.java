@@ -1,0 +1,7 @@
+package telnerex.web.storage;
+
+/**
+ * Storage policies and libraries on the server.
+ */
+public class StorageService {
+}

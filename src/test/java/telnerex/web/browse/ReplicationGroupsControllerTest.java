@@ -1,0 +1,128 @@
+package telnerex.web.browse;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.net.URI;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
+import java.util.Map;
+
+import org.junit.jupiter.api.Test;
+
+import telnerex.web.TestConsole;
+
+/** Replication groups: list, create, change, enable/disable/delete, run and fail over, access nodes (jobs rg-1 … rg-6). */
+class ReplicationGroupsControllerTest {
+    private final TestConsole console = TestConsole.get();
+    private final TestConsole.Browser browser = console.signedIn();
+
+    ReplicationGroupsControllerTest() throws Exception {
+    }
+
+    private String sent(Call run) throws Exception {
+        String before = console.backendLog();
+        run.call();
+        return console.backendLog().substring(before.length());
+    }
+
+    private interface Call {
+        void call() throws Exception;
+    }
+
+    private static void ok(HttpResponse<String> resp) {
+        assertEquals(200, resp.statusCode(), resp.body());
+    }
+
+    private HttpResponse<String> delete(String path) throws Exception {
+        return browser.send(HttpRequest.newBuilder(URI.create(console.base + path)).DELETE());
+    }
+
+    @Test
+    void listGroupsWithoutIdsAndDetailNeedsTheTask() throws Exception {
+        String log = sent(() -> ok(browser.get("replicationGroups.do")));
+        assertTrue(log.startsWith("GET /Replications/Groups?applicationId=null&appGroupId=null\n"), log);
+        assertEquals(400, browser.get("replicationGroup.do").statusCode());
+    }
+
+    @Test
+    void fileSystemGroupIsCreatedAsARestoreScheduleToTheDestination() throws Exception {
+        String group = "{\"name\":\"fs-group\",\"genericEntity\":{\"clientId\":4720,\"applicationId\":33},"
+                + "\"entityType\":\"SUBCLIENT_ENTITY\",\"schedule\":{\"subTask\":{},\"options\":{}},\"impersonate\":{},"
+                + "\"restoreDestination\":{\"destClient\":{\"clientId\":4721},\"destAppId\":29},"
+                + "\"restoreCommonOptions\":{\"restoreACLs\":true},\"sourceItemsToRestore\":[\"/data\"],\"copyPrecedence\":0}";
+        HttpResponse<String>[] resp = new HttpResponse[1];
+        String log = sent(() -> resp[0] = browser.post("fsReplicationGroup.do", Map.of("fsReplicationGroup", group)));
+        ok(resp[0]);
+        assertEquals("77", resp[0].body());
+        assertTrue(log.startsWith("POST /CreateTask\n"), log);
+        // another destination client that is not app 33 restores as app 29
+        assertTrue(log.contains("destAppTypeId=\"29\"") && log.contains("subTaskName=\"fs-group\""), log);
+        assertTrue(log.contains("restoreACLsType=\"ACL_DATA\"") && log.contains("operationType=\"SITE_REPLICATION\""), log);
+    }
+
+    @Test
+    void changedContentReplacesTheCollectionAndDropsRemovedVms() throws Exception {
+        String group = "{\"type\":\"LiveSyncDirect\",\"subClientId\":4710,\"vms\":[{\"name\":\"web01\",\"strGUID\":\"gA\"}],"
+                + "\"vmAdvRestOptions\":[{\"guid\":\"gA\",\"name\":\"web01\",\"esxHost\":\"esx1\"}],"
+                + "\"taskInfo\":{\"task\":{\"taskId\":4711},\"associations\":[{\"subclientId\":4710}],"
+                + "\"subTasks\":[{\"options\":{\"restoreOptions\":{}}}]},\"target\":{\"entity\":{\"policyType\":\"VMWARE\"}}}";
+        String log = sent(() -> ok(browser.post("replicationGroupContent.do", Map.of("replicationGroup", group))));
+        assertTrue(log.startsWith("POST /qcommand/qoperation execute\n") || log.startsWith("POST qcommand/qoperation execute\n"), log);
+        int content = log.indexOf("POST /Subclient/4710\n");
+        assertTrue(content > 0, log);
+        assertTrue(log.indexOf("name=\"gA\"", content) > 0 && log.contains("contentOperationType=\"OVERWRITE\""), log);
+        assertTrue(log.contains("GET /V2/Replications/Monitors/streaming?subclientId=4710&taskId=4711\n"), log);
+        // only the VM that left the group is removed from the (streaming) monitor
+        assertTrue(log.contains("DELETE /Replications/Monitors/streaming/4712\n"), log);
+        assertFalse(log.contains("/Replications/Monitors/streaming/4713"), log);
+    }
+
+    @Test
+    void deleteADirectLiveSyncGroupDeletesItsCollection() throws Exception {
+        String log = sent(() -> ok(delete("replicationGroups.do?taskId=4702")));
+        assertTrue(log.startsWith("GET /Task/4702/Details\n"), log);
+        assertTrue(log.contains("DELETE /Subclient/4703\n"), log);
+        assertFalse(log.contains("Operation/DELETE"), log);
+
+        log = sent(() -> ok(delete("replicationGroups.do?taskId=4706")));
+        assertTrue(log.contains("POST /Task/4706/Operation/DELETE\n"), log);
+        assertFalse(log.contains("/Subclient/"), log);
+
+        log = sent(() -> ok(browser.post("disableReplicationGroups.do", Map.of("taskId", "4701", "disable", "true"))));
+        assertTrue(log.startsWith("POST /Task/4701/Operation/DISABLE\n"), log);
+    }
+
+    @Test
+    void runAndFailOverGroups() throws Exception {
+        String log = sent(() -> ok(browser.post("runReplicationGroups.do",
+                Map.of("taskId", "4730", "subtaskId", "4731", "clientId", "4732", "fullSync", "false"))));
+        assertTrue(log.startsWith("POST /TaskOperation\n"), log);
+        assertTrue(log.contains("opType=\"RUN\"") && log.contains("subtaskId=\"4731\""), log);
+        assertFalse(log.contains("681152843"), log);
+        log = sent(() -> ok(browser.post("runReplicationGroups.do",
+                Map.of("taskId", "4730", "subtaskId", "4731", "clientId", "4732", "fullSync", "true"))));
+        assertTrue(log.contains("optionId=\"681152843\"") && log.contains("value=\"1\""), log);
+
+        String options = "[{\"bootType\":\"PLANNED_FAILOVER\",\"subclientId\":4733,\"pairId\":4734,\"vmName\":\"web01\",\"isLatestRP\":true},"
+                + "{\"bootType\":\"test\",\"bootTypeEnum\":\"TEST_BOOT\",\"subclientId\":4733,\"pairId\":4735,\"isLatestRP\":true}]";
+        log = sent(() -> ok(browser.post("failoverContinuousReplicationGroup.do", Map.of("continuousFailoverOptions", options))));
+        assertTrue(log.startsWith("POST /CreateTask\n"), log);
+        assertTrue(log.contains("opType=\"VSA_FAIL_OVER\"") && log.contains("opType=\"TEST_BOOT\""), log);
+        assertTrue(log.contains("blrPairId=\"4734\"") && log.contains("blrPairId=\"4735\""), log);
+    }
+
+    @Test
+    void accessNodesAreAskedForOnlyWithoutAVisibleClientOfTheVendor() throws Exception {
+        HttpResponse<String>[] resp = new HttpResponse[1];
+        String log = sent(() -> resp[0] = browser.post("checkRepGroupAccessNodes.do", Map.of("vendors", "[\"16\"]")));
+        ok(resp[0]);
+        assertEquals("true", resp[0].body());
+        assertFalse(log.contains("/AccessNodes"), log);
+
+        log = sent(() -> resp[0] = browser.post("checkRepGroupAccessNodes.do", Map.of("vendors", "[\"99\"]")));
+        assertEquals("false", resp[0].body());
+        assertTrue(log.contains("GET /AccessNodes?vendors=99\n"), log);
+    }
+}

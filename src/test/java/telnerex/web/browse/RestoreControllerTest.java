@@ -1,0 +1,74 @@
+package telnerex.web.browse;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.net.URI;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
+
+import org.junit.jupiter.api.Test;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+
+import telnerex.web.TestConsole;
+
+/** Restore set-up data (job restore-1). */
+class RestoreControllerTest {
+    private final TestConsole console = TestConsole.get();
+    private final TestConsole.Browser browser = console.signedIn();
+
+    RestoreControllerTest() throws Exception {
+    }
+
+    private String sent(Call run) throws Exception {
+        String before = console.backendLog();
+        run.call();
+        return console.backendLog().substring(before.length());
+    }
+
+    private interface Call {
+        void call() throws Exception;
+    }
+
+    private static JsonElement json(HttpResponse<String> resp) {
+        assertEquals(200, resp.statusCode(), resp.body());
+        return JsonParser.parseString(resp.body());
+    }
+
+    @Test
+    void serversForRestoreWithoutOutOfPlaceCapabilityIsTheSourceOnly() throws Exception {
+        HttpResponse<String>[] resp = new HttpResponse[1];
+        String log = sent(() -> resp[0] = browser.get("getServersForRestore.do?clientId=12"));
+        assertTrue(log.startsWith("GET /Client?PseudoClientType=VSPseudo\n"), log);
+        JsonArray servers = json(resp[0]).getAsJsonArray();
+        assertEquals(1, servers.size(), servers.toString());
+        assertEquals("vcenter2", servers.get(0).getAsJsonObject().get("clientName").getAsString());
+        assertEquals("VMW", servers.get(0).getAsJsonObject().get("type").getAsString());
+
+        // an unknown source: nothing
+        assertEquals(0, json(browser.get("getServersForRestore.do?clientId=99")).getAsJsonArray().size());
+    }
+
+    @Test
+    void hyperVFlagComesFromTheSettings() throws Exception {
+        HttpResponse<String> resp = browser.get("isHyperVEnabled.do");
+        assertEquals(200, resp.statusCode());
+        assertEquals("true", resp.body().trim());
+    }
+
+    @Test
+    void azureVmSizesAreEmptyWithoutHostInfo() throws Exception {
+        HttpResponse<String>[] resp = new HttpResponse[1];
+        // the request type and VM exclusion sent by the client are overridden
+        String body = "{\"serverId\":4,\"hostname\":\"esx1\",\"includeVms\":true,\"browseReqType\":\"DEFAULT\"}";
+        String log = sent(() -> resp[0] = browser.postJson("getAzureVmSizeOptions.do", body));
+        assertTrue(log.startsWith("GET /VSBrowse/4/esx1?requestType=AVAILABLE_VM_SIZE&includeVMs=false\n"), log);
+        assertEquals(0, json(resp[0]).getAsJsonArray().size());
+
+        // the destination is required
+        assertEquals(400, browser.postJson("getAzureVmSizeOptions.do", "").statusCode());
+    }
+}

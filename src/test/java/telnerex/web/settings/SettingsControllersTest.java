@@ -1,0 +1,143 @@
+package telnerex.web.settings;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.net.http.HttpResponse;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Base64;
+import java.util.Map;
+
+import org.junit.jupiter.api.Test;
+
+import com.google.gson.JsonParser;
+
+import telnerex.web.TestConsole;
+
+/** Change password, global filters and operation windows (jobs pwd-1, gfilter-1, gfilter-2, opwin-1, opwin-2). */
+class SettingsControllersTest {
+    private final TestConsole console = TestConsole.get();
+    private final TestConsole.Browser browser = console.signedIn();
+
+    SettingsControllersTest() throws Exception {
+    }
+
+    private String sent(Call run) throws Exception {
+        String before = console.backendLog();
+        run.call();
+        return console.backendLog().substring(before.length());
+    }
+
+    private interface Call {
+        void call() throws Exception;
+    }
+
+    /** Runs with the backend answering the document for the path, then puts the usual answer back. */
+    private void answering(String doc, String xml, Call run) throws Exception {
+        Path file = console.data.resolve(doc);
+        String usual = Files.readString(file);
+        Files.writeString(file, xml);
+        try {
+            run.call();
+        } finally {
+            Files.writeString(file, usual);
+        }
+    }
+
+    private static String b64(String s) {
+        return Base64.getEncoder().encodeToString(s.getBytes());
+    }
+
+    private static String errorMessage(HttpResponse<String> resp) {
+        assertEquals(500, resp.statusCode(), resp.body());
+        return JsonParser.parseString(resp.body()).getAsJsonObject().get("errorMessage").getAsString();
+    }
+
+    @Test
+    void changePasswordThenSignOut() throws Exception {
+        HttpResponse<String>[] resp = new HttpResponse[1];
+        String log = sent(() -> resp[0] = browser.post("changePassword.do", Map.of("oldPassword", b64("old1"), "newPassword", b64("new2"))));
+        assertEquals("password changed successfully", resp[0].body().trim());
+        assertTrue(log.startsWith("POST /ChangePassword\n"), log);
+        // passwords go to the backend decoded (bytes, Base64 in the XML), for the signed-in user
+        assertTrue(log.contains(b64("old1")) && log.contains(b64("new2")) && log.contains("userName=\"admin\""), log);
+
+        TestConsole.Browser other = console.signedIn();
+        log = sent(() -> resp[0] = other.get("logutOnPasswordChange.do"));
+        assertTrue(log.contains("POST /Logout\n"), log);
+        assertEquals(302, resp[0].statusCode());
+        assertTrue(resp[0].headers().firstValue("Location").get().endsWith("/adminconsole/vsa/changePasswordSuccess.jsp"));
+        assertTrue(other.get("cvConfig.do").body().contains("j_security_check"));
+    }
+
+    @Test
+    void changePasswordFailures() throws Exception {
+        // the first entry decides, with the server's text; no entry at all: the localized message
+        answering("POST/ChangePassword.xml", "<App_UpdateUserPropertiesResponse><response errorCode=\"5\" errorString=\"Too short\"/>"
+                + "<response errorCode=\"0\"/></App_UpdateUserPropertiesResponse>", () ->
+            assertEquals("Too short", errorMessage(browser.post("changePassword.do", Map.of("oldPassword", b64("a"), "newPassword", b64("b"))))));
+        answering("POST/ChangePassword.xml", "<App_UpdateUserPropertiesResponse/>", () ->
+            assertEquals("The password could not be changed.", errorMessage(browser.post("changePassword.do", Map.of("oldPassword", b64("a"), "newPassword", b64("b"))))));
+    }
+
+    @Test
+    void viewGlobalFilters() throws Exception {
+        HttpResponse<String>[] resp = new HttpResponse[1];
+        assertTrue(sent(() -> resp[0] = browser.get("getGlobalFilters.do")).contains("GET /GlobalFilter\n"));
+        assertEquals(200, resp[0].statusCode());
+        assertTrue(sent(() -> resp[0] = browser.get("getInheritedFilters.do?clientId=4")).contains("GET /GlobalFilter?clientId=4\n"));
+        assertEquals(200, resp[0].statusCode());
+    }
+
+    @Test
+    void setGlobalFilters() throws Exception {
+        HttpResponse<String>[] resp = new HttpResponse[1];
+        String log = sent(() -> resp[0] = browser.post("setGlobalFilters.do", Map.of("windows", "[\"*.tmp\",\"C:\\\\cache\"]", "operationType", "delete")));
+        assertEquals("success", resp[0].body().trim());
+        assertTrue(log.startsWith("POST /GlobalFilter\n"), log);
+        assertTrue(log.contains("<windowsGlobalFilters opType=\"DELETE\"><filters>*.tmp</filters><filters>C:\\cache</filters>"), log);
+        assertTrue(!log.contains("unixGlobalFilters"), log);
+
+        // no operation type: overwrite
+        log = sent(() -> browser.post("setGlobalFilters.do", Map.of("unix", "[\"/tmp\"]", "useGlobalFilterOnAllSubclients", "true")));
+        assertTrue(log.contains("<unixGlobalFilters opType=\"OVERWRITE\">") && log.contains("useGlobalFilterOnAllSubclients=\"true\""), log);
+    }
+
+    @Test
+    void setGlobalFiltersWithAMessageFails() throws Exception {
+        answering("POST/GlobalFilter.xml", "<Api_SetGlobalFiltersResp><error errorCode=\"0\" errorMessage=\"Filter ignored\"/></Api_SetGlobalFiltersResp>", () ->
+            assertEquals("Filter ignored", errorMessage(browser.post("setGlobalFilters.do", Map.of("unix", "[\"/var\"]")))));
+    }
+
+    @Test
+    void listOperationWindows() throws Exception {
+        HttpResponse<String>[] resp = new HttpResponse[1];
+        // CommCell-wide: the CommServe's CommCell id
+        assertTrue(sent(() -> resp[0] = browser.get("getOperationWindowRules.do")).contains("GET /OperationWindow/OpWindowList?showOnlyCommcellLevel=true&commcellId=2\n"));
+        assertEquals("Nightly blackout", JsonParser.parseString(resp[0].body()).getAsJsonArray().get(0).getAsJsonObject().get("name").getAsString());
+        // a company wins over a client group
+        assertTrue(sent(() -> resp[0] = browser.get("getOperationWindowRules.do?companyId=5&clientGroupId=7"))
+                .contains("GET /OperationWindow/OpWindowList?showOnlyCommcellLevel=true&companyId=5\n"));
+        assertEquals(11, JsonParser.parseString(resp[0].body()).getAsJsonArray().get(0).getAsJsonObject().get("ruleId").getAsInt());
+    }
+
+    @Test
+    void addUpdateAndDeleteOperationWindow() throws Exception {
+        String log = sent(() -> assertEquals(200, browser.post("setOperationWindowRule.do",
+                Map.of("operationWindow", "{\"name\":\"Weekend\",\"ruleEnabled\":false,\"company\":{\"providerId\":0}}", "entity", "{}")).statusCode()));
+        assertTrue(log.startsWith("POST /OperationWindow\n"), log);
+        // always saved enabled; CommCell-wide rule: the CommServe's CommCell id
+        assertTrue(log.contains("ruleEnabled=\"true\"") && log.contains("commCellId=\"2\""), log);
+
+        log = sent(() -> assertEquals(200, browser.post("setOperationWindowRule.do",
+                Map.of("operationWindow", "{\"ruleId\":9,\"name\":\"Weekend\",\"company\":{\"providerId\":5}}", "entity", "{\"clientGroupId\":7}")).statusCode()));
+        assertTrue(log.startsWith("PUT /OperationWindow\n"), log);
+        // a company rule: the client group wins over the company
+        assertTrue(log.contains("clientGroupId=\"7\"") && !log.contains("companyId="), log);
+
+        HttpResponse<String>[] resp = new HttpResponse[1];
+        assertTrue(sent(() -> resp[0] = browser.post("deleteOperationWindowRule.do", Map.of("ruleId", "9"))).contains("DELETE /OperationWindow/9\n"));
+        assertEquals("success", resp[0].body().trim());
+    }
+}
