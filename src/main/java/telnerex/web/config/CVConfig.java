@@ -216,6 +216,10 @@ public class CVConfig implements CVConfigMBean {
         return get("instance");
     }
 
+    public String getMapboxToken() {
+        return get("mapboxToken");
+    }
+
     public String getDefaultLandingPage() {
         return get("defaultLandingPage");
     }

@@ -1,6 +1,7 @@
 package telnerex.web.config;
 
 import java.io.Serializable;
+import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
@@ -28,6 +29,11 @@ public class CVSessionContext implements Serializable {
     private Set<String> deniedNavStates;
     private Nav nav;
     private Theme theme;
+    private final Map<String, Object> viewOptions = new HashMap<>();
+
+    public Map<String, Object> getViewOptions() {
+        return viewOptions;
+    }
 
     public Locale getLocale() {
         return locale;

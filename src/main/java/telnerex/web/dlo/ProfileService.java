@@ -3062,7 +3062,7 @@ public class ProfileService implements Serializable
 			logger.error("Invalid string");
 		}
 
-		String uri = MessageFormat.format("https://api.mapbox.com/geocoding/v5/mapbox.places/{0}.json?access_token={1}", String.valueOf(keyword), String.valueOf(accessToken));
+		String uri = MessageFormat.format(CVConfig.setting("geocodingUrl") + "/geocoding/v5/mapbox.places/{0}.json?access_token={1}", String.valueOf(keyword), String.valueOf(accessToken));
 
 		ExternalHttpConnectionService externalHttpConnectionService = (ExternalHttpConnectionService) CVCoreUtil
 				.lookup(ExternalHttpConnectionService.class);

@@ -63,6 +63,22 @@ class ReplicationGroupsControllerTest {
     }
 
     @Test
+    void aCollectionThatCannotBeCreatedStopsADirectLiveSyncGroup() throws Exception {
+        String group = "{\"name\":\"dr\",\"type\":\"LiveSyncDirect\",\"planId\":4750,\"sourceServer\":{\"clientId\":4751},"
+                + "\"vms\":[{\"name\":\"web01\",\"strGUID\":\"gW\"}],"
+                + "\"target\":{\"destinationHyperV\":{\"clientId\":4},\"esxServers\":[{\"esxServerName\":\"esx9\"}]}}";
+        HttpResponse<String>[] resp = new HttpResponse[1];
+        String log = sent(() -> resp[0] = browser.post("replicationGroup.do", Map.of("replicationGroup", group)));
+        assertEquals(500, resp[0].statusCode(), resp[0].body());
+        assertTrue(resp[0].body().contains("Plan 4750 not found"), resp[0].body());
+        int create = log.indexOf("POST /Subclient\n");
+        assertTrue(create >= 0, log);
+        assertTrue(log.indexOf("subclientName=\"dr_LiveSyncDirect\"", create) > 0 && log.contains("name=\"gW\""), log);
+        assertTrue(log.contains("esx9") && log.contains("planId=\"4750\""), log);
+        assertFalse(log.contains("CreateTask"), log);
+    }
+
+    @Test
     void changedContentReplacesTheCollectionAndDropsRemovedVms() throws Exception {
         String group = "{\"type\":\"LiveSyncDirect\",\"subClientId\":4710,\"vms\":[{\"name\":\"web01\",\"strGUID\":\"gA\"}],"
                 + "\"vmAdvRestOptions\":[{\"guid\":\"gA\",\"name\":\"web01\",\"esxHost\":\"esx1\"}],"

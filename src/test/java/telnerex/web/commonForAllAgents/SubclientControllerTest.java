@@ -1,0 +1,65 @@
+package telnerex.web.commonForAllAgents;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.net.http.HttpResponse;
+import java.util.Map;
+
+import org.junit.jupiter.api.Test;
+
+import com.google.gson.JsonParser;
+
+import telnerex.web.TestConsole;
+
+/** Subclients: details, rename and delete, impersonation setting (jobs sc-1 … sc-3). */
+class SubclientControllerTest {
+    private final TestConsole console = TestConsole.get();
+    private final TestConsole.Browser browser = console.signedIn();
+
+    SubclientControllerTest() throws Exception {
+    }
+
+    private String sent(Call run) throws Exception {
+        String before = console.backendLog();
+        run.call();
+        return console.backendLog().substring(before.length());
+    }
+
+    private interface Call {
+        void call() throws Exception;
+    }
+
+    @Test
+    void subclientDetailsAndRequiredIdOfOnePassCheck() throws Exception {
+        HttpResponse<String>[] resp = new HttpResponse[1];
+        assertTrue(sent(() -> resp[0] = browser.get("subclientDetails.do?subclientId=2501")).contains("GET /Subclient/2501\n"));
+        assertEquals(200, resp[0].statusCode(), resp[0].body());
+        assertEquals("logs2501", JsonParser.parseString(resp[0].body()).getAsJsonObject().getAsJsonObject("subClientEntity")
+            .get("subclientName").getAsString());
+        assertEquals(400, browser.get("isOnePassSc.do").statusCode());
+    }
+
+    @Test
+    void renameSendsTheNewNameAndDeleteNeedsAnId() throws Exception {
+        HttpResponse<String>[] resp = new HttpResponse[1];
+        String log = sent(() -> resp[0] = browser.post("renameSubclient.do", Map.of("id", "2502", "name", "docs")));
+        assertTrue(log.startsWith("POST /Subclient/2502\n") && log.contains("newName=\"docs\""), log);
+        assertEquals("0", resp[0].body());
+
+        HttpResponse<String>[] bad = new HttpResponse[1];
+        assertFalse(sent(() -> bad[0] = browser.postJson("deleteSubclient.do", "{\"subclientId\":0}")).contains("/Subclient"));
+        assertEquals(500, bad[0].statusCode());
+        assertTrue(sent(() -> assertEquals(200, browser.postJson("deleteSubclient.do", "{\"subclientId\":2503}").statusCode()))
+            .startsWith("DELETE /Subclient/2503\n"));
+    }
+
+    @Test
+    void impersonationIsEnforcedWhenTheGlobalParamIsOne() throws Exception {
+        HttpResponse<String>[] resp = new HttpResponse[1];
+        String log = sent(() -> resp[0] = browser.get("isImpersonationEnforced.do"));
+        assertTrue(log.contains("POST /CommServ/GlobalParams\n") && log.contains("EnforceImpersonationForBackup"), log);
+        assertEquals("true", resp[0].body());
+    }
+}
