@@ -6,12 +6,12 @@ public class DRBackupProperties {
     private UserPassword cloudCredentials;
     private Boolean isUserAccountEnabled;
     private Pattern pattern;
-    private String uploadBackupMetadataToCloud;
+    private Boolean uploadBackupMetadataToCloud;
     private UserPassword userPassword;
     public DRBackupProperties() { }
     public DRBackupProperties setCloudCredentials(UserPassword cloudCredentials) { this.cloudCredentials = cloudCredentials; return this; }
     public Boolean getIsUserAccountEnabled(boolean create) { return isUserAccountEnabled; }
     public DRBackupProperties setPattern(Pattern pattern) { this.pattern = pattern; return this; }
-    public String getUploadBackupMetadataToCloud(boolean create) { return uploadBackupMetadataToCloud; }
+    public Boolean getUploadBackupMetadataToCloud(boolean create) { return uploadBackupMetadataToCloud; }
     public DRBackupProperties setUserPassword(UserPassword userPassword) { this.userPassword = userPassword; return this; }
 }

@@ -17,6 +17,8 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import javax.enterprise.context.ApplicationScoped;
 
+import com.google.gson.JsonObject;
+
 import org.atmosphere.cpr.Broadcaster;
 import org.atmosphere.cpr.BroadcasterFactory;
 import org.slf4j.Logger;
@@ -102,6 +104,14 @@ public class CVAppContext {
         return appNav(getAcApp()).setupToStates;
     }
 
+    /** Each state with the setups that unlock it (the inverse of getCompletedSetupsToStateMap). */
+    public Map<String, Set<String>> getStateToCompletedSetupMap() {
+        Map<String, Set<String>> map = new HashMap<>();
+        getCompletedSetupsToStateMap().forEach((setup, states) -> states
+                .forEach(state -> map.computeIfAbsent(state, k -> new LinkedHashSet<>()).add(setup)));
+        return map;
+    }
+
     public Map<String, Set<String>> getStateToSubStateMap() {
         return appNav(getAcApp()).stateToSubStates;
     }
@@ -181,5 +191,40 @@ public class CVAppContext {
                 item.getChildren().forEach(this::add);
             }
         }
+    }
+
+    /** Global parameters the console writes. */
+    public static final String IS_MSP_COMMCELL = "IsMSPCommcell";
+    public static final String DONT_ASK_ABOUT_MSP = "DontAskAboutMSP";
+
+    private volatile boolean isMSPCommcell;
+    private volatile JsonObject csEnvironmentInfo;
+
+    public void setIsMSPCommcell(boolean isMSPCommcell) {
+        this.isMSPCommcell = isMSPCommcell;
+    }
+
+    /** MSP features are shown on an MSP CommCell. */
+    public boolean isShowMSP() {
+        return isMSPCommcell;
+    }
+
+    /** The CommServe's appliance description (isApplianceCS, isCSWithApplianceNode, …) as the page reads it. */
+    public JsonObject getCsEnvironmentInfo() {
+        return csEnvironmentInfo;
+    }
+
+    public void setCsEnvironmentInfo(JsonObject csEnvironmentInfo) {
+        this.csEnvironmentInfo = csEnvironmentInfo;
+    }
+
+    /** The OEM is the setting oemId, read on each use (getOemId), so there is nothing to load. */
+    public void initOem() {
+        logger.debug("OEM {}, app {}", getOemId(), getAcApp());
+    }
+
+    /** This CommCell routes its users' sign-in to an identity provider CommCell (setting commcellRegisteredForIDPRouting). */
+    public boolean isCommcellRegisteredForIDPRouting() {
+        return Boolean.parseBoolean(CVConfig.setting("commcellRegisteredForIDPRouting"));
     }
 }

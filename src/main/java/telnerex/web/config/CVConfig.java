@@ -22,6 +22,11 @@ import com.google.gson.reflect.TypeToken;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
+import telnerex.msgs.web.App.IdName;
+import telnerex.web.core.CVCoreUtil;
+import telnerex.web.core.net.RequestObject;
+import telnerex.web.core.net.ServerBroker;
+
 /**
  * The console's settings, read from {@code cvconfig.properties} on the class path; a system property
  * of the same name overrides each. Also the JMX MBean {@code telnerex.web.core.mbean:type=CVConfig},
@@ -236,7 +241,68 @@ public class CVConfig implements CVConfigMBean {
         return flag("skipCoreSetup");
     }
 
+    public boolean isCoreSetupComplete() {
+        return flag("coreSetupComplete");
+    }
+
+    public boolean enableMetallicCustomizationForK8s() {
+        return flag("metallicCustomizationForK8s");
+    }
+
+    public boolean isOffice365SaaSConfiguration() {
+        return flag("office365SaaSConfiguration");
+    }
+
     public boolean showSupportedSolutions() {
         return flag("showSupportedSolutions");
+    }
+
+    public boolean isDebugMode() {
+        return flag("debugMode");
+    }
+
+    public boolean isMaintenanceModeOn() {
+        return flag("maintenanceMode");
+    }
+
+    public boolean isBareFrameNavModeEnabled() {
+        return flag("bareFrameNavMode");
+    }
+
+    public boolean enableCentralizedModalMode() {
+        return flag("centralizedModalMode");
+    }
+
+    /** The bean name of the APICache implementation. */
+    public String getApiCacheImpl() {
+        return get("apiCacheImpl");
+    }
+
+    public String getDefaultReportForAdminConsole() {
+        return get("defaultReportForAdminConsole");
+    }
+
+    /** A global parameter as the CommServe holds it now ({@code POST getGlobalParam}; the value comes back as the name). */
+    public String readGlobalParamFromDb(String key) throws Exception {
+        IdName param = new IdName();
+        param.setName(key);
+        IdName value = CVCoreUtil.lookup(ServerBroker.class).getResponse(RequestObject.post("getGlobalParam", param), IdName.class);
+        return value == null ? null : value.getName();
+    }
+
+    public boolean isPageToursEnabled() {
+        return flag("pageToursEnabled");
+    }
+
+    public boolean showOneYearJob() {
+        return flag("showOneYearJob");
+    }
+
+    public boolean showOffice365Agent_D365() {
+        return flag("showOffice365Agent_D365");
+    }
+
+    public boolean showVSAClientsInFSO() {
+        return flag("showVSAClientsInFSO");
     }
 }

@@ -131,4 +131,28 @@ public final class CVCoreUtil {
         }
         return CVGson.buildGson().fromJson(value, type);
     }
+
+    /** This machine's name. */
+    public static String getHostName() throws UnknownHostException {
+        return InetAddress.getLocalHost().getHostName();
+    }
+
+    /** Gives the browser the session's CSRF token (cookie "csrf", made once per session). */
+    public static void setCsrfTokenCookie(javax.servlet.http.HttpServletRequest req, javax.servlet.http.HttpServletResponse resp) {
+        javax.servlet.http.HttpSession session = req.getSession();
+        String token = (String) session.getAttribute("csrf");
+        if (token == null) {
+            token = java.util.UUID.randomUUID().toString();
+            session.setAttribute("csrf", token);
+        }
+        javax.servlet.http.Cookie cookie = new javax.servlet.http.Cookie("csrf", token);
+        cookie.setPath(req.getContextPath().isEmpty() ? "/" : req.getContextPath());
+        cookie.setSecure(req.isSecure());
+        resp.addCookie(cookie);
+    }
+
+    /** One entry of the audit log (logger telnerex.web.audit): who did what, with the operation's code and status. */
+    public static void auditLog(String user, String operation, int code, int status) {
+        org.slf4j.LoggerFactory.getLogger("telnerex.web.audit").info("{} {} {} {}", user, operation, code, status);
+    }
 }

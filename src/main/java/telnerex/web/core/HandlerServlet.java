@@ -8,15 +8,12 @@ import java.lang.reflect.Method;
 import java.lang.reflect.Parameter;
 import java.lang.reflect.Type;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
-import javax.enterprise.context.Dependent;
 import javax.enterprise.inject.Any;
-import javax.enterprise.inject.Instance;
 import javax.enterprise.inject.spi.Bean;
 import javax.enterprise.inject.spi.BeanManager;
 import javax.enterprise.inject.spi.CDI;
@@ -50,7 +47,7 @@ public class HandlerServlet extends HttpServlet {
     private static final Logger logger = LoggerFactory.getLogger(HandlerServlet.class);
 
     private final Map<String, Method> handlers = new HashMap<>();
-    private final Set<Class<?>> dependentHandlers = new HashSet<>();
+    private final Map<Class<?>, Object> handlerBeans = new ConcurrentHashMap<>();
 
     @Override
     public void init() throws ServletException {
@@ -61,9 +58,6 @@ public class HandlerServlet extends HttpServlet {
             Class<?> type = bean.getBeanClass();
             if (!type.isAnnotationPresent(MultiRequestHandler.class)) {
                 continue;
-            }
-            if (bean.getScope() == Dependent.class) {
-                dependentHandlers.add(type);
             }
             for (Method m : type.getMethods()) {
                 RequestHandlerMethod mapping = m.getAnnotation(RequestHandlerMethod.class);
@@ -84,10 +78,8 @@ public class HandlerServlet extends HttpServlet {
             resp.sendError(HttpServletResponse.SC_NOT_FOUND, url);
             return;
         }
-        Class<?> type = handler.getDeclaringClass();
-        @SuppressWarnings("unchecked")
-        Instance<Object> beans = (Instance<Object>) CDI.current().select(type);
-        Object bean = beans.get();
+        // a handler lives as long as the application, like a servlet
+        Object bean = handlerBeans.computeIfAbsent(handler.getDeclaringClass(), type -> CDI.current().select(type).get());
         try {
             Object[] args = bindArguments(handler, req, resp);
             Object result = handler.invoke(bean, args);
@@ -105,10 +97,6 @@ public class HandlerServlet extends HttpServlet {
             }
         } catch (IllegalAccessException e) {
             throw new ServletException(e);
-        } finally {
-            if (dependentHandlers.contains(type)) {
-                beans.destroy(bean);
-            }
         }
     }
 

@@ -148,9 +148,56 @@ public class LoginContext implements Serializable {
         return providerId == null ? organizationId : Integer.valueOf(providerId);
     }
 
+    /** The companies the user operates for: the sign-in answer's providerList (a JSON array), else none. */
+    public String getProviderList() {
+        String providerList = userFlags.get("providerList");
+        return providerList == null ? "[]" : providerList;
+    }
+
     /** Reads the user's mappings again ({@code GET User/{userId}/UserMappings}), e.g. after a company was added. */
     public void refreshUserMappings() {
         userMappings = CVCoreUtil.lookup(ServerBroker.class)
                 .getResponse(RequestObject.get("User/" + userEntity.getUserId() + "/UserMappings"), NavSetting.class);
+    }
+
+    private boolean isNewUserSession = true;
+    private String currentLocale;
+
+    public Capabilities getCapabilities() {
+        return new Capabilities(userFlags.get("capability"));
+    }
+
+    public boolean isMspAdmin() {
+        return flag("isMspAdmin");
+    }
+
+    public boolean isUserOnCommcellLevel() {
+        return flag("isUserOnCommcellLevel");
+    }
+
+    public boolean isOrgUser() {
+        return flag("isOrgUser");
+    }
+
+    /** Whether the session is new to the user (the page's welcome hints); cleared by clearIsNewUserSession.do. */
+    public boolean isNewUserSession() {
+        return isNewUserSession;
+    }
+
+    public void setIsNewUserSession(boolean isNewUserSession) {
+        this.isNewUserSession = isNewUserSession;
+    }
+
+    /** The user's locale as chosen in the console (its JSON form). */
+    public String getCurrentLocale() {
+        return currentLocale;
+    }
+
+    public void setCurrentLocale(String currentLocale) {
+        this.currentLocale = currentLocale;
+    }
+
+    public boolean isMspUser() {
+        return flag("isMspUser");
     }
 }

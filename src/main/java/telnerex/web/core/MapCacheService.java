@@ -30,4 +30,8 @@ public abstract class MapCacheService implements CacheService, Serializable {
     public void putIfAbsent(String key, Object value) {
         values.putIfAbsent(key, value);
     }
+
+    public void clear() {
+        values.clear();
+    }
 }

@@ -12,6 +12,7 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 import telnerex.msgs.web.Api.GenericResp;
+import telnerex.web.core.LoginContext;
 import telnerex.web.core.net.RequestObject;
 import telnerex.web.core.net.ServerBroker;
 
@@ -21,6 +22,18 @@ public class LoginService {
 
     @Inject
     private ServerBroker serverBroker;
+
+    @Inject
+    private LoginContext loginContext;
+
+    /**
+     * After a company's settings changed (e.g. its hidden navigation), reads the signed-in user's mappings
+     * again so this session sees them.
+     */
+    public void setCompanyForUser(Integer companyId) {
+        logger.debug("Reloading the user's mappings after company {} changed", companyId);
+        loginContext.refreshUserMappings();
+    }
 
     /** Signs out of the backend, the session and the container, then sends the browser to the landing url. */
     public void logoutFromAllPartiesAndRedirectToLogoutPage(HttpSession session, HttpServletResponse resp,

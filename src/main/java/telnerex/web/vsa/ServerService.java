@@ -8,7 +8,11 @@ import javax.inject.Inject;
 import org.apache.commons.lang3.StringUtils;
 
 import telnerex.cte.util.EnumUtil;
+import telnerex.msgs.web.Api.GetServerClientResponse;
+import telnerex.msgs.web.Api.ServerClientInfo;
+import telnerex.msgs.web.App.AdvanceKeyInfo;
 import telnerex.msgs.web.App.CloudAppsBrowseProperties;
+import telnerex.msgs.web.App.GetAdvanceKeyInfoResp;
 import telnerex.msgs.web.App.DistributedAppsBrowseProperties;
 import telnerex.msgs.web.App.GenericEntityResponse;
 import telnerex.msgs.web.App.GenericResp;
@@ -54,6 +58,51 @@ public class ServerService {
 					vendorName(info.getVSInstanceType())));
 		}
 		return servers;
+	}
+
+	/** The Kubernetes clusters among the hypervisor clients. */
+	public List<VSAClient> getK8sServers() {
+		List<VSAClient> servers = new ArrayList<>();
+		for (VSAClient server : getServers()) {
+			if (VSVendor.KUBERNETES.name().equals(server.getType())) {
+				servers.add(server);
+			}
+		}
+		return servers;
+	}
+
+	/** The gateways (proxy clients) laptops reach the CommServe through: GET /Server?getProxyClient=1. */
+	public DLOGettingStartedInfo getDLOGettingStartedInfo() {
+		GetServerClientResponse resp = serverBroker.getResponse(RequestObject.get("/Server?getProxyClient=1"),
+				GetServerClientResponse.class);
+		return new DLOGettingStartedInfo(resp.getServerInfo());
+	}
+
+	/** What laptop backup needs before it can start: its gateways. */
+	public static class DLOGettingStartedInfo {
+		private final List<ServerClientInfo> proxyClient;
+
+		DLOGettingStartedInfo(List<ServerClientInfo> proxyClient) {
+			this.proxyClient = proxyClient;
+		}
+
+		public List<ServerClientInfo> getProxyClient() {
+			return proxyClient;
+		}
+	}
+
+	/** The value of an additional setting (GET /AdvanceKeyInfo?relativePath=..), or null when it is not set. */
+	public Object isAdditionalSettingsExist(String relativePath, String keyName) {
+		GetAdvanceKeyInfoResp resp = serverBroker.getResponse(RequestObject.get("/AdvanceKeyInfo?relativePath=" + relativePath),
+				GetAdvanceKeyInfoResp.class);
+		if (resp != null) {
+			for (AdvanceKeyInfo key : resp.getKeyInfoList()) {
+				if (keyName.equals(key.getKeyName())) {
+					return key.getValue();
+				}
+			}
+		}
+		return null;
 	}
 
 	private static String vendorName(Integer instanceType) {

@@ -38,6 +38,8 @@ public class ServerBroker {
 
     @Inject
     CVConfig cvConfig;
+    @Inject
+    RecorderService recorderService;
 
     private final HttpClient client = HttpClient.newBuilder().connectTimeout(Duration.ofSeconds(30)).build();
     private final ExecutorService asyncPool = Executors.newCachedThreadPool();
@@ -109,14 +111,15 @@ public class ServerBroker {
         Object body = req.getBody();
         String contentType = req.getReqContentType();
         HttpRequest.BodyPublisher publisher;
+        String sent = null;
         if (body == null) {
             publisher = HttpRequest.BodyPublishers.noBody();
         } else if (body instanceof byte[]) {
             publisher = HttpRequest.BodyPublishers.ofByteArray((byte[]) body);
             contentType = contentType == null ? "application/octet-stream" : contentType;
         } else {
-            String text = body instanceof String ? (String) body : encode(body);
-            publisher = HttpRequest.BodyPublishers.ofString(text, StandardCharsets.UTF_8);
+            sent = body instanceof String ? (String) body : encode(body);
+            publisher = HttpRequest.BodyPublishers.ofString(sent, StandardCharsets.UTF_8);
         }
         HttpRequest.Builder builder = HttpRequest.newBuilder(uri).timeout(Duration.ofMinutes(5)).method(req.getMethod(), publisher);
         builder.header("Content-Type", contentType == null ? "application/xml; charset=UTF-8" : contentType);
@@ -136,6 +139,7 @@ public class ServerBroker {
             logger.debug("{} {}", req.getMethod(), uri);
         }
         HttpResponse<String> resp;
+        long start = System.currentTimeMillis();
         try {
             resp = client.send(builder.build(), HttpResponse.BodyHandlers.ofString(StandardCharsets.UTF_8));
         } catch (IOException e) {
@@ -147,6 +151,7 @@ public class ServerBroker {
         if (!req.isResponseLoggingDisabled()) {
             logger.debug("{} {} -> {}", req.getMethod(), uri, resp.statusCode());
         }
+        recorderService.record(req.getMethod(), req.getUrl(), sent, resp.statusCode(), resp.body(), System.currentTimeMillis() - start);
         if (resp.statusCode() >= 400) {
             String text = resp.body();
             throw new ServerException(resp.statusCode(), text == null || text.isEmpty() ? "HTTP " + resp.statusCode() : text, false);

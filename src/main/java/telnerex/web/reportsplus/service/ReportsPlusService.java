@@ -5,6 +5,7 @@ import javax.inject.Inject;
 
 import org.apache.commons.lang3.StringUtils;
 
+import telnerex.msgs.web.ReportPlus.DataSources;
 import telnerex.web.config.CVConfig;
 import telnerex.web.core.CVCoreUtil;
 import telnerex.web.core.net.RequestObject;
@@ -30,6 +31,11 @@ public class ReportsPlusService {
 	/** GET reportsplusengine/reports?tags=…: the reports carrying the tags. */
 	public ReportListingResponse getReportsByTag(String tags) {
 		return reports("reports?tags=" + CVCoreUtil.encodeUriComponent(tags));
+	}
+
+	/** GET reportsplusengine/datasources?includeAll=…: the data sources of the reports (this CommCell's database, other CommCells over HTTP). */
+	public DataSources fetchDataSourceList(boolean includeAll) {
+		return serverBroker.getResponse(RequestObject.get(engineUrl() + "datasources?includeAll=" + includeAll), DataSources.class);
 	}
 
 	private ReportListingResponse reports(String query) {

@@ -10,11 +10,13 @@ import telnerex.web.core.net.ServerBroker;
 import java.util.List;
 
 import javax.annotation.PostConstruct;
+import javax.enterprise.context.ApplicationScoped;
 import javax.inject.Inject;
 
 /**
  * Caches advance-key responses per relative path. The caches exist only after initCaches runs.
  */
+@ApplicationScoped
 public class AdditionalSettingsUtil 
 {
 	@Inject

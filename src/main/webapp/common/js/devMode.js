@@ -1,0 +1,2 @@
+/* Developer mode: tells the page it runs in developer mode. */
+window.cvDevMode = true;
