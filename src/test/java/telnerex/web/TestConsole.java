@@ -1,5 +1,7 @@
 package telnerex.web;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
 import java.io.File;
 import java.io.IOException;
 import java.net.CookieManager;
@@ -17,6 +19,9 @@ import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
 import org.apache.catalina.startup.Tomcat;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 
 import telnerex.standin.BackendStandIn;
 
@@ -85,6 +90,23 @@ public final class TestConsole {
     public String backendLog() throws IOException {
         Path log = data.resolve("requests.log");
         return Files.exists(log) ? Files.readString(log) : "";
+    }
+
+    public interface Call {
+        void call() throws Exception;
+    }
+
+    /** What the console sent the backend while run ran. */
+    public String sent(Call run) throws Exception {
+        String before = backendLog();
+        run.call();
+        return backendLog().substring(before.length());
+    }
+
+    /** A 200 reply's JSON. */
+    public static JsonElement json(HttpResponse<String> resp) {
+        assertEquals(200, resp.statusCode(), resp.body());
+        return JsonParser.parseString(resp.body());
     }
 
     /** A browser session, not signed in yet. */

@@ -13,9 +13,7 @@ import java.util.Map;
 
 import org.junit.jupiter.api.Test;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import telnerex.web.TestConsole;
 
@@ -27,22 +25,6 @@ class AlertsControllerTest {
     AlertsControllerTest() throws Exception {
     }
 
-    /** What the console sent the backend while run ran. */
-    private String sent(Call run) throws Exception {
-        String before = console.backendLog();
-        run.call();
-        return console.backendLog().substring(before.length());
-    }
-
-    private interface Call {
-        void call() throws Exception;
-    }
-
-    private static JsonElement json(HttpResponse<String> resp) {
-        assertEquals(200, resp.statusCode(), resp.body());
-        return JsonParser.parseString(resp.body());
-    }
-
     private HttpResponse<String> delete(String path) throws Exception {
         return browser.send(HttpRequest.newBuilder(URI.create(console.base + path)).DELETE());
     }
@@ -51,28 +33,28 @@ class AlertsControllerTest {
     void triggeredAlertsListAndDetail() throws Exception {
         HttpResponse<String>[] list = new HttpResponse[1];
         // no page number: page 1; the page size asked for is ignored, the backend is asked for 10
-        assertTrue(sent(() -> list[0] = browser.get("triggeredAlerts.do?pageSize=50")).contains("GET /Alert?pageNo=1&pageCount=10\n"));
-        assertEquals("Job failed", json(list[0]).getAsJsonObject().getAsJsonArray("feedsList").get(1).getAsJsonObject().get("description").getAsString());
+        assertTrue(console.sent(() -> list[0] = browser.get("triggeredAlerts.do?pageSize=50")).contains("GET /Alert?pageNo=1&pageCount=10\n"));
+        assertEquals("Job failed", TestConsole.json(list[0]).getAsJsonObject().getAsJsonArray("feedsList").get(1).getAsJsonObject().get("description").getAsString());
 
         HttpResponse<String>[] detail = new HttpResponse[1];
-        assertTrue(sent(() -> detail[0] = browser.get("triggeredAlertDescription.do?alertId=41")).contains("GET /Alert/41\n"));
-        assertEquals("<td bgcolor=\"#DCDEDE\">Client\\'s disk</td>", json(detail[0]).getAsJsonObject().get("description").getAsString());
+        assertTrue(console.sent(() -> detail[0] = browser.get("triggeredAlertDescription.do?alertId=41")).contains("GET /Alert/41\n"));
+        assertEquals("<td bgcolor=\"#DCDEDE\">Client\\'s disk</td>", TestConsole.json(detail[0]).getAsJsonObject().get("description").getAsString());
     }
 
     @Test
     void pinUnpinAndDeleteTriggeredAlerts() throws Exception {
         HttpResponse<String>[] pin = new HttpResponse[1];
-        String log = sent(() -> pin[0] = browser.get("pinAlert.do?liveFeedId=7&doPin=true&status=5"));
+        String log = console.sent(() -> pin[0] = browser.get("pinAlert.do?liveFeedId=7&doPin=true&status=5"));
         assertTrue(log.startsWith("POST /Alert/7\n"), log);
         assertTrue(log.contains("liveFeedId=\"7\"") && log.contains("status=\"7\""), log);
-        assertEquals("pin state changed", json(pin[0]).getAsJsonObject().get("description").getAsString());
+        assertEquals("pin state changed", TestConsole.json(pin[0]).getAsJsonObject().get("description").getAsString());
 
         // anything but "true" unpins: bit 2 cleared, the other bits kept
-        log = sent(() -> browser.get("pinAlert.do?liveFeedId=7&doPin=TRUE&status=6"));
+        log = console.sent(() -> browser.get("pinAlert.do?liveFeedId=7&doPin=TRUE&status=6"));
         assertTrue(log.contains("status=\"4\""), log);
 
         HttpResponse<String>[] del = new HttpResponse[1];
-        log = sent(() -> del[0] = browser.get("deleteTriggeredAlert.do?liveFeedIds=%5B12,15%5D"));
+        log = console.sent(() -> del[0] = browser.get("deleteTriggeredAlert.do?liveFeedIds=%5B12,15%5D"));
         assertEquals(200, del[0].statusCode(), del[0].body());
         assertTrue(log.startsWith("POST /Alert/12\n"), log);
         assertTrue(log.contains("liveFeedId=\"12\"") && log.contains("liveFeedId=\"15\""), log);
@@ -82,7 +64,7 @@ class AlertsControllerTest {
     @Test
     void aNonNumericPinStatusIsRefusedBeforeAnyCall() throws Exception {
         HttpResponse<String>[] resp = new HttpResponse[1];
-        assertEquals("", sent(() -> resp[0] = browser.get("pinAlert.do?liveFeedId=7&doPin=true&status=pinned")));
+        assertEquals("", console.sent(() -> resp[0] = browser.get("pinAlert.do?liveFeedId=7&doPin=true&status=pinned")));
         assertEquals(500, resp[0].statusCode());
         assertTrue(resp[0].body().contains("NumberFormatException"), resp[0].body());
     }
@@ -91,17 +73,17 @@ class AlertsControllerTest {
     void alertDefinitionsLeaveOutHiddenAndDisabledRules() throws Exception {
         HttpResponse<String>[] defs = new HttpResponse[1];
         // page size is always "1"; the status bit 0x80 leaves a definition out
-        assertTrue(sent(() -> defs[0] = browser.get("alertsDefinitions.do?pageSize=25")).contains("GET /AlertRule?pageNo=1&pageCount=1\n"));
+        assertTrue(console.sent(() -> defs[0] = browser.get("alertsDefinitions.do?pageSize=25")).contains("GET /AlertRule?pageNo=1&pageCount=1\n"));
         assertEquals("[{\"status\":0},{\"status\":2}]", defs[0].body());
 
         // for one client/subclient the status bit 0x1 leaves a rule out
         HttpResponse<String>[] forEntity = new HttpResponse[1];
-        assertTrue(sent(() -> forEntity[0] = browser.get("serverAlerts.do?clientId=2&subClientId=3"))
+        assertTrue(console.sent(() -> forEntity[0] = browser.get("serverAlerts.do?clientId=2&subClientId=3"))
             .contains("GET /AlertRuleForEntity?clientId=2&subClientId=3\n"));
         assertEquals("[{\"status\":2},{\"status\":128}]", forEntity[0].body());
 
         HttpResponse<String>[] subscribed = new HttpResponse[1];
-        String log = sent(() -> subscribed[0] = browser.get("getSubscriptionBasedAlerts.do"));
+        String log = console.sent(() -> subscribed[0] = browser.get("getSubscriptionBasedAlerts.do"));
         assertEquals(200, subscribed[0].statusCode());
         assertTrue(log.startsWith("POST /GetSubscriptionbasedAlerts\n"), log);
         assertTrue(log.contains("getAlertInfoList=\"true\"") && log.contains("getGlobalSubscriptionList=\"true\"")
@@ -111,32 +93,32 @@ class AlertsControllerTest {
     @Test
     void alertEditorData() throws Exception {
         HttpResponse<String>[] info = new HttpResponse[1];
-        assertTrue(sent(() -> info[0] = browser.get("getAlertInfo.do?alertId=21")).contains("GET /AlertRule/21\n"));
+        assertTrue(console.sent(() -> info[0] = browser.get("getAlertInfo.do?alertId=21")).contains("GET /AlertRule/21\n"));
         assertTrue(console.backendLog().contains("GET /UsersForSharing\n"), "the suggestion list is preloaded");
-        JsonObject alert = json(info[0]).getAsJsonObject();
+        JsonObject alert = TestConsole.json(info[0]).getAsJsonObject();
         assertEquals("Backup fails 3 times in 7 days, Disk low", alert.get("criteriaName").getAsString());
         assertTrue(alert.get("isAllClients").getAsBoolean());
         assertFalse(alert.get("isAllClientGroups").getAsBoolean());
         assertTrue(alert.get("isEntityTypeClient").getAsBoolean());
 
         HttpResponse<String>[] criteria = new HttpResponse[1];
-        assertTrue(sent(() -> criteria[0] = browser.get("getAlertsCriteriaList.do")).contains("GET /AlertRule/Info/0/0\n"));
-        JsonObject first = json(criteria[0]).getAsJsonArray().get(0).getAsJsonObject();
+        assertTrue(console.sent(() -> criteria[0] = browser.get("getAlertsCriteriaList.do")).contains("GET /AlertRule/Info/0/0\n"));
+        JsonObject first = TestConsole.json(criteria[0]).getAsJsonArray().get(0).getAsJsonObject();
         assertEquals("Fails after X tries", first.get("localizedName").getAsString());
         assertEquals("{\"type\":1,\"value\":0,\"unit\":2,\"defaulValue\":3,\"minValue\":0,\"maxValue\":10,\"paramIndex\":0}",
             first.getAsJsonArray("paramsList").get(0).toString());
 
         HttpResponse<String>[] entities = new HttpResponse[1];
-        assertTrue(sent(() -> entities[0] = browser.get("getEntityList.do?alertType=3&isVM=true")).contains("GET /AlertRule/EntityList/AlertType/3?showVMsOnly=true\n"));
-        assertEquals("fs01", json(entities[0]).getAsJsonArray().get(0).getAsJsonObject().get("clientName").getAsString());
+        assertTrue(console.sent(() -> entities[0] = browser.get("getEntityList.do?alertType=3&isVM=true")).contains("GET /AlertRule/EntityList/AlertType/3?showVMsOnly=true\n"));
+        assertEquals("fs01", TestConsole.json(entities[0]).getAsJsonArray().get(0).getAsJsonObject().get("clientName").getAsString());
 
         HttpResponse<String>[] template = new HttpResponse[1];
-        assertTrue(sent(() -> template[0] = browser.get("getDefaultTemplateAndTokenList.do?alertTypeId=3&alertCriteriaId=5&localeId=0"))
+        assertTrue(console.sent(() -> template[0] = browser.get("getDefaultTemplateAndTokenList.do?alertTypeId=3&alertCriteriaId=5&localeId=0"))
             .contains("GET /AlertRule/Template/3?Locale=0&queryId=0&criteriaid=5\n"));
         assertEquals(200, template[0].statusCode());
 
         HttpResponse<String>[] clients = new HttpResponse[1];
-        assertTrue(sent(() -> clients[0] = browser.get("clientsList.do")).contains("GET /Client\n"));
+        assertTrue(console.sent(() -> clients[0] = browser.get("clientsList.do")).contains("GET /Client\n"));
         assertTrue(clients[0].body().contains("\"clientName\":\"fs01\""), clients[0].body());
     }
 
@@ -144,15 +126,15 @@ class AlertsControllerTest {
     void userSuggestionsTakeTheIdOfTheirKind() throws Exception {
         HttpResponse<String>[] users = new HttpResponse[1];
         // domain users and groups are asked for unless the caller says no
-        assertTrue(sent(() -> users[0] = browser.get("getUserSuggestionsList.do?textString=ann")).contains(
+        assertTrue(console.sent(() -> users[0] = browser.get("getUserSuggestionsList.do?textString=ann")).contains(
             "GET /getADUserSuggestions?namePattern=ann&pageSize=10&getDomainUsers=true&getCommcellUsers=true&getDomainGroups=true&returnDomain=false"));
-        var list = json(users[0]).getAsJsonArray();
+        var list = TestConsole.json(users[0]).getAsJsonArray();
         assertEquals("{\"id\":5,\"name\":\"Ann Lee\",\"userType\":\"USER\"}", list.get(0).getAsJsonObject().get("userInfo").toString());
         assertEquals("{\"id\":9,\"name\":\"Annex Team\",\"userType\":\"COMMCELL_GROUP\"}", list.get(1).getAsJsonObject().get("userInfo").toString());
         assertEquals("{\"id\":4,\"name\":\"Anne AD\",\"userType\":\"PROVIDER\"}", list.get(2).getAsJsonObject().get("userInfo").toString());
         assertEquals(2, list.get(2).getAsJsonObject().get("providerType").getAsInt());
 
-        assertTrue(sent(() -> browser.get("getUserSuggestionsList.do?textString=ann&getDomainUsers=false&getDomainGroups=false"))
+        assertTrue(console.sent(() -> browser.get("getUserSuggestionsList.do?textString=ann&getDomainUsers=false&getDomainGroups=false"))
             .contains("&getDomainUsers=false&getCommcellUsers=true&getDomainGroups=false&"));
     }
 
@@ -164,7 +146,7 @@ class AlertsControllerTest {
             + "\"alertStatus\":{\"processDiscoveredVMs\":true},"
             + "\"nonGalaxyList\":{\"nonGalaxyUserList\":[{\"recipientType\":\"TO\",\"escalationLevel\":3}]}}";
         HttpResponse<String>[] created = new HttpResponse[1];
-        String log = sent(() -> created[0] = browser.postJson("createAlertDef.do", rule));
+        String log = console.sent(() -> created[0] = browser.postJson("createAlertDef.do", rule));
         assertEquals(200, created[0].statusCode(), created[0].body());
         assertEquals("77", created[0].body());
         assertTrue(log.startsWith("POST /AlertRule\n"), log);
@@ -193,18 +175,18 @@ class AlertsControllerTest {
     @Test
     void modifyAlertRule() throws Exception {
         HttpResponse<String>[] resp = new HttpResponse[1];
-        String log = sent(() -> resp[0] = browser.post("updateIndividualNotifStatus.do", Map.of("alertId", "21", "isIndividualNotifAllowed", "true")));
+        String log = console.sent(() -> resp[0] = browser.post("updateIndividualNotifStatus.do", Map.of("alertId", "21", "isIndividualNotifAllowed", "true")));
         assertEquals(200, resp[0].statusCode());
         assertEquals("", resp[0].body());
         assertTrue(log.startsWith("POST /AlertRule/21/Action/Modify\n") && log.contains("isSendIndividualNotificationSelected=\"true\""), log);
 
-        log = sent(() -> browser.postJson("updateAlertTemplate.do", "{\"alertrule\":{\"alertId\":22},\"alertContent\":{\"textMessage\":\"50%25%20full\"}}"));
+        log = console.sent(() -> browser.postJson("updateAlertTemplate.do", "{\"alertrule\":{\"alertId\":22},\"alertContent\":{\"textMessage\":\"50%25%20full\"}}"));
         assertTrue(log.startsWith("POST /AlertRule/22/Action/Modify\n") && log.contains("textMessage=\"50% full\""), log);
 
-        log = sent(() -> browser.postJson("updateAlertEntities.do", "{\"alertrule\":{\"alertId\":23},\"entityList\":{\"associations\":[{\"entityType\":3,\"clientGroupId\":4}]}}"));
+        log = console.sent(() -> browser.postJson("updateAlertEntities.do", "{\"alertrule\":{\"alertId\":23},\"entityList\":{\"associations\":[{\"entityType\":3,\"clientGroupId\":4}]}}"));
         assertTrue(log.startsWith("POST /AlertRule/23/Action/Modify\n") && log.contains("_type_=\"ALL_CLIENT_GROUPS_ENTITY\""), log);
 
-        log = sent(() -> browser.post("renameAlert.do", Map.of("id", "24", "name", "Disk nearly full")));
+        log = console.sent(() -> browser.post("renameAlert.do", Map.of("id", "24", "name", "Disk nearly full")));
         assertTrue(log.startsWith("POST /AlertRule/24/Action/Modify\n") && log.contains("alertId=\"24\"") && log.contains("alertName=\"Disk nearly full\""), log);
     }
 
@@ -212,14 +194,14 @@ class AlertsControllerTest {
     void recipientsAreSentAsTheWholeList() throws Exception {
         String target = "{\"alertrule\":{\"alertId\":27},\"recipientUserList\":[{}],\"recipientUserGroupList\":[{}],"
             + "\"nonGalaxyList\":{\"nonGalaxyUserList\":[{\"escalationLevel\":2}]}}";
-        String log = sent(() -> browser.postJson("updateAlertTarget.do", target));
+        String log = console.sent(() -> browser.postJson("updateAlertTarget.do", target));
         assertTrue(log.startsWith("POST /AlertRule/27/Action/Modify\n"), log);
         assertTrue(log.contains("userListOperationType=\"OVERWRITE\"") && log.contains("userGroupListOperationType=\"OVERWRITE\""), log);
         assertTrue(log.contains("escalationLevel=\"1\"") && !log.contains("escalationLevel=\"2\""), log);
         // no non-galaxy recipient in To: the registered list is overwritten with an empty one
         assertTrue(log.contains("<regNonGalaxyUserList nonGalaxyUserOperationType=\"OVERWRITE\""), log);
 
-        log = sent(() -> browser.postJson("updateAlertTarget.do",
+        log = console.sent(() -> browser.postJson("updateAlertTarget.do",
             "{\"alertrule\":{\"alertId\":27},\"nonGalaxyList\":{\"nonGalaxyUserList\":[{\"recipientType\":\"TO\"}]}}"));
         assertFalse(log.contains("regNonGalaxyUserList"), log);
     }
@@ -239,12 +221,12 @@ class AlertsControllerTest {
     @Test
     void enableDisableAndDeleteAlertRule() throws Exception {
         HttpResponse<String>[] resp = new HttpResponse[1];
-        assertTrue(sent(() -> resp[0] = browser.get("enableAlertRule.do?alertId=31&doEnable=true")).startsWith("POST /AlertRule/31/Action/Enable\n"));
+        assertTrue(console.sent(() -> resp[0] = browser.get("enableAlertRule.do?alertId=31&doEnable=true")).startsWith("POST /AlertRule/31/Action/Enable\n"));
         assertEquals(200, resp[0].statusCode());
         // anything but exactly "true" disables
-        assertTrue(sent(() -> browser.get("enableAlertRule.do?alertId=31&doEnable=True")).startsWith("POST /AlertRule/31/Action/Disable\n"));
+        assertTrue(console.sent(() -> browser.get("enableAlertRule.do?alertId=31&doEnable=True")).startsWith("POST /AlertRule/31/Action/Disable\n"));
 
-        assertTrue(sent(() -> resp[0] = delete("deleteAlertRule.do?alertId=32")).startsWith("DELETE /AlertRule/32\n"));
+        assertTrue(console.sent(() -> resp[0] = delete("deleteAlertRule.do?alertId=32")).startsWith("DELETE /AlertRule/32\n"));
         assertEquals(200, resp[0].statusCode());
 
         HttpResponse<String> inUse = delete("deleteAlertRule.do?alertId=33");

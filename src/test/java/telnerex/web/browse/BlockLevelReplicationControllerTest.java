@@ -24,28 +24,18 @@ class BlockLevelReplicationControllerTest {
     BlockLevelReplicationControllerTest() throws Exception {
     }
 
-    private String sent(Call run) throws Exception {
-        String before = console.backendLog();
-        run.call();
-        return console.backendLog().substring(before.length());
-    }
-
-    private interface Call {
-        void call() throws Exception;
-    }
-
     private static void ok(HttpResponse<String> resp) {
         assertEquals(200, resp.statusCode(), resp.body());
     }
 
     @Test
     void pairsDetailStatisticsRestorePointsAndMountPaths() throws Exception {
-        String log = sent(() -> ok(browser.get("blrs.do")));
+        String log = console.sent(() -> ok(browser.get("blrs.do")));
         assertTrue(log.startsWith("GET /Replications/Monitors/continuous\n"), log);
 
         // no pairId: the detail and both boot lists are asked for with "null"
         HttpResponse<String>[] detail = new HttpResponse[1];
-        log = sent(() -> detail[0] = browser.get("blr.do"));
+        log = console.sent(() -> detail[0] = browser.get("blr.do"));
         ok(detail[0]);
         assertTrue(log.contains("GET /Replications/Monitors/continuous?replicationPairId=null\n"), log);
         assertTrue(log.contains("GET /Replications/Monitors/continuous/Boot?replicationPairId=null&bootType=1&latest=true\n"), log);
@@ -54,7 +44,7 @@ class BlockLevelReplicationControllerTest {
         assertTrue(keys.has("DETAIL") && keys.has("TESTBOOT") && keys.has("PERMANENT"), detail[0].body());
 
         HttpResponse<String>[] stats = new HttpResponse[1];
-        assertTrue(sent(() -> stats[0] = browser.get("blrStats.do?pairId=4531")).contains("GET /Replications/Statistics/4531\n"));
+        assertTrue(console.sent(() -> stats[0] = browser.get("blrStats.do?pairId=4531")).contains("GET /Replications/Statistics/4531\n"));
         assertEquals("BLR_RUNNING", JsonParser.parseString(stats[0].body()).getAsJsonObject().get("status").getAsString());
 
         ok(browser.get("restorePoints.do?subclientId=4502&destProxyClientId=4503&vmUuid=vm-ok"));
@@ -74,7 +64,7 @@ class BlockLevelReplicationControllerTest {
     @Test
     void controlAPairChangeRecoveryOptionsAndDelete() throws Exception {
         HttpResponse<String>[] resp = new HttpResponse[1];
-        String log = sent(() -> resp[0] = browser.post("suspendBLR.do", Map.of("siteInfo", "{\"status\":\"BLR_RUNNING\"}")));
+        String log = console.sent(() -> resp[0] = browser.post("suspendBLR.do", Map.of("siteInfo", "{\"status\":\"BLR_RUNNING\"}")));
         ok(resp[0]);
         assertEquals("false", resp[0].body());
         assertTrue(log.startsWith("PUT /Replications/Monitors/continuous\n"), log);
@@ -83,11 +73,11 @@ class BlockLevelReplicationControllerTest {
         // siteInfo is required
         assertEquals(400, browser.post("startBLR.do", Map.of()).statusCode());
 
-        log = sent(() -> ok(browser.post("updateBLRPairRecoveryOptions.do", Map.of("subclientId", "4504", "pairId", "4505", "newOptions", "{}"))));
+        log = console.sent(() -> ok(browser.post("updateBLRPairRecoveryOptions.do", Map.of("subclientId", "4504", "pairId", "4505", "newOptions", "{}"))));
         assertTrue(log.startsWith("PUT /Replications/Monitors/continuous/RecoveryOptions\n"), log);
         assertTrue(log.contains("pairId=\"4505\"") && log.contains("subClientId=\"4504\""), log);
 
-        log = sent(() -> ok(browser.send(HttpRequest.newBuilder(URI.create(console.base + "blr.do?pairId=4506")).DELETE())));
+        log = console.sent(() -> ok(browser.send(HttpRequest.newBuilder(URI.create(console.base + "blr.do?pairId=4506")).DELETE())));
         assertTrue(log.startsWith("DELETE /Replications/Monitors/continuous/4506\n"), log);
     }
 
@@ -96,19 +86,19 @@ class BlockLevelReplicationControllerTest {
         Map<String, String> boot = Map.of("subclientId", "4507", "pairId", "4508", "dstProxyClientId", "4509",
                 "destinationName", "dest-vm", "vmName", "new-vm", "vmUUId", "uuid-1", "timeInSec", "3600",
                 "bootType", "test", "isLatestRP", "true");
-        String log = sent(() -> ok(browser.post("createBoot.do", boot)));
+        String log = console.sent(() -> ok(browser.post("createBoot.do", boot)));
         assertTrue(log.startsWith("POST /CreateTask\n"), log);
         assertTrue(log.contains("opType=\"TEST_BOOT\""), log);
         assertTrue(log.contains("newVmName=\"new-vm\"") && log.contains("vmName=\"dest-vm\""), log);
         assertTrue(log.contains("lifeTimeInSec=\"3600\"") && log.contains("bootFromLatestPointInTime=\"true\""), log);
 
         // extending a boot never sends the creation time, status or message the browser holds
-        log = sent(() -> ok(browser.post("extendBootExpiry.do",
+        log = console.sent(() -> ok(browser.post("extendBootExpiry.do",
                 Map.of("blrBootInfo", "{\"creationTime\":17,\"status\":2,\"statusMessage\":\"old\"}"))));
         assertTrue(log.startsWith("PUT /Replications/Monitors/continuous/Boot\n"), log);
         assertFalse(log.contains("creationTime") || log.contains("statusMessage") || log.contains("status="), log);
 
-        log = sent(() -> ok(browser.post("createMount.do", Map.of("blrVMOpReq", "{\"opType\":\"TEST_BOOT\",\"appId\":4510}"))));
+        log = console.sent(() -> ok(browser.post("createMount.do", Map.of("blrVMOpReq", "{\"opType\":\"TEST_BOOT\",\"appId\":4510}"))));
         assertTrue(log.startsWith("POST /CreateTask\n"), log);
         assertTrue(log.contains("appId=\"4510\"") && log.contains("taskType=\"IMMEDIATE\""), log);
     }
@@ -116,11 +106,11 @@ class BlockLevelReplicationControllerTest {
     @Test
     void failoverAndFailbackOperations() throws Exception {
         Map<String, String> ids = Map.of("subclientId", "4511", "pairId", "4512", "dstProxyClientId", "4513");
-        String log = sent(() -> ok(browser.post("failbackBLR.do", ids)));
+        String log = console.sent(() -> ok(browser.post("failbackBLR.do", ids)));
         assertTrue(log.startsWith("PUT /Replications/Monitors/continuous/Operation\n"), log);
         assertTrue(log.contains("opType=\"VSA_FAIL_BACK\"") && log.contains("blrPairId=\"4512\"") && log.contains("jobId=\"0\""), log);
 
-        log = sent(() -> ok(browser.post("cancelFailoverBLR.do", ids)));
+        log = console.sent(() -> ok(browser.post("cancelFailoverBLR.do", ids)));
         assertTrue(log.contains("opType=\"CANCEL_VSA_FAIL_OVE\""), log);
     }
 
@@ -128,14 +118,14 @@ class BlockLevelReplicationControllerTest {
     void vaioFilterInstallUninstallAndVibUrl() throws Exception {
         Map<String, String> install = Map.of("clientId", "4514", "clientName", "vcenter", "instanceId", "4515",
                 "instanceName", "VMware", "clusters", "[{}]", "vibUrl", "https://cs/console/downloads/VAIO");
-        String log = sent(() -> ok(browser.post("installVAIO.do", install)));
+        String log = console.sent(() -> ok(browser.post("installVAIO.do", install)));
         assertTrue(log.startsWith("POST /CreateTask\n"), log);
         assertTrue(log.contains("opType=\"INSTALL\"") && log.contains("vibUrl=\"https://cs/console/downloads/VAIO\""), log);
         assertFalse(log.contains("detachIoFilters"), log);
 
         Map<String, String> uninstall = Map.of("clientId", "4514", "clientName", "vcenter", "instanceId", "4515",
                 "instanceName", "VMware", "clusters", "[{}]", "detachVMs", "true");
-        log = sent(() -> ok(browser.post("uninstallVAIO.do", uninstall)));
+        log = console.sent(() -> ok(browser.post("uninstallVAIO.do", uninstall)));
         assertTrue(log.contains("opType=\"UNINSTALL\"") && log.contains("detachIoFilters=\"true\""), log);
         assertFalse(log.contains("vibUrl"), log);
 
@@ -148,7 +138,7 @@ class BlockLevelReplicationControllerTest {
     @Test
     void fileSystemBlrReplicationGroup() throws Exception {
         HttpResponse<String>[] resp = new HttpResponse[1];
-        String log = sent(() -> resp[0] = browser.post("createReplicationGroupFsBlr.do",
+        String log = console.sent(() -> resp[0] = browser.post("createReplicationGroupFsBlr.do",
                 Map.of("replicationGroup", "{\"blrRecoveryOpts\":\"{}\"}")));
         ok(resp[0]);
         assertEquals("true", resp[0].body());

@@ -14,9 +14,7 @@ import java.util.Map;
 import org.junit.jupiter.api.Test;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import telnerex.web.TestConsole;
 
@@ -28,21 +26,6 @@ class BrowseControllerTest {
     BrowseControllerTest() throws Exception {
     }
 
-    private String sent(Call run) throws Exception {
-        String before = console.backendLog();
-        run.call();
-        return console.backendLog().substring(before.length());
-    }
-
-    private interface Call {
-        void call() throws Exception;
-    }
-
-    private static JsonElement json(HttpResponse<String> resp) {
-        assertEquals(200, resp.statusCode(), resp.body());
-        return JsonParser.parseString(resp.body());
-    }
-
     private static String enc(String s) {
         return URLEncoder.encode(s, StandardCharsets.UTF_8);
     }
@@ -50,11 +33,11 @@ class BrowseControllerTest {
     @Test
     void browseVsaSubclientPagesByTenAndFixesPaths() throws Exception {
         HttpResponse<String>[] resp = new HttpResponse[1];
-        String log = sent(() -> resp[0] = browser.get("browseVsa.do?path=" + enc("\\vm1\\dir") + "&browseType=vsFileBrowse&subclientId=5"));
+        String log = console.sent(() -> resp[0] = browser.get("browseVsa.do?path=" + enc("\\vm1\\dir") + "&browseType=vsFileBrowse&subclientId=5"));
         assertTrue(log.startsWith("POST /DoBrowse\n"), log);
         // no paging sent: 10 rows of page 0
         assertTrue(log.contains("subclientId=\"5\"") && log.contains("pageSize=\"10\""), log);
-        JsonArray rows = json(resp[0]).getAsJsonObject().getAsJsonObject("browseResults").getAsJsonArray("browseResponses")
+        JsonArray rows = TestConsole.json(resp[0]).getAsJsonObject().getAsJsonObject("browseResults").getAsJsonArray("browseResponses")
                 .get(0).getAsJsonObject().getAsJsonObject("browseResult").getAsJsonArray("dataResultSet");
         // file browse: the name is the display name, a missing path is built from the folder, a leading | is dropped
         assertEquals("a.txt", rows.get(0).getAsJsonObject().get("name").getAsString());
@@ -62,14 +45,14 @@ class BrowseControllerTest {
         assertEquals("C:\\b.txt", rows.get(1).getAsJsonObject().get("path").getAsString());
 
         // a page size asked for is kept
-        log = sent(() -> browser.get("browseVsa.do?path=" + enc("\\vm1") + "&browseType=vsFileBrowse&subclientId=5&limit=25&page=2"));
+        log = console.sent(() -> browser.get("browseVsa.do?path=" + enc("\\vm1") + "&browseType=vsFileBrowse&subclientId=5&limit=25&page=2"));
         assertTrue(log.contains("pageSize=\"25\"") && log.contains("skipNode=\"50\""), log);
     }
 
     @Test
     void idaBrowseNeedsItsOptions() throws Exception {
         HttpResponse<String>[] resp = new HttpResponse[1];
-        String log = sent(() -> resp[0] = browser.get("idaBrowse.do?entityId=5&entityType=SUBCLIENT_ENTITY"));
+        String log = console.sent(() -> resp[0] = browser.get("idaBrowse.do?entityId=5&entityType=SUBCLIENT_ENTITY"));
         assertEquals(500, resp[0].statusCode(), resp[0].body());
         assertEquals("", log);
     }
@@ -77,22 +60,22 @@ class BrowseControllerTest {
     @Test
     void salesforceBrowseSendsTheTimeRangeAndJob() throws Exception {
         HttpResponse<String>[] resp = new HttpResponse[1];
-        String log = sent(() -> resp[0] = browser.post("salesforceBrowse.do", Map.of("backupsetId", "8", "subclientId", "9", "fromTime", "100",
+        String log = console.sent(() -> resp[0] = browser.post("salesforceBrowse.do", Map.of("backupsetId", "8", "subclientId", "9", "fromTime", "100",
                 "toTime", "200", "jobId", "77", "paths", "[{\"path\":\"/Account\"}]")));
         assertTrue(log.startsWith("POST /DoBrowse\n"), resp[0].statusCode() + " " + resp[0].body() + log);
         assertTrue(log.contains("applicationId=\"134\"") && log.contains("backupsetId=\"8\"") && log.contains("subclientId=\"9\""), log);
         assertTrue(log.contains("fromTime=\"100\"") && log.contains("toTime=\"200\"") && log.contains("jobId=\"77\""), log);
         assertTrue(log.contains("path=\"/Account\""), log);
-        assertTrue(json(resp[0]).getAsJsonObject().has("browseResults"));
+        assertTrue(TestConsole.json(resp[0]).getAsJsonObject().has("browseResults"));
     }
 
     @Test
     void browseLiveVmListsTheGuestRootByDefault() throws Exception {
         HttpResponse<String>[] resp = new HttpResponse[1];
-        String log = sent(() -> resp[0] = browser.post("browseLiveVM.do", Map.of("vmguid", "g1", "pseudoClientId", "3", "user", "u", "password", "p")));
+        String log = console.sent(() -> resp[0] = browser.post("browseLiveVM.do", Map.of("vmguid", "g1", "pseudoClientId", "3", "user", "u", "password", "p")));
         // foldersOnly false, path \ and no server unless given
         assertTrue(log.startsWith("GET /VM/g1/browse?pseudoClientId=3&foldersOnly=false&path=\\\n"), log);
-        JsonArray nodes = json(resp[0]).getAsJsonArray();
+        JsonArray nodes = TestConsole.json(resp[0]).getAsJsonArray();
         assertEquals(2, nodes.size());
         assertEquals("pagefile.sys", nodes.get(1).getAsJsonObject().get("name").getAsString());
     }
@@ -101,10 +84,10 @@ class BrowseControllerTest {
     void deleteFilesAndFoldersForwardsTheRequest() throws Exception {
         HttpResponse<String>[] resp = new HttpResponse[1];
         String body = "{\"entity\":{\"subclientId\":12},\"paths\":[{\"path\":\"\\\\vm1\\\\old.txt\"}]}";
-        String log = sent(() -> resp[0] = browser.send(HttpRequest.newBuilder(URI.create(console.base + "deleteFilesAndFolders.do"))
+        String log = console.sent(() -> resp[0] = browser.send(HttpRequest.newBuilder(URI.create(console.base + "deleteFilesAndFolders.do"))
                 .header("Content-Type", "application/json").method("DELETE", HttpRequest.BodyPublishers.ofString(body))));
         assertTrue(log.startsWith("POST /DoBrowse\n"), log);
         assertTrue(log.contains("subclientId=\"12\"") && log.contains("path=\"\\vm1\\old.txt\""), log);
-        assertFalse(json(resp[0]).getAsJsonObject().getAsJsonArray("browseResponses").isEmpty());
+        assertFalse(TestConsole.json(resp[0]).getAsJsonObject().getAsJsonArray("browseResponses").isEmpty());
     }
 }

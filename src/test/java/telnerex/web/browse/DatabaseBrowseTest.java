@@ -10,8 +10,6 @@ import java.util.Map;
 import org.junit.jupiter.api.Test;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonParser;
 
 import telnerex.web.TestConsole;
 
@@ -23,53 +21,38 @@ class DatabaseBrowseTest {
     DatabaseBrowseTest() throws Exception {
     }
 
-    private String sent(Call run) throws Exception {
-        String before = console.backendLog();
-        run.call();
-        return console.backendLog().substring(before.length());
-    }
-
-    private interface Call {
-        void call() throws Exception;
-    }
-
-    private static JsonElement json(HttpResponse<String> resp) {
-        assertEquals(200, resp.statusCode(), resp.body());
-        return JsonParser.parseString(resp.body());
-    }
-
     @Test
     void oracleDatafilesSqlDatabasesAndSybaseStatus() throws Exception {
         HttpResponse<String>[] resp = new HttpResponse[1];
-        String log = sent(() -> resp[0] = browser.get("getOracleDatafilesList.do?instanceId=3301"));
+        String log = console.sent(() -> resp[0] = browser.get("getOracleDatafilesList.do?instanceId=3301"));
         // the instance is looked up, then browsed from the root with option 4 and this CommCell's id
         assertTrue(log.contains("GET /Instance/3301?propertyLevel=30\n"), log);
         String browse = log.substring(log.indexOf("POST /Instance/DBBrowse/3301\n"));
         assertTrue(browse.contains("options=\"4\"") && browse.contains("path=\"/\"") && browse.contains("commCellId=\"2\"")
             && browse.contains("instanceId=\"3301\""), browse);
-        JsonArray files = json(resp[0]).getAsJsonArray();
+        JsonArray files = TestConsole.json(resp[0]).getAsJsonArray();
         assertEquals(2, files.size());
         assertEquals("USERS", files.get(1).getAsJsonObject().get("tableSpace").getAsString());
 
         // no time range: 0 to 0
-        log = sent(() -> resp[0] = browser.get("sqlDbBrowse.do?instanceId=3302&browseType=Latest"));
+        log = console.sent(() -> resp[0] = browser.get("sqlDbBrowse.do?instanceId=3302&browseType=Latest"));
         assertTrue(log.contains("GET /Client/41/SQL/Instance/3302/Browse?commcellId=2&fromTime=0&toTime=0\n"), log);
-        assertEquals("sales", json(resp[0]).getAsJsonObject().getAsJsonObject("browseResults").getAsJsonArray("sqlDatabase")
+        assertEquals("sales", TestConsole.json(resp[0]).getAsJsonObject().getAsJsonObject("browseResults").getAsJsonArray("sqlDatabase")
             .get(1).getAsJsonObject().get("databaseName").getAsString());
 
         // the status asks for the instance only
-        log = sent(() -> resp[0] = browser.post("getSybaseServerStatus.do",
+        log = console.sent(() -> resp[0] = browser.post("getSybaseServerStatus.do",
             Map.of("entity", "{\"clientId\":41,\"applicationId\":5,\"instanceId\":3305,\"backupsetId\":8,\"subclientId\":9}")));
         assertTrue(log.startsWith("POST /databases/sybase/browse\n"), log);
         assertTrue(log.contains("guiBrowseType=\"GetDbStatus\"") && log.contains("instanceId=\"3305\""), log);
         assertFalse(log.contains("backupsetId") || log.contains("subclientId"), log);
-        json(resp[0]);
+        TestConsole.json(resp[0]);
     }
 
     @Test
     void sqlBrowseOfAJobNeedsTheTimeRange() throws Exception {
         HttpResponse<String>[] resp = new HttpResponse[1];
-        String log = sent(() -> resp[0] = browser.get("sqlDbBrowse.do?instanceId=3302&browseType=Latest&jobId=55&toTime=2023-11-14T22:13:20"));
+        String log = console.sent(() -> resp[0] = browser.get("sqlDbBrowse.do?instanceId=3302&browseType=Latest&jobId=55&toTime=2023-11-14T22:13:20"));
         assertEquals(500, resp[0].statusCode(), resp[0].body());
         assertTrue(resp[0].body().contains("missing from and to timestamps"), resp[0].body());
         assertFalse(log.contains("/Browse?"), log);
@@ -78,22 +61,22 @@ class DatabaseBrowseTest {
     @Test
     void snapDatabasesAskForCloneRecoveryPointsOnRequest() throws Exception {
         HttpResponse<String>[] resp = new HttpResponse[1];
-        String log = sent(() -> resp[0] = browser.post("getSnapDatabases.do", Map.of("entity",
+        String log = console.sent(() -> resp[0] = browser.post("getSnapDatabases.do", Map.of("entity",
             "{\"clientId\":41,\"instanceId\":3302,\"commCellId\":2}", "options",
             "{\"fromTime\":\"2023-11-14T22:13:20\",\"sqlMergeRPToClone\":\"TRUE\"}")));
         assertTrue(log.startsWith("GET /Client/41/SQL/Instance/3302/Browse?commcellId=2&fromTime=1700000000&backupMethod=2,5\n"), log);
-        assertEquals("sales_snap", json(resp[0]).getAsJsonArray().get(0).getAsJsonObject().get("databaseName").getAsString());
+        assertEquals("sales_snap", TestConsole.json(resp[0]).getAsJsonArray().get(0).getAsJsonObject().get("databaseName").getAsString());
     }
 
     @Test
     void dbContentIsPickedByApplicationAndAnErrorOnlyFailsAnEmptyList() throws Exception {
         HttpResponse<String>[] resp = new HttpResponse[1];
         // MySQL: its own list, the error only logged
-        String log = sent(() -> resp[0] = browser.post("getDbContentList.do", Map.of("entity", "{\"instanceId\":3303,\"applicationId\":104}")));
+        String log = console.sent(() -> resp[0] = browser.post("getDbContentList.do", Map.of("entity", "{\"instanceId\":3303,\"applicationId\":104}")));
         assertTrue(log.startsWith("POST /Instance/DBBrowse/3303\n"), log);
-        assertEquals("[\"shop\",\"crm\"]", json(resp[0]).toString());
+        assertEquals("[\"shop\",\"crm\"]", TestConsole.json(resp[0]).toString());
         // Sybase from the same answer
-        assertEquals("[\"master\"]", json(browser.post("getDbContentList.do", Map.of("entity", "{\"instanceId\":3303,\"applicationId\":5}"))).toString());
+        assertEquals("[\"master\"]", TestConsole.json(browser.post("getDbContentList.do", Map.of("entity", "{\"instanceId\":3303,\"applicationId\":5}"))).toString());
 
         // nothing found and an error: the error
         resp[0] = browser.post("getDbContentList.do", Map.of("entity", "{\"instanceId\":3304,\"applicationId\":125}"));

@@ -11,9 +11,7 @@ import java.util.Map;
 import org.junit.jupiter.api.Test;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import telnerex.web.TestConsole;
 
@@ -25,21 +23,6 @@ class ReplicationControllerTest {
     ReplicationControllerTest() throws Exception {
     }
 
-    private String sent(Call run) throws Exception {
-        String before = console.backendLog();
-        run.call();
-        return console.backendLog().substring(before.length());
-    }
-
-    private interface Call {
-        void call() throws Exception;
-    }
-
-    private static JsonElement json(HttpResponse<String> resp) {
-        assertEquals(200, resp.statusCode(), resp.body());
-        return JsonParser.parseString(resp.body());
-    }
-
     private HttpResponse<String> destination(String url, String vmDestination) throws Exception {
         return browser.post(url, Map.of("vmDestination", vmDestination));
     }
@@ -47,21 +30,21 @@ class ReplicationControllerTest {
     @Test
     void datastoresLargestFreeSpaceFirstAndSourceVmNetworks() throws Exception {
         HttpResponse<String>[] resp = new HttpResponse[1];
-        String log = sent(() -> resp[0] = destination("datastores.do", "{\"serverId\":4601,\"hostname\":\"vc1\",\"browseReqType\":\"DEFAULT\"}"));
+        String log = console.sent(() -> resp[0] = destination("datastores.do", "{\"serverId\":4601,\"hostname\":\"vc1\",\"browseReqType\":\"DEFAULT\"}"));
         assertTrue(log.startsWith("GET /VSBrowse/4601/vc1?requestType=DATASTORES_ON_HOST&includeVMs=true\n"), log);
-        JsonArray stores = json(resp[0]).getAsJsonArray();
+        JsonArray stores = TestConsole.json(resp[0]).getAsJsonArray();
         assertEquals("big", stores.get(0).getAsJsonObject().get("dataStoreName").getAsString());
         assertEquals("small", stores.get(1).getAsJsonObject().get("dataStoreName").getAsString());
 
-        log = sent(() -> resp[0] = browser.get("sourceNetworkInfo.do?vmGuid=g4602&clientId=4602"));
+        log = console.sent(() -> resp[0] = browser.get("sourceNetworkInfo.do?vmGuid=g4602&clientId=4602"));
         assertTrue(log.startsWith("GET /VMBrowse/g4602?pseudoClientId=4602\n"), log);
-        assertEquals(2, json(resp[0]).getAsJsonArray().size());
+        assertEquals(2, TestConsole.json(resp[0]).getAsJsonArray().size());
     }
 
     @Test
     void anEmptyHostListFailsExceptForSshKeys() throws Exception {
         assertEquals(500, destination("datastores.do", "{\"serverId\":4601,\"hostname\":\"vc2\"}").statusCode());
-        assertEquals(0, json(destination("sshKeys.do", "{\"serverId\":4601,\"hostname\":\"vc2\"}")).getAsJsonArray().size());
+        assertEquals(0, TestConsole.json(destination("sshKeys.do", "{\"serverId\":4601,\"hostname\":\"vc2\"}")).getAsJsonArray().size());
         // the destination is required
         assertEquals(400, browser.post("sshKeys.do", Map.of()).statusCode());
     }
@@ -69,14 +52,14 @@ class ReplicationControllerTest {
     @Test
     void isoPathsAreFilteredByIsoFiles() throws Exception {
         HttpResponse<String>[] resp = new HttpResponse[1];
-        String log = sent(() -> resp[0] = destination("getIsoPaths.do", "{\"serverId\":4601,\"hostname\":\"ds1\",\"filter\":\"*.vmdk\"}"));
+        String log = console.sent(() -> resp[0] = destination("getIsoPaths.do", "{\"serverId\":4601,\"hostname\":\"ds1\",\"filter\":\"*.vmdk\"}"));
         assertTrue(log.startsWith("GET /VSBrowse/4601/ds1?requestType=FILES_ON_DATASTORE&includeVMs=false&filter=*.iso\n"), log);
-        assertEquals("[ds1] iso/linux.iso", json(resp[0]).getAsJsonObject().getAsJsonArray("inventoryInfo").get(0).getAsJsonObject().get("name").getAsString());
+        assertEquals("[ds1] iso/linux.iso", TestConsole.json(resp[0]).getAsJsonObject().getAsJsonArray("inventoryInfo").get(0).getAsJsonObject().get("name").getAsString());
     }
 
     @Test
     void destinationBrowseWrapsPoolsAndSkipsEmptyOnes() throws Exception {
-        JsonArray items = json(destination("vsaDestinationsBrowse.do",
+        JsonArray items = TestConsole.json(destination("vsaDestinationsBrowse.do",
                 "{\"serverId\":4601,\"hostname\":\"vc3\",\"browseReqType\":\"RESOURCE_POOLS_ON_HOST\"}")).getAsJsonArray();
         assertEquals(2, items.size(), items.toString());
         JsonObject pool = items.get(0).getAsJsonObject();
@@ -95,9 +78,9 @@ class ReplicationControllerTest {
     void inventoryBrowseAndTemplateExpansion() throws Exception {
         HttpResponse<String>[] resp = new HttpResponse[1];
         String info = URLEncoder.encode("{\"serverId\":4604,\"path\":\"dc1\"}", StandardCharsets.UTF_8);
-        String log = sent(() -> resp[0] = browser.get("vsaInventoryBrowse.do?vsaInvBrowseInfo=" + info));
+        String log = console.sent(() -> resp[0] = browser.get("vsaInventoryBrowse.do?vsaInvBrowseInfo=" + info));
         assertTrue(log.startsWith("GET /VSBrowse/4604/dc1?requestType=VM_INVENTORY_FROM_HOST&includeVMs=true\n"), log);
-        JsonObject item = json(resp[0]).getAsJsonArray().get(0).getAsJsonObject();
+        JsonObject item = TestConsole.json(resp[0]).getAsJsonArray().get(0).getAsJsonObject();
         assertEquals("VM", item.get("type").getAsString());
         assertEquals("dc1\\g-web01", item.get("inventoryPath").getAsString());
 
@@ -105,9 +88,9 @@ class ReplicationControllerTest {
         String result = "{\"selectedNodes\":[{\"itemName\":\"dc1\",\"name\":\"dc1\",\"type\":2,\"strGUID\":\"dc1\"}],"
                 + "\"excludedNodes\":[{\"itemName\":\"t2\",\"name\":\"t2\",\"type\":4,\"strGUID\":\"g-t2\"}],"
                 + "\"regionName\":\"east\",\"clientId\":4603,\"instanceId\":5}";
-        log = sent(() -> resp[0] = browser.post("processSelectedVMTemplates.do", Map.of("vmTemplateResult", result)));
+        log = console.sent(() -> resp[0] = browser.post("processSelectedVMTemplates.do", Map.of("vmTemplateResult", result)));
         assertTrue(log.startsWith("GET /VSBrowse/4603/dc1?requestType=TEMPLATE_VM_ON_HOST&includeVMs=true&instanceId=5&region=east\n"), log);
-        JsonArray templates = json(resp[0]).getAsJsonArray();
+        JsonArray templates = TestConsole.json(resp[0]).getAsJsonArray();
         assertEquals(1, templates.size(), templates.toString());
         assertEquals("g-t1", templates.get(0).getAsJsonObject().get("vmGUID").getAsString());
         assertEquals("t1", templates.get(0).getAsJsonObject().get("vmName").getAsString());
@@ -116,9 +99,9 @@ class ReplicationControllerTest {
     @Test
     void replicationTargetsWithoutAppTypeAreRegularAndReplicationByName() throws Exception {
         HttpResponse<String>[] resp = new HttpResponse[1];
-        String log = sent(() -> resp[0] = browser.get("replicationTargets.do?isoEnabledOnly=true&replicationType=LiveSync"));
+        String log = console.sent(() -> resp[0] = browser.get("replicationTargets.do?isoEnabledOnly=true&replicationType=LiveSync"));
         assertTrue(log.startsWith("GET /VMAllocationPolicy?showResourceGroupPolicy=true&showNonResourceGroupPolicy=false&deep=true&isoEnabledOnly=true\n"), log);
-        JsonArray targets = json(resp[0]).getAsJsonArray();
+        JsonArray targets = TestConsole.json(resp[0]).getAsJsonArray();
         assertEquals(2, targets.size(), targets.toString());
         assertEquals("a-site", targets.get(0).getAsJsonObject().getAsJsonObject("entity").get("vmAllocPolicyName").getAsString());
         assertEquals("b-site", targets.get(1).getAsJsonObject().getAsJsonObject("entity").get("vmAllocPolicyName").getAsString());
@@ -126,14 +109,14 @@ class ReplicationControllerTest {
 
     @Test
     void replicationInfoDefaultsTheSubclientToZero() throws Exception {
-        String log = sent(() -> json(browser.get("replicationInfo.do?taskId=4605&appTypeId=106&instanceId=4606")));
+        String log = console.sent(() -> TestConsole.json(browser.get("replicationInfo.do?taskId=4605&appTypeId=106&instanceId=4606")));
         assertTrue(log.startsWith("GET /V2/Replications/Monitors/streaming?applicationId=106&taskId=4605&instanceId=4606&subclientId=0\n"), log);
     }
 
     @Test
     void failbackWithoutVmsFailsBackEverySiteOfTheGroup() throws Exception {
         HttpResponse<String>[] resp = new HttpResponse[1];
-        String log = sent(() -> resp[0] = browser.post("vmFailback.do", Map.of("subclientId", "4740", "vmInfoList", "[]")));
+        String log = console.sent(() -> resp[0] = browser.post("vmFailback.do", Map.of("subclientId", "4740", "vmInfoList", "[]")));
         assertEquals(200, resp[0].statusCode(), resp[0].body());
         assertTrue(log.startsWith("GET /V2/Replications/Monitors/streaming?subclientId=4740\n"), log);
         assertTrue(log.contains("POST /CreateTask\n") || log.contains("POST CreateTask\n"), log);
@@ -143,7 +126,7 @@ class ReplicationControllerTest {
     @Test
     void aNewReplicationWindowIsAdded() throws Exception {
         HttpResponse<String>[] resp = new HttpResponse[1];
-        String log = sent(() -> resp[0] = browser.post("setReplicationWindow.do", Map.of("taskId", "4743", "operationWindow", "{\"ruleId\":0}")));
+        String log = console.sent(() -> resp[0] = browser.post("setReplicationWindow.do", Map.of("taskId", "4743", "operationWindow", "{\"ruleId\":0}")));
         assertEquals(200, resp[0].statusCode(), resp[0].body());
         assertTrue(log.startsWith("POST /OperationWindow\n"), log);
         assertTrue(log.contains("4743"), log);

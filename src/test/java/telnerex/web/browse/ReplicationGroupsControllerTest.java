@@ -21,16 +21,6 @@ class ReplicationGroupsControllerTest {
     ReplicationGroupsControllerTest() throws Exception {
     }
 
-    private String sent(Call run) throws Exception {
-        String before = console.backendLog();
-        run.call();
-        return console.backendLog().substring(before.length());
-    }
-
-    private interface Call {
-        void call() throws Exception;
-    }
-
     private static void ok(HttpResponse<String> resp) {
         assertEquals(200, resp.statusCode(), resp.body());
     }
@@ -41,7 +31,7 @@ class ReplicationGroupsControllerTest {
 
     @Test
     void listGroupsWithoutIdsAndDetailNeedsTheTask() throws Exception {
-        String log = sent(() -> ok(browser.get("replicationGroups.do")));
+        String log = console.sent(() -> ok(browser.get("replicationGroups.do")));
         assertTrue(log.startsWith("GET /Replications/Groups?applicationId=null&appGroupId=null\n"), log);
         assertEquals(400, browser.get("replicationGroup.do").statusCode());
     }
@@ -53,7 +43,7 @@ class ReplicationGroupsControllerTest {
                 + "\"restoreDestination\":{\"destClient\":{\"clientId\":4721},\"destAppId\":29},"
                 + "\"restoreCommonOptions\":{\"restoreACLs\":true},\"sourceItemsToRestore\":[\"/data\"],\"copyPrecedence\":0}";
         HttpResponse<String>[] resp = new HttpResponse[1];
-        String log = sent(() -> resp[0] = browser.post("fsReplicationGroup.do", Map.of("fsReplicationGroup", group)));
+        String log = console.sent(() -> resp[0] = browser.post("fsReplicationGroup.do", Map.of("fsReplicationGroup", group)));
         ok(resp[0]);
         assertEquals("77", resp[0].body());
         assertTrue(log.startsWith("POST /CreateTask\n"), log);
@@ -68,7 +58,7 @@ class ReplicationGroupsControllerTest {
                 + "\"vms\":[{\"name\":\"web01\",\"strGUID\":\"gW\"}],"
                 + "\"target\":{\"destinationHyperV\":{\"clientId\":4},\"esxServers\":[{\"esxServerName\":\"esx9\"}]}}";
         HttpResponse<String>[] resp = new HttpResponse[1];
-        String log = sent(() -> resp[0] = browser.post("replicationGroup.do", Map.of("replicationGroup", group)));
+        String log = console.sent(() -> resp[0] = browser.post("replicationGroup.do", Map.of("replicationGroup", group)));
         assertEquals(500, resp[0].statusCode(), resp[0].body());
         assertTrue(resp[0].body().contains("Plan 4750 not found"), resp[0].body());
         int create = log.indexOf("POST /Subclient\n");
@@ -84,7 +74,7 @@ class ReplicationGroupsControllerTest {
                 + "\"vmAdvRestOptions\":[{\"guid\":\"gA\",\"name\":\"web01\",\"esxHost\":\"esx1\"}],"
                 + "\"taskInfo\":{\"task\":{\"taskId\":4711},\"associations\":[{\"subclientId\":4710}],"
                 + "\"subTasks\":[{\"options\":{\"restoreOptions\":{}}}]},\"target\":{\"entity\":{\"policyType\":\"VMWARE\"}}}";
-        String log = sent(() -> ok(browser.post("replicationGroupContent.do", Map.of("replicationGroup", group))));
+        String log = console.sent(() -> ok(browser.post("replicationGroupContent.do", Map.of("replicationGroup", group))));
         assertTrue(log.startsWith("POST /qcommand/qoperation execute\n") || log.startsWith("POST qcommand/qoperation execute\n"), log);
         int content = log.indexOf("POST /Subclient/4710\n");
         assertTrue(content > 0, log);
@@ -97,33 +87,33 @@ class ReplicationGroupsControllerTest {
 
     @Test
     void deleteADirectLiveSyncGroupDeletesItsCollection() throws Exception {
-        String log = sent(() -> ok(delete("replicationGroups.do?taskId=4702")));
+        String log = console.sent(() -> ok(delete("replicationGroups.do?taskId=4702")));
         assertTrue(log.startsWith("GET /Task/4702/Details\n"), log);
         assertTrue(log.contains("DELETE /Subclient/4703\n"), log);
         assertFalse(log.contains("Operation/DELETE"), log);
 
-        log = sent(() -> ok(delete("replicationGroups.do?taskId=4706")));
+        log = console.sent(() -> ok(delete("replicationGroups.do?taskId=4706")));
         assertTrue(log.contains("POST /Task/4706/Operation/DELETE\n"), log);
         assertFalse(log.contains("/Subclient/"), log);
 
-        log = sent(() -> ok(browser.post("disableReplicationGroups.do", Map.of("taskId", "4701", "disable", "true"))));
+        log = console.sent(() -> ok(browser.post("disableReplicationGroups.do", Map.of("taskId", "4701", "disable", "true"))));
         assertTrue(log.startsWith("POST /Task/4701/Operation/DISABLE\n"), log);
     }
 
     @Test
     void runAndFailOverGroups() throws Exception {
-        String log = sent(() -> ok(browser.post("runReplicationGroups.do",
+        String log = console.sent(() -> ok(browser.post("runReplicationGroups.do",
                 Map.of("taskId", "4730", "subtaskId", "4731", "clientId", "4732", "fullSync", "false"))));
         assertTrue(log.startsWith("POST /TaskOperation\n"), log);
         assertTrue(log.contains("opType=\"RUN\"") && log.contains("subtaskId=\"4731\""), log);
         assertFalse(log.contains("681152843"), log);
-        log = sent(() -> ok(browser.post("runReplicationGroups.do",
+        log = console.sent(() -> ok(browser.post("runReplicationGroups.do",
                 Map.of("taskId", "4730", "subtaskId", "4731", "clientId", "4732", "fullSync", "true"))));
         assertTrue(log.contains("optionId=\"681152843\"") && log.contains("value=\"1\""), log);
 
         String options = "[{\"bootType\":\"PLANNED_FAILOVER\",\"subclientId\":4733,\"pairId\":4734,\"vmName\":\"web01\",\"isLatestRP\":true},"
                 + "{\"bootType\":\"test\",\"bootTypeEnum\":\"TEST_BOOT\",\"subclientId\":4733,\"pairId\":4735,\"isLatestRP\":true}]";
-        log = sent(() -> ok(browser.post("failoverContinuousReplicationGroup.do", Map.of("continuousFailoverOptions", options))));
+        log = console.sent(() -> ok(browser.post("failoverContinuousReplicationGroup.do", Map.of("continuousFailoverOptions", options))));
         assertTrue(log.startsWith("POST /CreateTask\n"), log);
         assertTrue(log.contains("opType=\"VSA_FAIL_OVER\"") && log.contains("opType=\"TEST_BOOT\""), log);
         assertTrue(log.contains("blrPairId=\"4734\"") && log.contains("blrPairId=\"4735\""), log);
@@ -132,12 +122,12 @@ class ReplicationGroupsControllerTest {
     @Test
     void accessNodesAreAskedForOnlyWithoutAVisibleClientOfTheVendor() throws Exception {
         HttpResponse<String>[] resp = new HttpResponse[1];
-        String log = sent(() -> resp[0] = browser.post("checkRepGroupAccessNodes.do", Map.of("vendors", "[\"16\"]")));
+        String log = console.sent(() -> resp[0] = browser.post("checkRepGroupAccessNodes.do", Map.of("vendors", "[\"16\"]")));
         ok(resp[0]);
         assertEquals("true", resp[0].body());
         assertFalse(log.contains("/AccessNodes"), log);
 
-        log = sent(() -> resp[0] = browser.post("checkRepGroupAccessNodes.do", Map.of("vendors", "[\"99\"]")));
+        log = console.sent(() -> resp[0] = browser.post("checkRepGroupAccessNodes.do", Map.of("vendors", "[\"99\"]")));
         assertEquals("false", resp[0].body());
         assertTrue(log.contains("GET /AccessNodes?vendors=99\n"), log);
     }

@@ -10,8 +10,6 @@ import java.net.http.HttpResponse;
 import org.junit.jupiter.api.Test;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonParser;
 
 import telnerex.web.TestConsole;
 
@@ -23,33 +21,18 @@ class RestoreControllerTest {
     RestoreControllerTest() throws Exception {
     }
 
-    private String sent(Call run) throws Exception {
-        String before = console.backendLog();
-        run.call();
-        return console.backendLog().substring(before.length());
-    }
-
-    private interface Call {
-        void call() throws Exception;
-    }
-
-    private static JsonElement json(HttpResponse<String> resp) {
-        assertEquals(200, resp.statusCode(), resp.body());
-        return JsonParser.parseString(resp.body());
-    }
-
     @Test
     void serversForRestoreWithoutOutOfPlaceCapabilityIsTheSourceOnly() throws Exception {
         HttpResponse<String>[] resp = new HttpResponse[1];
-        String log = sent(() -> resp[0] = browser.get("getServersForRestore.do?clientId=12"));
+        String log = console.sent(() -> resp[0] = browser.get("getServersForRestore.do?clientId=12"));
         assertTrue(log.startsWith("GET /Client?PseudoClientType=VSPseudo\n"), log);
-        JsonArray servers = json(resp[0]).getAsJsonArray();
+        JsonArray servers = TestConsole.json(resp[0]).getAsJsonArray();
         assertEquals(1, servers.size(), servers.toString());
         assertEquals("vcenter2", servers.get(0).getAsJsonObject().get("clientName").getAsString());
         assertEquals("VMW", servers.get(0).getAsJsonObject().get("type").getAsString());
 
         // an unknown source: nothing
-        assertEquals(0, json(browser.get("getServersForRestore.do?clientId=99")).getAsJsonArray().size());
+        assertEquals(0, TestConsole.json(browser.get("getServersForRestore.do?clientId=99")).getAsJsonArray().size());
     }
 
     @Test
@@ -64,9 +47,9 @@ class RestoreControllerTest {
         HttpResponse<String>[] resp = new HttpResponse[1];
         // the request type and VM exclusion sent by the client are overridden
         String body = "{\"serverId\":4,\"hostname\":\"esx1\",\"includeVms\":true,\"browseReqType\":\"DEFAULT\"}";
-        String log = sent(() -> resp[0] = browser.postJson("getAzureVmSizeOptions.do", body));
+        String log = console.sent(() -> resp[0] = browser.postJson("getAzureVmSizeOptions.do", body));
         assertTrue(log.startsWith("GET /VSBrowse/4/esx1?requestType=AVAILABLE_VM_SIZE&includeVMs=false\n"), log);
-        assertEquals(0, json(resp[0]).getAsJsonArray().size());
+        assertEquals(0, TestConsole.json(resp[0]).getAsJsonArray().size());
 
         // the destination is required
         assertEquals(400, browser.postJson("getAzureVmSizeOptions.do", "").statusCode());

@@ -26,16 +26,6 @@ class RestoreJobsTest {
     RestoreJobsTest() throws Exception {
     }
 
-    private String sent(Call run) throws Exception {
-        String before = console.backendLog();
-        run.call();
-        return console.backendLog().substring(before.length());
-    }
-
-    private interface Call {
-        void call() throws Exception;
-    }
-
     /** The job id the console answers (the stand-in's CreateTask gives 1201). */
     private static void submitted(HttpResponse<String> resp) {
         assertEquals(200, resp.statusCode(), resp.body());
@@ -66,7 +56,7 @@ class RestoreJobsTest {
     @Test
     void vmGuestFilesRestoreThroughTheSubclientsClientWithoutProxy() throws Exception {
         HttpResponse<String>[] resp = new HttpResponse[1];
-        String log = sent(() -> resp[0] = browser.post("vmwareFileLevelRestore.do", form("subclientId", "3401", "destinationPath", "C:\\out",
+        String log = console.sent(() -> resp[0] = browser.post("vmwareFileLevelRestore.do", form("subclientId", "3401", "destinationPath", "C:\\out",
             "overwrite", "true", "fromTime", "", "toTime", "2023-11-14T22:13:20", "sourceServerName", "vc34", "vmType", "VMware",
             "vendor", "VMW", "sourceItems", "\\vm1\\C\\a.txt,\\vm1\\C\\b.txt", "userName", "guest", "password", "pw", "impersonateUser", "true")));
         submitted(resp[0]);
@@ -82,7 +72,7 @@ class RestoreJobsTest {
     void vmGuestFilesToAFileSystemClientNeedNoSubclient() throws Exception {
         HttpResponse<String>[] resp = new HttpResponse[1];
         // subclient 3404 has no data: a lookup would fail the restore
-        String log = sent(() -> resp[0] = browser.post("vmwareFileLevelRestore.do", form("subclientId", "3404", "destinationPath", "/restore",
+        String log = console.sent(() -> resp[0] = browser.post("vmwareFileLevelRestore.do", form("subclientId", "3404", "destinationPath", "/restore",
             "overwrite", "false", "fromTime", "", "toTime", "", "sourceServerName", "vc34", "vmType", "FILESYSTEM", "vendor", "VMW",
             "fsClientId", "3409", "fsClientName", "linux34", "srcPaths", "[\"/etc/hosts\"]")));
         submitted(resp[0]);
@@ -95,12 +85,12 @@ class RestoreJobsTest {
         Map<String, String> f = form("subclientId", "3405", "destinationPath", "D:\\", "overwrite", "true", "fromTime", "", "toTime", "",
             "sourceServerName", "vc34", "destinationServerName", "vc34", "vendor", "vmware", "sourceItems", "\\vm1\\disk1.vmdk");
         HttpResponse<String>[] resp = new HttpResponse[1];
-        String log = sent(() -> resp[0] = browser.post("vmFileRestore.do", f));
+        String log = console.sent(() -> resp[0] = browser.post("vmFileRestore.do", f));
         assertEquals(500, resp[0].statusCode(), resp[0].body());
         assertFalse(log.contains("CreateTask"), log);
 
         f.put("vendor", "VMW");
-        log = sent(() -> resp[0] = browser.post("vmFileRestore.do", f));
+        log = console.sent(() -> resp[0] = browser.post("vmFileRestore.do", f));
         submitted(resp[0]);
         assertTrue(has(log, "diskLevelVMRestoreOption", "esxServerName", "esx34.lab") && has(log, "volumeRstOption", "volumeLevelRestoreType", "VMDK_FILES"), log);
     }
@@ -108,7 +98,7 @@ class RestoreJobsTest {
     @Test
     void fullVmRestoreInPlaceUnderTheSourceName() throws Exception {
         HttpResponse<String>[] resp = new HttpResponse[1];
-        String log = sent(() -> resp[0] = browser.post("vmFullRestoreInPlace.do", form("vmGuid", "g35", "clientName", "web01", "destVM", "")));
+        String log = console.sent(() -> resp[0] = browser.post("vmFullRestoreInPlace.do", form("vmGuid", "g35", "clientName", "web01", "destVM", "")));
         submitted(resp[0]);
         assertTrue(log.startsWith("GET /VM/g35\n"), log);
         String task = log.substring(log.indexOf("POST /CreateTask\n"));
@@ -121,7 +111,7 @@ class RestoreJobsTest {
     @Test
     void fullVmRestoreSendsUnsetFlagsAsFalseAndPrefersTheProxy() throws Exception {
         HttpResponse<String>[] resp = new HttpResponse[1];
-        String log = sent(() -> resp[0] = browser.post("vmFullRestore.do", form("subclientId", "3505", "powerOn", "true", "overwrite", "false",
+        String log = console.sent(() -> resp[0] = browser.post("vmFullRestore.do", form("subclientId", "3505", "powerOn", "true", "overwrite", "false",
             "fromTime", "", "toTime", "", "advRestoreOptions", "[{\"guid\":\"g36\",\"newName\":\"web02\"}]", "sourceBackupSet", "{}",
             "destinationServerId", "3507", "destinationServerName", "vc35", "destinationInstanceId", "3508", "serverHost", "esx35",
             "proxyClientId", "3509", "proxyClientName", "proxy35", "delayMigration", "2")));
@@ -141,14 +131,14 @@ class RestoreJobsTest {
             "browseOption", "{\"timeRange\":{\"toTimeValue\":\"2023-11-14T22:13:20\"}}", "destination", "{\"inPlace\":true}",
             "commonOptions", "{}", "sourceItemsToRestore", "[\"sales\"]", "agentSpecificOptions", "{\"pointOfTimeRst\":false}");
         HttpResponse<String>[] resp = new HttpResponse[1];
-        String log = sent(() -> resp[0] = postWithHeader("restoreForEntity.do", f, "TRUE"));
+        String log = console.sent(() -> resp[0] = postWithHeader("restoreForEntity.do", f, "TRUE"));
         submitted(resp[0]);
         assertTrue(log.startsWith("POST /CreateTask\n"), log);
         assertTrue(has(log, "associations", "_type_", "INSTANCE_ENTITY") && has(log, "timeRange", "toTime", "1700000000"), log);
         assertTrue(has(log, "sqlServerRstOption", "sqlRestoreType", "DATABASE_RESTORE") && log.contains("sales"), log);
         assertTrue(has(log, "commonOpts", "notifyUserOnJobCompletion", "true"), log);
 
-        log = sent(() -> resp[0] = postWithHeader("restoreForEntity.do", f, "yes"));
+        log = console.sent(() -> resp[0] = postWithHeader("restoreForEntity.do", f, "yes"));
         submitted(resp[0]);
         assertTrue(has(log, "commonOpts", "notifyUserOnJobCompletion", "false"), log);
     }
@@ -156,7 +146,7 @@ class RestoreJobsTest {
     @Test
     void virtualizeMeTakesTheBackupSetFromTheServer() throws Exception {
         HttpResponse<String>[] resp = new HttpResponse[1];
-        String log = sent(() -> resp[0] = browser.post("virtualizeMe.do", form("overwrite", "true", "vendor", "VMW", "vmAllocationPolicyEntity",
+        String log = console.sent(() -> resp[0] = browser.post("virtualizeMe.do", form("overwrite", "true", "vendor", "VMW", "vmAllocationPolicyEntity",
             "{\"vmAllocPolicyId\":0}", "newName", "phys36-vm", "backupSetId", "3601", "selectedMountPointList", "[]", "networkName", "net36",
             "clientGroupName", "")));
         submitted(resp[0]);
@@ -175,7 +165,7 @@ class RestoreJobsTest {
             "replicationTargetId", "-1", "replicationTargetName", "", "copyPrecedence", "0", "hostName", "esx38", "serverId", "3802",
             "serverName", "vc38", "expirationTimeInHours", "0", "networkOpts", "originalNetwork", "toTime", "1700000000");
         HttpResponse<String>[] resp = new HttpResponse[1];
-        String log = sent(() -> resp[0] = browser.post("liveMountVM.do", f));
+        String log = console.sent(() -> resp[0] = browser.post("liveMountVM.do", f));
         submitted(resp[0]);
         assertTrue(log.startsWith("POST /CreateTask\n"), log);
         assertTrue(log.contains("vmTargetType=\"INPLACE\"") && log.contains("esx38") && has(log, "virtualizationClient", "clientId", "3802"), log);
@@ -183,7 +173,7 @@ class RestoreJobsTest {
 
         f.put("replicationTargetId", "5");
         f.put("replicationTargetName", "target5");
-        log = sent(() -> resp[0] = browser.post("liveMountVM.do", f));
+        log = console.sent(() -> resp[0] = browser.post("liveMountVM.do", f));
         submitted(resp[0]);
         assertTrue(log.contains("vmTargetType=\"OUTOFPLACE\"") && has(log, "vmAllocPolicy", "vmAllocPolicyName", "target5"), log);
         assertFalse(log.contains("esx38"), log);

@@ -18,16 +18,6 @@ class ActivityControlControllerTest {
     ActivityControlControllerTest() throws Exception {
     }
 
-    private String sent(Call run) throws Exception {
-        String before = console.backendLog();
-        run.call();
-        return console.backendLog().substring(before.length());
-    }
-
-    private interface Call {
-        void call() throws Exception;
-    }
-
     private static Map<String, String> form(String entityType) {
         return Map.of("entityType", entityType, "genericEntityJSON", "{\"clientId\":2301}", "type", "441", "action", "Disable",
             "enableAfterADelay", "false", "enableTime", "{}");
@@ -36,23 +26,23 @@ class ActivityControlControllerTest {
     @Test
     void vnaDicomServerIsStoppedAndUnknownEntityTypesChangeNothing() throws Exception {
         HttpResponse<String>[] resp = new HttpResponse[1];
-        assertTrue(sent(() -> resp[0] = browser.post("setActivityControlForEntity.do", form("VNA_ENTITY")))
+        assertTrue(console.sent(() -> resp[0] = browser.post("setActivityControlForEntity.do", form("VNA_ENTITY")))
             .startsWith("POST /VNA/DICOMServer/Action/Disable\n"));
         assertEquals(200, resp[0].statusCode(), resp[0].body());
 
-        assertEquals("", sent(() -> resp[0] = browser.post("setActivityControlForEntity.do", form("vna"))));
+        assertEquals("", console.sent(() -> resp[0] = browser.post("setActivityControlForEntity.do", form("vna"))));
         assertEquals(500, resp[0].statusCode());
     }
 
     @Test
     void indexingOfACollectionIsSwitchedAndServerErrorsAreRaised() throws Exception {
         HttpResponse<String>[] resp = new HttpResponse[1];
-        String log = sent(() -> resp[0] = browser.post("manageIndexingActivity.do", Map.of("serverId", "2301", "collectionId", "2702", "action", "enable")));
+        String log = console.sent(() -> resp[0] = browser.post("manageIndexingActivity.do", Map.of("serverId", "2301", "collectionId", "2702", "action", "enable")));
         assertTrue(log.startsWith("POST /Subclient/2702\n") && log.contains("enableIndexing=\"true\""), log);
         assertEquals("Success", resp[0].body());
 
         // only "enable" exactly turns indexing on
-        log = sent(() -> resp[0] = browser.post("manageIndexingActivity.do", Map.of("serverId", "2301", "collectionId", "2703", "action", "Enable")));
+        log = console.sent(() -> resp[0] = browser.post("manageIndexingActivity.do", Map.of("serverId", "2301", "collectionId", "2703", "action", "Enable")));
         assertTrue(log.startsWith("POST /Subclient/2703\n") && log.contains("enableIndexing=\"false\""), log);
         assertEquals(500, resp[0].statusCode());
         assertTrue(resp[0].body().contains("subclient locked"), resp[0].body());

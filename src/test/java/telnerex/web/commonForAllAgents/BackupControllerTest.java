@@ -20,16 +20,6 @@ class BackupControllerTest {
     BackupControllerTest() throws Exception {
     }
 
-    private String sent(Call run) throws Exception {
-        String before = console.backendLog();
-        run.call();
-        return console.backendLog().substring(before.length());
-    }
-
-    private interface Call {
-        void call() throws Exception;
-    }
-
     private static String form(Map<String, String> fields) {
         StringBuilder sb = new StringBuilder();
         fields.forEach((k, v) -> sb.append(sb.length() > 0 ? "&" : "").append(k).append('=')
@@ -45,7 +35,7 @@ class BackupControllerTest {
     @Test
     void backupAnEntity() throws Exception {
         HttpResponse<String>[] resp = new HttpResponse[1];
-        String log = sent(() -> resp[0] = postWithHeader("backupEntity.do", "TRUE", Map.of("entityType", "SUBCLIENT_ENTITY",
+        String log = console.sent(() -> resp[0] = postWithHeader("backupEntity.do", "TRUE", Map.of("entityType", "SUBCLIENT_ENTITY",
             "genericEntityJSON", "{\"clientId\":905,\"applicationId\":29,\"backupsetId\":60,\"subclientId\":11}", "backupLevel", "INCREMENTAL", "backupOption", "{}")));
         assertEquals("{\"jobIds\":[\"1201\"],\"taskId\":77}", resp[0].body());
         assertTrue(log.startsWith("POST /CreateTask\n"), log);
@@ -56,25 +46,25 @@ class BackupControllerTest {
     @Test
     void backupOptionsFollowTheLevelTheAppAndTheHeader() throws Exception {
         // a synthetic full runs no incremental first; any header but "true" does not notify
-        String log = sent(() -> postWithHeader("backupEntity.do", "yes", Map.of("entityType", "SUBCLIENT_ENTITY",
+        String log = console.sent(() -> postWithHeader("backupEntity.do", "yes", Map.of("entityType", "SUBCLIENT_ENTITY",
             "genericEntityJSON", "{\"clientId\":905,\"applicationId\":29,\"backupsetId\":60}", "backupLevel", "SYNTHETIC_FULL", "backupOption", "{\"runIncrementalBackup\":true}")));
         assertTrue(log.contains("runIncrementalBackup=\"false\"") && log.contains("notifyUserOnJobCompletion=\"false\""), log);
 
         // application 137 gets its own data options
-        log = sent(() -> postWithHeader("backupEntity.do", "true", Map.of("entityType", "SUBCLIENT_ENTITY",
+        log = console.sent(() -> postWithHeader("backupEntity.do", "true", Map.of("entityType", "SUBCLIENT_ENTITY",
             "genericEntityJSON", "{\"clientId\":905,\"applicationId\":137,\"backupsetId\":60}", "backupLevel", "FULL", "backupOption", "{}")));
         assertTrue(log.contains("incLevel=\"BEFORE_SYNTH\"") && log.contains("followMountPoints=\"true\"") && log.contains("skipConsistencyCheck=\"true\""), log);
 
         // a SQL database (application 81 backup set) goes to the v2 SQL backup with the level only
         HttpResponse<String>[] sql = new HttpResponse[1];
-        log = sent(() -> sql[0] = postWithHeader("backupEntity.do", "true", Map.of("entityType", "BACKUPSET_ENTITY",
+        log = console.sent(() -> sql[0] = postWithHeader("backupEntity.do", "true", Map.of("entityType", "BACKUPSET_ENTITY",
             "genericEntityJSON", "{\"clientId\":905,\"applicationId\":81,\"instanceId\":3,\"backupsetId\":4}", "backupLevel", "FULL", "backupOption", "{}")));
         assertEquals(200, sql[0].statusCode(), sql[0].body());
         assertTrue(log.startsWith("POST /v2/sql/instance/3/databases/4/backup\n") && log.contains("backupType=\"FULL\""), log);
 
         // an unknown entity type is refused before anything is sent
         HttpResponse<String>[] bad = new HttpResponse[1];
-        assertEquals("", sent(() -> bad[0] = postWithHeader("backupEntity.do", "true", Map.of("entityType", "SUBCLIENT",
+        assertEquals("", console.sent(() -> bad[0] = postWithHeader("backupEntity.do", "true", Map.of("entityType", "SUBCLIENT",
             "genericEntityJSON", "{\"clientId\":905}", "backupLevel", "FULL", "backupOption", "{}"))));
         assertEquals(500, bad[0].statusCode());
     }
@@ -82,14 +72,14 @@ class BackupControllerTest {
     @Test
     void backupASubclientByNameAndSeveralClients() throws Exception {
         HttpResponse<String>[] resp = new HttpResponse[1];
-        String log = sent(() -> resp[0] = browser.post("backupSubclient.do", Map.of("entityType", "SUBCLIENT_ENTITY",
+        String log = console.sent(() -> resp[0] = browser.post("backupSubclient.do", Map.of("entityType", "SUBCLIENT_ENTITY",
             "genericEntity", "{\"clientId\":905,\"applicationId\":29,\"instanceId\":1,\"subclientName\":\"docs\"}", "backupOption", "{\"backupLevel\":\"FULL\"}")));
         assertEquals(200, resp[0].statusCode(), resp[0].body());
         assertTrue(log.contains("GET /Subclient?clientId=905&applicationId=29&instanceId=1&backupsetId=0&propertyLevel=30\n"), log);
         // the subclient's id is taken from the client's subclient of that name
         assertTrue(log.contains("POST /CreateTask\n") && log.contains("subclientId=\"12\""), log);
 
-        log = sent(() -> browser.post("backupClients.do", Map.of("entityType", "CLIENT_ENTITY",
+        log = console.sent(() -> browser.post("backupClients.do", Map.of("entityType", "CLIENT_ENTITY",
             "genericEntityJSON", "[{\"clientId\":905},{\"clientId\":906}]", "backupLevel", "FULL")));
         assertTrue(log.startsWith("POST /CreateTask\n") && log.contains("clientId=\"905\"") && log.contains("clientId=\"906\""), log);
         assertEquals(2, log.split("_type_=\"CLIENT_ENTITY\"", -1).length - 1, log);
@@ -98,7 +88,7 @@ class BackupControllerTest {
     @Test
     void runContentIndexing() throws Exception {
         HttpResponse<String>[] resp = new HttpResponse[1];
-        String log = sent(() -> resp[0] = browser.post("runContentIndexing.do", Map.of("entityType", "SUBCLIENT_ENTITY",
+        String log = console.sent(() -> resp[0] = browser.post("runContentIndexing.do", Map.of("entityType", "SUBCLIENT_ENTITY",
             "genericEntityJSON", "{\"subclientId\":11}", "backupOption", "{}")));
         assertEquals("{\"jobIds\":[\"1201\"],\"taskId\":77}", resp[0].body());
         assertTrue(log.startsWith("POST /CreateTask\n"), log);

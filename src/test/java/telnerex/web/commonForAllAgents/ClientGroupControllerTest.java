@@ -21,16 +21,6 @@ class ClientGroupControllerTest {
     ClientGroupControllerTest() throws Exception {
     }
 
-    private String sent(Call run) throws Exception {
-        String before = console.backendLog();
-        run.call();
-        return console.backendLog().substring(before.length());
-    }
-
-    private interface Call {
-        void call() throws Exception;
-    }
-
     private static JsonObject json(HttpResponse<String> resp) {
         assertEquals(200, resp.statusCode(), resp.body());
         return JsonParser.parseString(resp.body()).getAsJsonObject();
@@ -39,13 +29,13 @@ class ClientGroupControllerTest {
     @Test
     void groupDetailAndTheLocalAllClientsGroup() throws Exception {
         HttpResponse<String>[] resp = new HttpResponse[1];
-        String log = sent(() -> resp[0] = browser.get("clientGroupDetails.do?clientGroupId=4801"));
+        String log = console.sent(() -> resp[0] = browser.get("clientGroupDetails.do?clientGroupId=4801"));
         assertTrue(log.startsWith("GET /ClientGroup/4801\n"), log);
         assertEquals("Linux servers", json(resp[0]).getAsJsonObject("clientGroupDetail").getAsJsonObject("clientGroup")
                 .get("clientGroupName").getAsString());
 
         // group 0 is built here, never asked for
-        log = sent(() -> resp[0] = browser.get("clientGroupDetails.do?clientGroupId=0"));
+        log = console.sent(() -> resp[0] = browser.get("clientGroupDetails.do?clientGroupId=0"));
         assertEquals(0, json(resp[0]).getAsJsonObject("clientGroupDetail").getAsJsonObject("clientGroup").get("clientGroupId").getAsInt());
         assertTrue(!log.contains("/ClientGroup"), log);
     }
@@ -53,13 +43,13 @@ class ClientGroupControllerTest {
     @Test
     void renameAndDeleteGroups() throws Exception {
         HttpResponse<String>[] resp = new HttpResponse[1];
-        String log = sent(() -> resp[0] = browser.post("changeClientGroupName.do", Map.of("id", "4802", "name", "Web servers")));
+        String log = console.sent(() -> resp[0] = browser.post("changeClientGroupName.do", Map.of("id", "4802", "name", "Web servers")));
         assertEquals("4802", resp[0].body());
         assertTrue(log.startsWith("POST /ClientGroup/4802\n"), log);
         assertTrue(log.contains("newName=\"Web servers\"") && log.contains("clientGroupOperationType=\"Update\""), log);
 
         // the local "All Clients" group (id 0) cannot be deleted: no request
-        log = sent(() -> resp[0] = browser.post("deleteClientGroup.do", Map.of("genericEntity", "{\"clientGroupId\":0,\"clientGroupName\":\"All\"}")));
+        log = console.sent(() -> resp[0] = browser.post("deleteClientGroup.do", Map.of("genericEntity", "{\"clientGroupId\":0,\"clientGroupName\":\"All\"}")));
         assertEquals(500, resp[0].statusCode());
         assertTrue(resp[0].body().contains("Invalid clientGroup to delete"), resp[0].body());
         assertTrue(!log.contains("/ClientGroup"), log);
@@ -68,7 +58,7 @@ class ClientGroupControllerTest {
     @Test
     void smartGroupRuleValues() throws Exception {
         HttpResponse<String>[] resp = new HttpResponse[1];
-        String log = sent(() -> resp[0] = browser.get("getSCGEnumValues.do?ruleName=4804os"));
+        String log = console.sent(() -> resp[0] = browser.get("getSCGEnumValues.do?ruleName=4804os"));
         assertTrue(log.startsWith("GET /ClientGroup/RuleValues?ruleName=4804os\n"), log);
         assertEquals(200, resp[0].statusCode(), resp[0].body());
         assertEquals(2, JsonParser.parseString(resp[0].body()).getAsJsonArray().size());
@@ -81,7 +71,7 @@ class ClientGroupControllerTest {
 
     @Test
     void cloudVmPowerManagement() throws Exception {
-        String log = sent(() -> json(browser.get("getPowerManagementDetailsForClientGroup.do?clientGroupId=4803")));
+        String log = console.sent(() -> json(browser.get("getPowerManagementDetailsForClientGroup.do?clientGroupId=4803")));
         assertTrue(log.startsWith("GET /ClientGroup/4803/CloudVMPowerManagement\n"), log);
     }
 }

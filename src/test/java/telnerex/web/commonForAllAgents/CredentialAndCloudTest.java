@@ -21,16 +21,6 @@ class CredentialAndCloudTest {
     CredentialAndCloudTest() throws Exception {
     }
 
-    private String sent(Call run) throws Exception {
-        String before = console.backendLog();
-        run.call();
-        return console.backendLog().substring(before.length());
-    }
-
-    private interface Call {
-        void call() throws Exception;
-    }
-
     private HttpResponse<String> send(String method, String path, String json) throws Exception {
         return browser.send(HttpRequest.newBuilder(URI.create(console.base + path)).header("Content-Type", "application/json")
             .method(method, HttpRequest.BodyPublishers.ofString(json)));
@@ -39,21 +29,21 @@ class CredentialAndCloudTest {
     @Test
     void credentialTypesAndRecords() throws Exception {
         // the SSH, Oracle and Azure storage account types are left out (local list, no call)
-        assertEquals("", sent(() -> assertEquals("[]", browser.get("getCredentialType.do").body())));
+        assertEquals("", console.sent(() -> assertEquals("[]", browser.get("getCredentialType.do").body())));
 
         HttpResponse<String>[] records = new HttpResponse[1];
-        assertTrue(sent(() -> records[0] = browser.get("credentialManager.do?propertyLevel=1&recordType=2&credentialName=vault1"))
+        assertTrue(console.sent(() -> records[0] = browser.get("credentialManager.do?propertyLevel=1&recordType=2&credentialName=vault1"))
             .contains("GET /CommCell/Credentials/vault1?propertyLevel=1&recordType=2\n"));
         assertEquals("[{\"credentialRecord\":{\"_type_\":\"CREDENTIAL_ENTITY\"}}]", records[0].body());
 
-        assertTrue(sent(() -> assertEquals("[]", browser.postJson("getCredentialsMultiRecTypes.do", "[1,3]").body()))
+        assertTrue(console.sent(() -> assertEquals("[]", browser.postJson("getCredentialsMultiRecTypes.do", "[1,3]").body()))
             .contains("GET /CommCell/Credentials?propertyLevel=0\n"));
     }
 
     @Test
     void credentialRecordsNeedAKnownPropertyLevelAndEveryParameter() throws Exception {
         HttpResponse<String>[] resp = new HttpResponse[1];
-        assertEquals("", sent(() -> resp[0] = browser.get("credentialManager.do?propertyLevel=7&recordType=2&credentialName=vault1")));
+        assertEquals("", console.sent(() -> resp[0] = browser.get("credentialManager.do?propertyLevel=7&recordType=2&credentialName=vault1")));
         assertEquals(500, resp[0].statusCode());
         assertTrue(resp[0].body().contains("ArrayIndexOutOfBoundsException"), resp[0].body());
         assertEquals(400, browser.get("credentialManager.do?propertyLevel=1&recordType=2").statusCode());
@@ -62,7 +52,7 @@ class CredentialAndCloudTest {
     @Test
     void addEditAndDeleteCredentials() throws Exception {
         HttpResponse<String>[] added = new HttpResponse[1];
-        String log = sent(() -> added[0] = browser.postJson("addCredentialManager.do", "{\"credentialRecord\":{},"
+        String log = console.sent(() -> added[0] = browser.postJson("addCredentialManager.do", "{\"credentialRecord\":{},"
             + "\"securityAssociations\":{\"associations\":[{\"userOrGroup\":[{\"entityTypeName\":\"USER_ENTITY\"}]}]},"
             + "\"createAs\":{\"userGroup\":{\"userGroupId\":3},\"user\":{\"user\":{\"userId\":5}}}}"));
         assertEquals("0", added[0].body());
@@ -72,18 +62,18 @@ class CredentialAndCloudTest {
             && log.contains("_type_=\"USERGROUP_ENTITY\"") && !log.contains("_type_=\"USER_ENTITY\" userId"), log);
 
         HttpResponse<String>[] badType = new HttpResponse[1];
-        assertEquals("", sent(() -> badType[0] = browser.postJson("addCredentialManager.do", "{\"credentialRecord\":{},"
+        assertEquals("", console.sent(() -> badType[0] = browser.postJson("addCredentialManager.do", "{\"credentialRecord\":{},"
             + "\"securityAssociations\":{\"associations\":[{\"userOrGroup\":[{\"entityTypeName\":\"USER\"}]}]}}")));
         assertEquals(500, badType[0].statusCode());
 
         // a server error is passed on with its message
         HttpResponse<String>[] edited = new HttpResponse[1];
-        assertTrue(sent(() -> edited[0] = send("PUT", "editCredentialManager.do", "{\"credentialRecord\":{}}")).startsWith("PUT /Commcell/Credentials\n"));
+        assertTrue(console.sent(() -> edited[0] = send("PUT", "editCredentialManager.do", "{\"credentialRecord\":{}}")).startsWith("PUT /Commcell/Credentials\n"));
         assertEquals(500, edited[0].statusCode());
         assertTrue(edited[0].body().contains("Credential in use"), edited[0].body());
 
         HttpResponse<String>[] deleted = new HttpResponse[1];
-        assertTrue(sent(() -> deleted[0] = send("DELETE", "deleteCredentialManager.do", "{\"credentialRecord\":{}}"))
+        assertTrue(console.sent(() -> deleted[0] = send("DELETE", "deleteCredentialManager.do", "{\"credentialRecord\":{}}"))
             .startsWith("POST /CommCell/Credentials/action/delete\n"));
         assertEquals("0", deleted[0].body());
     }
@@ -91,7 +81,7 @@ class CredentialAndCloudTest {
     @Test
     void cloudAccountPasswordGoesToTheVendorSection() throws Exception {
         HttpResponse<String>[] resp = new HttpResponse[1];
-        String log = sent(() -> resp[0] = browser.post("setPseudoClientCloudDetails.do", Map.of("vsInstanceType", "azure_v2", "clientId", "911",
+        String log = console.sent(() -> resp[0] = browser.post("setPseudoClientCloudDetails.do", Map.of("vsInstanceType", "azure_v2", "clientId", "911",
             "cloudPassword", "pw", "virtualServerInfo", "{\"azureResourceManager\":{\"credentials\":{\"userName\":\"app\"}}}")));
         assertEquals(200, resp[0].statusCode(), resp[0].body());
         assertTrue(log.startsWith("POST /Client/911\n"), log);

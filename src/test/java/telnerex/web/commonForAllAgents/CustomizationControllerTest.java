@@ -18,38 +18,28 @@ class CustomizationControllerTest {
     CustomizationControllerTest() throws Exception {
     }
 
-    private String sent(Call run) throws Exception {
-        String before = console.backendLog();
-        run.call();
-        return console.backendLog().substring(before.length());
-    }
-
-    private interface Call {
-        void call() throws Exception;
-    }
-
     @Test
     void hiddenNavigationSettings() throws Exception {
         HttpResponse<String>[] settings = new HttpResponse[1];
-        assertTrue(sent(() -> settings[0] = browser.get("getNavigationSettings.do")).contains("GET /NavigationSettings\n"));
+        assertTrue(console.sent(() -> settings[0] = browser.get("getNavigationSettings.do")).contains("GET /NavigationSettings\n"));
         assertEquals("{\"navSettings\":{\"globalSettings\":[{\"isGlobalNavSettingPresent\":true}]}}", settings[0].body());
         // a company's settings are asked for with its id
-        assertTrue(sent(() -> assertEquals(200, browser.get("getNavigationSettings.do?organizationId=31").statusCode()))
+        assertTrue(console.sent(() -> assertEquals(200, browser.get("getNavigationSettings.do?organizationId=31").statusCode()))
             .contains("GET /NavigationSettings?organizationId=31\n"));
 
-        assertTrue(sent(() -> browser.post("updateHideNavList.do", Map.of("companyId", "0", "updatedNavItemRequest", "{}")))
+        assertTrue(console.sent(() -> browser.post("updateHideNavList.do", Map.of("companyId", "0", "updatedNavItemRequest", "{}")))
             .startsWith("POST /NavigationSettings\n"));
-        assertTrue(sent(() -> browser.post("updateHideNavList.do", Map.of("companyId", "31", "updatedNavItemRequest", "{}")))
+        assertTrue(console.sent(() -> browser.post("updateHideNavList.do", Map.of("companyId", "31", "updatedNavItemRequest", "{}")))
             .startsWith("POST /NavigationSettings?organizationId=31\n"));
     }
 
     @Test
     void stateToReportAndRoleToDeniedStateMaps() throws Exception {
         String map = "{\"jobs\":\"reports/jobs\"}";
-        String log = sent(() -> assertEquals(200, browser.post("updateStateToReportMap.do", Map.of("stateToReportMap", map)).statusCode()));
+        String log = console.sent(() -> assertEquals(200, browser.post("updateStateToReportMap.do", Map.of("stateToReportMap", map)).statusCode()));
         assertTrue(log.startsWith("POST /setGlobalParam\n") && log.contains("name=\"StateReportOverride\""), log);
         // read back from the console's own copy, no call
-        assertEquals("", sent(() -> assertEquals(map, browser.get("getStateToReportMap.do").body())));
+        assertEquals("", console.sent(() -> assertEquals(map, browser.get("getStateToReportMap.do").body())));
 
         HttpResponse<String> roles = browser.get("getRoleToDeniedStateMap.do");
         assertEquals(200, roles.statusCode(), roles.body());

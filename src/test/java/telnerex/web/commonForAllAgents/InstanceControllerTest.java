@@ -10,8 +10,6 @@ import java.util.Map;
 
 import org.junit.jupiter.api.Test;
 
-import com.google.gson.JsonElement;
-import com.google.gson.JsonParser;
 
 import telnerex.web.TestConsole;
 
@@ -23,34 +21,19 @@ class InstanceControllerTest {
     InstanceControllerTest() throws Exception {
     }
 
-    private String sent(Call run) throws Exception {
-        String before = console.backendLog();
-        run.call();
-        return console.backendLog().substring(before.length());
-    }
-
-    private interface Call {
-        void call() throws Exception;
-    }
-
-    private static JsonElement json(HttpResponse<String> resp) {
-        assertEquals(200, resp.statusCode(), resp.body());
-        return JsonParser.parseString(resp.body());
-    }
-
     @Test
     void instanceDetailsAskForAllProperties() throws Exception {
         HttpResponse<String>[] resp = new HttpResponse[1];
-        assertTrue(sent(() -> resp[0] = browser.get("instanceDetails.do?instanceId=2401")).contains("GET /Instance/2401?propertyLevel=30\n"));
-        assertEquals("sales db", json(resp[0]).getAsJsonObject().get("description").getAsString());
+        assertTrue(console.sent(() -> resp[0] = browser.get("instanceDetails.do?instanceId=2401")).contains("GET /Instance/2401?propertyLevel=30\n"));
+        assertEquals("sales db", TestConsole.json(resp[0]).getAsJsonObject().get("description").getAsString());
     }
 
     @Test
     void sqlDatabasesOfAnInstance() throws Exception {
         HttpResponse<String>[] resp = new HttpResponse[1];
-        assertTrue(sent(() -> resp[0] = browser.get("getSQLDatabases.do?clientId=2401&instanceId=2402"))
+        assertTrue(console.sent(() -> resp[0] = browser.get("getSQLDatabases.do?clientId=2401&instanceId=2402"))
             .contains("GET /client/2401/sql/instance/2402/databases\n"));
-        assertEquals("billing", json(resp[0]).getAsJsonArray().get(1).getAsJsonObject().get("databaseName").getAsString());
+        assertEquals("billing", TestConsole.json(resp[0]).getAsJsonArray().get(1).getAsJsonObject().get("databaseName").getAsString());
     }
 
     @Test
@@ -59,30 +42,30 @@ class InstanceControllerTest {
             "useVss", "true", "vdiTimeOut", "300", "description", "first", "overrideGlobalAuthentication", "false",
             "userName", "sa", "password", "pw"));
         HttpResponse<String>[] bad = new HttpResponse[1];
-        assertFalse(sent(() -> bad[0] = browser.post("createSqlServer.do", form)).contains("POST /Instance"));
+        assertFalse(console.sent(() -> bad[0] = browser.post("createSqlServer.do", form)).contains("POST /Instance"));
         assertEquals(500, bad[0].statusCode());
 
         form.put("useLocalSystemAccount", "1");
         HttpResponse<String>[] resp = new HttpResponse[1];
-        String log = sent(() -> resp[0] = browser.post("createSqlServer.do", form));
+        String log = console.sent(() -> resp[0] = browser.post("createSqlServer.do", form));
         assertTrue(log.startsWith("POST /Instance\n"), log);
         assertTrue(log.contains("instanceId=\"-1\"") && log.contains("appName=\"SQL Server\"") && log.contains("userName=\"\""), log);
         assertFalse(log.contains("password"), log);
-        assertEquals(2403, json(resp[0]).getAsJsonObject().getAsJsonObject("entity").get("instanceId").getAsInt());
+        assertEquals(2403, TestConsole.json(resp[0]).getAsJsonObject().getAsJsonObject("entity").get("instanceId").getAsInt());
     }
 
     @Test
     void deleteInstanceByItsId() throws Exception {
         HttpResponse<String>[] resp = new HttpResponse[1];
-        String log = sent(() -> resp[0] = browser.post("deleteInstance.do", Map.of("instanceEntity", "{\"instanceId\":2404,\"clientId\":2401}")));
+        String log = console.sent(() -> resp[0] = browser.post("deleteInstance.do", Map.of("instanceEntity", "{\"instanceId\":2404,\"clientId\":2401}")));
         assertTrue(log.startsWith("DELETE /Instance/2404\n"), log);
-        assertEquals(0, json(resp[0]).getAsInt());
+        assertEquals(0, TestConsole.json(resp[0]).getAsInt());
     }
 
     @Test
     void oracleDiscoveryErrorReachesTheBrowser() throws Exception {
         HttpResponse<String>[] resp = new HttpResponse[1];
-        assertTrue(sent(() -> resp[0] = browser.post("discoverInstances.do", Map.of("appId", "22", "clientId", "2401")))
+        assertTrue(console.sent(() -> resp[0] = browser.post("discoverInstances.do", Map.of("appId", "22", "clientId", "2401")))
             .contains("GET /Client/2401/oracle/Instance/Discover\n"));
         assertEquals(500, resp[0].statusCode());
         assertTrue(resp[0].body().contains("no oracle home"), resp[0].body());

@@ -20,16 +20,6 @@ class ReportsControllerTest {
     ReportsControllerTest() throws Exception {
     }
 
-    private String sent(Call run) throws Exception {
-        String before = console.backendLog();
-        run.call();
-        return console.backendLog().substring(before.length());
-    }
-
-    private interface Call {
-        void call() throws Exception;
-    }
-
     private static int reports(HttpResponse<String> resp) {
         assertEquals(200, resp.statusCode(), resp.body());
         return JsonParser.parseString(resp.body()).getAsJsonObject().getAsJsonArray("reports").size();
@@ -38,11 +28,11 @@ class ReportsControllerTest {
     @Test
     void allReportsOrByTag() throws Exception {
         HttpResponse<String>[] resp = new HttpResponse[1];
-        String log = sent(() -> resp[0] = browser.get("reportsList.do?tags="));
+        String log = console.sent(() -> resp[0] = browser.get("reportsList.do?tags="));
         assertTrue(log.startsWith("GET /reportsplusengine/reports?includeHidden=false\n"), log);
         assertEquals(2, reports(resp[0]));
 
-        log = sent(() -> resp[0] = browser.get("reportsList.do?tags=sla"));
+        log = console.sent(() -> resp[0] = browser.get("reportsList.do?tags=sla"));
         assertTrue(log.startsWith("GET /reportsplusengine/reports?tags=sla\n"), log);
         assertEquals(1, reports(resp[0]));
     }
@@ -50,17 +40,17 @@ class ReportsControllerTest {
     @Test
     void tagsOfReports() throws Exception {
         HttpResponse<String>[] resp = new HttpResponse[1];
-        String log = sent(() -> resp[0] = browser.get("getTagReportAssociations.do"));
+        String log = console.sent(() -> resp[0] = browser.get("getTagReportAssociations.do"));
         assertTrue(log.startsWith("POST /ReportsTagViewEdit\n"), log);
         assertEquals(2, JsonParser.parseString(resp[0].body()).getAsJsonArray().size());
 
         // neither a tag list nor a tag id and name: refused before any request
-        log = sent(() -> resp[0] = browser.post("updateTags.do", Map.of("name", "weekly")));
+        log = console.sent(() -> resp[0] = browser.post("updateTags.do", Map.of("name", "weekly")));
         assertEquals(500, resp[0].statusCode());
         assertTrue(resp[0].body().contains("Invalid request"), resp[0].body());
         assertEquals("", log);
 
-        log = sent(() -> resp[0] = browser.post("updateTags.do", Map.of("tagListJson", "[{\"id\":4901,\"name\":\"weekly\"},{\"id\":4902,\"name\":\"sla\"}]")));
+        log = console.sent(() -> resp[0] = browser.post("updateTags.do", Map.of("tagListJson", "[{\"id\":4901,\"name\":\"weekly\"},{\"id\":4902,\"name\":\"sla\"}]")));
         assertEquals(4, JsonParser.parseString(resp[0].body()).getAsJsonArray().size(), resp[0].body());
         assertTrue(log.contains("tagId=\"4901\"") && log.contains("tagName=\"sla\""), log);
     }
@@ -68,7 +58,7 @@ class ReportsControllerTest {
     @Test
     void uploadWithoutTheManageReportsRightFailsBeforeAnyWrite() throws Exception {
         HttpResponse<String>[] resp = new HttpResponse[1];
-        String log = sent(() -> resp[0] = browser.post("uploadAndInstallCustomReport.do", Map.of()));
+        String log = console.sent(() -> resp[0] = browser.post("uploadAndInstallCustomReport.do", Map.of()));
         assertTrue(log.startsWith("GET /User/Components?components=Reports.ManageReports\n"), log);
         assertEquals(500, resp[0].statusCode());
         assertTrue(resp[0].body().contains("You do not have the permission to import reports."), resp[0].body());
@@ -78,11 +68,11 @@ class ReportsControllerTest {
     void reportRightsAreAskedOncePerSession() throws Exception {
         TestConsole.Browser fresh = console.signedIn();
         HttpResponse<String>[] resp = new HttpResponse[1];
-        String log = sent(() -> resp[0] = fresh.get("canManageReports.do"));
+        String log = console.sent(() -> resp[0] = fresh.get("canManageReports.do"));
         assertEquals("true", resp[0].body());
         assertTrue(log.contains("GET /User/Components?components=Reports.ManageReports,Reports.ManageDataSources\n"), log);
 
-        log = sent(() -> resp[0] = fresh.get("canManageDataSources.do"));
+        log = console.sent(() -> resp[0] = fresh.get("canManageDataSources.do"));
         assertEquals("false", resp[0].body());
         assertTrue(!log.contains("/User/Components"), log);
     }

@@ -21,20 +21,10 @@ class SubclientControllerTest {
     SubclientControllerTest() throws Exception {
     }
 
-    private String sent(Call run) throws Exception {
-        String before = console.backendLog();
-        run.call();
-        return console.backendLog().substring(before.length());
-    }
-
-    private interface Call {
-        void call() throws Exception;
-    }
-
     @Test
     void subclientDetailsAndRequiredIdOfOnePassCheck() throws Exception {
         HttpResponse<String>[] resp = new HttpResponse[1];
-        assertTrue(sent(() -> resp[0] = browser.get("subclientDetails.do?subclientId=2501")).contains("GET /Subclient/2501\n"));
+        assertTrue(console.sent(() -> resp[0] = browser.get("subclientDetails.do?subclientId=2501")).contains("GET /Subclient/2501\n"));
         assertEquals(200, resp[0].statusCode(), resp[0].body());
         assertEquals("logs2501", JsonParser.parseString(resp[0].body()).getAsJsonObject().getAsJsonObject("subClientEntity")
             .get("subclientName").getAsString());
@@ -44,21 +34,21 @@ class SubclientControllerTest {
     @Test
     void renameSendsTheNewNameAndDeleteNeedsAnId() throws Exception {
         HttpResponse<String>[] resp = new HttpResponse[1];
-        String log = sent(() -> resp[0] = browser.post("renameSubclient.do", Map.of("id", "2502", "name", "docs")));
+        String log = console.sent(() -> resp[0] = browser.post("renameSubclient.do", Map.of("id", "2502", "name", "docs")));
         assertTrue(log.startsWith("POST /Subclient/2502\n") && log.contains("newName=\"docs\""), log);
         assertEquals("0", resp[0].body());
 
         HttpResponse<String>[] bad = new HttpResponse[1];
-        assertFalse(sent(() -> bad[0] = browser.postJson("deleteSubclient.do", "{\"subclientId\":0}")).contains("/Subclient"));
+        assertFalse(console.sent(() -> bad[0] = browser.postJson("deleteSubclient.do", "{\"subclientId\":0}")).contains("/Subclient"));
         assertEquals(500, bad[0].statusCode());
-        assertTrue(sent(() -> assertEquals(200, browser.postJson("deleteSubclient.do", "{\"subclientId\":2503}").statusCode()))
+        assertTrue(console.sent(() -> assertEquals(200, browser.postJson("deleteSubclient.do", "{\"subclientId\":2503}").statusCode()))
             .startsWith("DELETE /Subclient/2503\n"));
     }
 
     @Test
     void impersonationIsEnforcedWhenTheGlobalParamIsOne() throws Exception {
         HttpResponse<String>[] resp = new HttpResponse[1];
-        String log = sent(() -> resp[0] = browser.get("isImpersonationEnforced.do"));
+        String log = console.sent(() -> resp[0] = browser.get("isImpersonationEnforced.do"));
         assertTrue(log.contains("POST /CommServ/GlobalParams\n") && log.contains("EnforceImpersonationForBackup"), log);
         assertEquals("true", resp[0].body());
     }

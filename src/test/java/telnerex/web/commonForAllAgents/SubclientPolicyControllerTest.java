@@ -21,20 +21,10 @@ class SubclientPolicyControllerTest {
     SubclientPolicyControllerTest() throws Exception {
     }
 
-    private String sent(Call run) throws Exception {
-        String before = console.backendLog();
-        run.call();
-        return console.backendLog().substring(before.length());
-    }
-
-    private interface Call {
-        void call() throws Exception;
-    }
-
     @Test
     void subclientPoliciesAreListed() throws Exception {
         HttpResponse<String>[] resp = new HttpResponse[1];
-        assertTrue(sent(() -> resp[0] = browser.get("subclientPolicies.do")).contains("GET /SubclientPolicies\n"));
+        assertTrue(console.sent(() -> resp[0] = browser.get("subclientPolicies.do")).contains("GET /SubclientPolicies\n"));
         assertEquals(200, resp[0].statusCode(), resp[0].body());
         assertEquals("fs-policy", JsonParser.parseString(resp[0].body()).getAsJsonArray().get(0).getAsJsonObject()
             .getAsJsonObject("subclientPolicyEntity").get("subclientPolicyName").getAsString());
@@ -42,12 +32,12 @@ class SubclientPolicyControllerTest {
 
     @Test
     void renameSendsIdAndNameAndDeleteNeedsAnId() throws Exception {
-        String log = sent(() -> assertEquals(200, browser.post("renameSubclientPolicy.do", Map.of("id", "2601", "name", "fs-new")).statusCode()));
+        String log = console.sent(() -> assertEquals(200, browser.post("renameSubclientPolicy.do", Map.of("id", "2601", "name", "fs-new")).statusCode()));
         assertTrue(log.startsWith("PUT /SubclientPolicies/2601\n"), log);
         assertTrue(log.contains("subclientPolicyId=\"2601\"") && log.contains("subclientPolicyName=\"fs-new\""), log);
 
         HttpResponse<String>[] bad = new HttpResponse[1];
-        assertFalse(sent(() -> bad[0] = browser.postJson("deleteSubclientPolicy.do", "{\"subclientPolicyId\":0}")).contains("/SubclientPolicies"));
+        assertFalse(console.sent(() -> bad[0] = browser.postJson("deleteSubclientPolicy.do", "{\"subclientPolicyId\":0}")).contains("/SubclientPolicies"));
         assertEquals(500, bad[0].statusCode());
     }
 }

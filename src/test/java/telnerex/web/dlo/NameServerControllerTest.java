@@ -25,17 +25,6 @@ class NameServerControllerTest {
     NameServerControllerTest() throws Exception {
     }
 
-    private interface Call {
-        void call() throws Exception;
-    }
-
-    /** What the console sent the backend while run ran. */
-    private String sent(Call run) throws Exception {
-        String before = console.backendLog();
-        run.call();
-        return console.backendLog().substring(before.length());
-    }
-
     private static JsonObject firstProvider(HttpResponse<String> resp) {
         assertEquals(200, resp.statusCode(), resp.body());
         return JsonParser.parseString(resp.body()).getAsJsonObject().getAsJsonArray("providers").get(0).getAsJsonObject();
@@ -51,7 +40,7 @@ class NameServerControllerTest {
     }
 
     /** Answers POST CommCell/DomainController with doc while run runs. */
-    private void withPostAnswer(String doc, Call run) throws Exception {
+    private void withPostAnswer(String doc, TestConsole.Call run) throws Exception {
         Path file = console.data.resolve("POST/CommCell/DomainController.xml");
         String kept = Files.readString(file);
         Files.writeString(file, doc);
@@ -65,18 +54,18 @@ class NameServerControllerTest {
     @Test
     void listDetailAndDirectoryAttributes() throws Exception {
         HttpResponse<String>[] resp = new HttpResponse[1];
-        assertTrue(sent(() -> resp[0] = browser.get("getNameServers.do")).contains("GET /CommCell/DomainController?getCompanyDetails=false\n"));
+        assertTrue(console.sent(() -> resp[0] = browser.get("getNameServers.do")).contains("GET /CommCell/DomainController?getCompanyDetails=false\n"));
         assertEquals("CORP", firstProvider(resp[0]).getAsJsonObject("shortName").get("domainName").getAsString());
 
         // a flag wins over getCompanyDetails
-        assertTrue(sent(() -> resp[0] = browser.get("getNameServers.do?flag=3&getCompanyDetails=true"))
+        assertTrue(console.sent(() -> resp[0] = browser.get("getNameServers.do?flag=3&getCompanyDetails=true"))
             .contains("GET /CommCell/DomainController?filterFlags=3\n"));
         assertEquals("LAB", firstProvider(resp[0]).getAsJsonObject("shortName").get("domainName").getAsString());
 
-        assertTrue(sent(() -> resp[0] = browser.get("getNameServerDetail.do?domainId=7")).contains("GET /CommCell/DomainController?domainId=7\n"));
+        assertTrue(console.sent(() -> resp[0] = browser.get("getNameServerDetail.do?domainId=7")).contains("GET /CommCell/DomainController?domainId=7\n"));
         assertEquals("corp\\admin", firstProvider(resp[0]).get("login").getAsString());
 
-        assertTrue(sent(() -> resp[0] = browser.get("directoryAttributes.do")).contains("GET /Security/DirectoryAttributes\n"));
+        assertTrue(console.sent(() -> resp[0] = browser.get("directoryAttributes.do")).contains("GET /Security/DirectoryAttributes\n"));
         assertEquals(200, resp[0].statusCode(), resp[0].body());
     }
 
@@ -91,7 +80,7 @@ class NameServerControllerTest {
     @Test
     void addWithoutIdAndUpdateWithId() throws Exception {
         HttpResponse<String>[] resp = new HttpResponse[1];
-        String log = sent(() -> resp[0] = browser.post("setNameServer.do", form("netBiosName", "CORP", "id", "0", "password", "pw",
+        String log = console.sent(() -> resp[0] = browser.post("setNameServer.do", form("netBiosName", "CORP", "id", "0", "password", "pw",
             "accessADProxy", "true", "proxyClientId", "5", "doNotValidateNetBIOSName", "2")));
         assertEquals(200, resp[0].statusCode(), resp[0].body());
         assertEquals("", resp[0].body());
@@ -100,7 +89,7 @@ class NameServerControllerTest {
         assertTrue(log.contains("flags=\"1\"") && log.contains("useSecureLdap=\"0\"") && log.contains("serviceType=\"2\""), log);
         assertTrue(log.contains("clientId=\"5\"") && !log.contains("doNotValidateNetBIOSName") && !log.contains("customProvider"), log);
 
-        log = sent(() -> resp[0] = browser.post("setNameServer.do", form("netBiosName", "CORP", "id", "12", "serviceType", "14",
+        log = console.sent(() -> resp[0] = browser.post("setNameServer.do", form("netBiosName", "CORP", "id", "12", "serviceType", "14",
             "providerTypeId", "3", "attributes", "[]", "doNotValidateNetBIOSName", "1", "ownerCompanyId", "0")));
         assertEquals("", resp[0].body());
         assertTrue(log.contains("operation=\"3\"") && log.contains("id=\"12\"") && log.contains("providerTypeId=\"3\""), log);
@@ -138,18 +127,18 @@ class NameServerControllerTest {
     @Test
     void deleteTransfersOwnershipToAUserOrAGroupOrSkipsIt() throws Exception {
         HttpResponse<String>[] resp = new HttpResponse[1];
-        String log = sent(() -> resp[0] = browser.post("deleteNameServer.do",
+        String log = console.sent(() -> resp[0] = browser.post("deleteNameServer.do",
             Map.of("id", "21", "skipOwnershipTransfer", "false", "newEntityId", "6", "isGroupTransfer", "true")));
         assertEquals("success", resp[0].body());
         assertTrue(log.startsWith("POST /CommCell/DomainController\n"), log);
         assertTrue(log.contains("operation=\"2\"") && log.contains("id=\"21\"") && log.contains("userGroupId=\"6\"")
             && log.contains("transferAllFromOldUser=\"true\""), log);
 
-        log = sent(() -> browser.post("deleteNameServer.do",
+        log = console.sent(() -> browser.post("deleteNameServer.do",
             Map.of("id", "22", "skipOwnershipTransfer", "false", "newEntityId", "6", "isGroupTransfer", "false")));
         assertTrue(log.contains("userId=\"6\"") && !log.contains("userGroupId"), log);
 
-        log = sent(() -> browser.post("deleteNameServer.do",
+        log = console.sent(() -> browser.post("deleteNameServer.do",
             Map.of("id", "23", "skipOwnershipTransfer", "true", "newEntityId", "6", "isGroupTransfer", "false")));
         assertTrue(log.contains("skipOwnerTransfer=\"true\"") && !log.contains("userId") && !log.contains("transferAllFromOldUser"), log);
 

@@ -12,7 +12,6 @@ import java.util.Map;
 import org.junit.jupiter.api.Test;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -26,22 +25,6 @@ class ProfileControllerTest {
     ProfileControllerTest() throws Exception {
     }
 
-    private interface Call {
-        void call() throws Exception;
-    }
-
-    /** What the console sent the backend while run ran. */
-    private String sent(Call run) throws Exception {
-        String before = console.backendLog();
-        run.call();
-        return console.backendLog().substring(before.length());
-    }
-
-    private static JsonElement json(HttpResponse<String> resp) {
-        assertEquals(200, resp.statusCode(), resp.body());
-        return JsonParser.parseString(resp.body());
-    }
-
     private HttpResponse<String> send(String method, String path) throws Exception {
         return browser.send(HttpRequest.newBuilder(URI.create(console.base + path)).method(method, HttpRequest.BodyPublishers.noBody()));
     }
@@ -53,8 +36,8 @@ class ProfileControllerTest {
     @Test
     void listPlansByTypeReportsVsaServerAsServer() throws Exception {
         HttpResponse<String>[] resp = new HttpResponse[1];
-        assertTrue(sent(() -> resp[0] = browser.get("getProfiles.do?planSubType=vsa")).contains("GET /v2/plan?type=VSA&subType=vsa\n"));
-        JsonArray plans = json(resp[0]).getAsJsonArray();
+        assertTrue(console.sent(() -> resp[0] = browser.get("getProfiles.do?planSubType=vsa")).contains("GET /v2/plan?type=VSA&subType=vsa\n"));
+        JsonArray plans = TestConsole.json(resp[0]).getAsJsonArray();
         assertEquals(2, plans.size());
         assertEquals("Server", summary(plans, 0).get("subtype").getAsString());
         assertEquals("Laptop", summary(plans, 1).get("subtype").getAsString());
@@ -63,23 +46,23 @@ class ProfileControllerTest {
     @Test
     void associationFlagFiltersOnlyWhenTrue() throws Exception {
         // "TRUE" in any case keeps only the plans with the association permission
-        JsonArray plans = json(browser.get("getProfiles.do?planSubType=vsa&association=TRUE")).getAsJsonArray();
+        JsonArray plans = TestConsole.json(browser.get("getProfiles.do?planSubType=vsa&association=TRUE")).getAsJsonArray();
         assertEquals(1, plans.size());
         assertEquals(7101, summary(plans, 0).getAsJsonObject("plan").get("planId").getAsInt());
         // any other value lists all
-        assertEquals(2, json(browser.get("getProfiles.do?planSubType=vsa&association=yes")).getAsJsonArray().size());
+        assertEquals(2, TestConsole.json(browser.get("getProfiles.do?planSubType=vsa&association=yes")).getAsJsonArray().size());
 
         HttpResponse<String>[] resp = new HttpResponse[1];
-        assertEquals("", sent(() -> resp[0] = browser.get("getProfilesForCompany.do?association=false&companyId=5")));
-        assertEquals(0, json(resp[0]).getAsJsonArray().size());
+        assertEquals("", console.sent(() -> resp[0] = browser.get("getProfilesForCompany.do?association=false&companyId=5")));
+        assertEquals(0, TestConsole.json(resp[0]).getAsJsonArray().size());
     }
 
     @Test
     void eligiblePlans() throws Exception {
         HttpResponse<String>[] resp = new HttpResponse[1];
-        assertTrue(sent(() -> resp[0] = browser.get("getEligiblePlansForSubClient.do?clientId=5&osId=2"))
+        assertTrue(console.sent(() -> resp[0] = browser.get("getEligiblePlansForSubClient.do?clientId=5&osId=2"))
             .contains("GET /v2/plan/Eligible?clientId=5&osId=2\n"));
-        JsonArray plans = json(resp[0]).getAsJsonArray();
+        JsonArray plans = TestConsole.json(resp[0]).getAsJsonArray();
         assertEquals("Server", plans.get(0).getAsJsonObject().get("subtype").getAsString());
         assertEquals("FSServer", plans.get(1).getAsJsonObject().get("subtype").getAsString());
 
@@ -90,14 +73,14 @@ class ProfileControllerTest {
     @Test
     void planUsers() throws Exception {
         HttpResponse<String>[] resp = new HttpResponse[1];
-        assertTrue(sent(() -> resp[0] = browser.get("getPlanUsers.do?id=7103")).contains("GET /v2/plan/7103/Users\n"));
-        assertEquals("ann@example.com", json(resp[0]).getAsJsonObject().getAsJsonArray("users").get(0).getAsJsonObject().get("email").getAsString());
+        assertTrue(console.sent(() -> resp[0] = browser.get("getPlanUsers.do?id=7103")).contains("GET /v2/plan/7103/Users\n"));
+        assertEquals("ann@example.com", TestConsole.json(resp[0]).getAsJsonObject().getAsJsonArray("users").get(0).getAsJsonObject().get("email").getAsString());
     }
 
     @Test
     void planBundleIsBuiltOnANewStoragePolicyOfTheLookedUpLibrary() throws Exception {
         HttpResponse<String>[] resp = new HttpResponse[1];
-        String log = sent(() -> resp[0] = browser.post("createPlansBundle.do", Map.of("type", "EXCHANGE", "libraryId", "7104", "name", "Gold")));
+        String log = console.sent(() -> resp[0] = browser.post("createPlansBundle.do", Map.of("type", "EXCHANGE", "libraryId", "7104", "name", "Gold")));
         assertEquals(200, resp[0].statusCode(), resp[0].body());
         // the library's own id from the lookup, not the parameter, goes into the policy
         assertTrue(log.startsWith("GET /Library/7104\n--\nPOST /StoragePolicy?libraryId=7140&retentionDays=120\n"), log);
@@ -108,7 +91,7 @@ class ProfileControllerTest {
     @Test
     void planBundleStopsWhenThePolicyIsRefused() throws Exception {
         HttpResponse<String>[] resp = new HttpResponse[1];
-        String log = sent(() -> resp[0] = browser.post("createPlansBundle.do", Map.of("type", "EXCHANGE", "libraryId", "7105")));
+        String log = console.sent(() -> resp[0] = browser.post("createPlansBundle.do", Map.of("type", "EXCHANGE", "libraryId", "7105")));
         assertEquals(500, resp[0].statusCode());
         assertEquals("library is offline", JsonParser.parseString(resp[0].body()).getAsJsonObject().get("errorMessage").getAsString());
         assertFalse(log.contains("/v2/plan"), log);
@@ -117,7 +100,7 @@ class ProfileControllerTest {
     @Test
     void editQuota() throws Exception {
         HttpResponse<String>[] resp = new HttpResponse[1];
-        String log = sent(() -> resp[0] = browser.post("editQuota.do", Map.of("planId", "7105", "quota", "20")));
+        String log = console.sent(() -> resp[0] = browser.post("editQuota.do", Map.of("planId", "7105", "quota", "20")));
         assertEquals(200, resp[0].statusCode(), resp[0].body());
         assertTrue(log.startsWith("PUT /v2/plan/7105/Options\n") && log.contains("quota=\"20\""), log);
 
@@ -132,7 +115,7 @@ class ProfileControllerTest {
         String content = "{\"backupContent\":[{\"idatype\":2,\"subClientPolicy\":{\"subClientList\":[{\"subClientEntity\":{\"subclientId\":7161}}]}},"
             + "{\"idatype\":5,\"subClientPolicy\":{\"subClientList\":[{\"subClientEntity\":{\"subclientId\":7162}}]}}]}";
         HttpResponse<String>[] resp = new HttpResponse[1];
-        String log = sent(() -> resp[0] = browser.post("editLaptopRetention.do",
+        String log = console.sent(() -> resp[0] = browser.post("editLaptopRetention.do",
             Map.of("profileId", "7106", "profileContentInfo", content, "laptopRetentionInfo", "{\"keepVersions\":7}")));
         assertEquals(200, resp[0].statusCode(), resp[0].body());
         assertTrue(log.startsWith("POST /subclient/7161\n") && log.contains("keepVersions=\"7\""), log);
@@ -142,41 +125,41 @@ class ProfileControllerTest {
     @Test
     void snapRecoveryPointsAndSvmMappingCheck() throws Exception {
         HttpResponse<String>[] resp = new HttpResponse[1];
-        assertTrue(sent(() -> resp[0] = browser.post("saveSnapRecoveryPoints.do", Map.of("planId", "7107", "snapRecoveryPoints", "12")))
+        assertTrue(console.sent(() -> resp[0] = browser.post("saveSnapRecoveryPoints.do", Map.of("planId", "7107", "snapRecoveryPoints", "12")))
             .startsWith("PUT /v2/plan/7107/Storage/Modify?SnapRecoveryPoints=12\n"));
-        assertEquals(0, json(resp[0]).getAsJsonObject().get("errorCode").getAsInt());
+        assertEquals(0, TestConsole.json(resp[0]).getAsJsonObject().get("errorCode").getAsInt());
 
         // replPairList is required
-        assertEquals("", sent(() -> resp[0] = browser.post("svmMapping.do", Map.of("copyId", "3"))));
+        assertEquals("", console.sent(() -> resp[0] = browser.post("svmMapping.do", Map.of("copyId", "3"))));
         assertEquals(400, resp[0].statusCode());
     }
 
     @Test
     void snapshotAddon() throws Exception {
         HttpResponse<String>[] resp = new HttpResponse[1];
-        assertTrue(sent(() -> resp[0] = browser.post("enableSnapshotAddon.do", Map.of("profileId", "7108")))
+        assertTrue(console.sent(() -> resp[0] = browser.post("enableSnapshotAddon.do", Map.of("profileId", "7108")))
             .startsWith("PUT /v2/plan/7108/Addon/Snap/Action/Enable\n"));
         assertEquals(200, resp[0].statusCode(), resp[0].body());
 
         // read from the global parameters the console holds, no call
-        assertEquals("", sent(() -> resp[0] = browser.get("isAddonsEnabledForExistingPlans.do")));
+        assertEquals("", console.sent(() -> resp[0] = browser.get("isAddonsEnabledForExistingPlans.do")));
         assertEquals("false", resp[0].body());
     }
 
     @Test
     void configureDataClassificationPlan() throws Exception {
         HttpResponse<String>[] resp = new HttpResponse[1];
-        assertTrue(sent(() -> resp[0] = send("PUT", "configureDCPlan.do?clientId=7109")).startsWith("PUT /Client/7109/ConfigureCIInfrastructure\n"));
-        assertEquals(0, json(resp[0]).getAsJsonObject().get("errorCode").getAsInt());
+        assertTrue(console.sent(() -> resp[0] = send("PUT", "configureDCPlan.do?clientId=7109")).startsWith("PUT /Client/7109/ConfigureCIInfrastructure\n"));
+        assertEquals(0, TestConsole.json(resp[0]).getAsJsonObject().get("errorCode").getAsInt());
     }
 
     @Test
     void userSuggestions() throws Exception {
         HttpResponse<String>[] resp = new HttpResponse[1];
-        assertEquals("", sent(() -> resp[0] = browser.get("getUserSuggestionsListPlan.do?term=")));
-        assertEquals(0, json(resp[0]).getAsJsonArray().size());
+        assertEquals("", console.sent(() -> resp[0] = browser.get("getUserSuggestionsListPlan.do?term=")));
+        assertEquals(0, TestConsole.json(resp[0]).getAsJsonArray().size());
 
-        assertTrue(sent(() -> resp[0] = browser.get("getUserSuggestionsListPlan.do?term=ann")).contains(
+        assertTrue(console.sent(() -> resp[0] = browser.get("getUserSuggestionsListPlan.do?term=ann")).contains(
             "GET /getADUserSuggestions?namePattern=ann&pageSize=10&getDomainUsers=true&getCommcellUsers=true&getDomainGroups=true&returnDomain=false"));
         assertEquals(200, resp[0].statusCode(), resp[0].body());
     }
@@ -184,10 +167,10 @@ class ProfileControllerTest {
     @Test
     void userPlanAndRemovingAnEntity() throws Exception {
         HttpResponse<String>[] resp = new HttpResponse[1];
-        assertTrue(sent(() -> resp[0] = browser.get("getUserPlan.do?userId=7111")).contains("GET /User/7111/Plan\n"));
+        assertTrue(console.sent(() -> resp[0] = browser.get("getUserPlan.do?userId=7111")).contains("GET /User/7111/Plan\n"));
         assertEquals(200, resp[0].statusCode(), resp[0].body());
 
-        assertTrue(sent(() -> resp[0] = send("DELETE", "planEntityV2.do?planId=7111&planEntityId=5")).startsWith("DELETE /V2/Plan/7111/5?confirmDelete=true\n"));
+        assertTrue(console.sent(() -> resp[0] = send("DELETE", "planEntityV2.do?planId=7111&planEntityId=5")).startsWith("DELETE /V2/Plan/7111/5?confirmDelete=true\n"));
         assertEquals(200, resp[0].statusCode(), resp[0].body());
 
         resp[0] = send("DELETE", "planEntityV2.do?planId=7111&planEntityId=6");
@@ -198,12 +181,12 @@ class ProfileControllerTest {
     @Test
     void enableDisableAndDeletePlan() throws Exception {
         HttpResponse<String>[] resp = new HttpResponse[1];
-        assertTrue(sent(() -> resp[0] = browser.post("enableProfile.do", Map.of("id", "7112", "mode", "TRUE"))).startsWith("PUT /v2/plan/7112/action/enable\n"));
+        assertTrue(console.sent(() -> resp[0] = browser.post("enableProfile.do", Map.of("id", "7112", "mode", "TRUE"))).startsWith("PUT /v2/plan/7112/action/enable\n"));
         assertEquals("Success", resp[0].body());
         // anything but "true" disables
-        assertTrue(sent(() -> browser.post("enableProfile.do", Map.of("id", "7112", "mode", "yes"))).startsWith("PUT /v2/plan/7112/action/disable\n"));
+        assertTrue(console.sent(() -> browser.post("enableProfile.do", Map.of("id", "7112", "mode", "yes"))).startsWith("PUT /v2/plan/7112/action/disable\n"));
 
-        assertTrue(sent(() -> resp[0] = browser.post("deleteProfile.do", Map.of("id", "7112"))).startsWith("DELETE /v2/plan/7112?confirmDelete=true\n"));
+        assertTrue(console.sent(() -> resp[0] = browser.post("deleteProfile.do", Map.of("id", "7112"))).startsWith("DELETE /v2/plan/7112?confirmDelete=true\n"));
         assertEquals(200, resp[0].statusCode(), resp[0].body());
         // the first component error fails the delete
         resp[0] = browser.post("deleteProfile.do", Map.of("id", "7113"));
@@ -218,9 +201,9 @@ class ProfileControllerTest {
         System.setProperty("geocodingUrl", backend.substring(0, backend.length() - 1));
         try {
             HttpResponse<String>[] resp = new HttpResponse[1];
-            assertTrue(sent(() -> resp[0] = browser.get("getLocationSuggestions.do?keyword=berlin"))
+            assertTrue(console.sent(() -> resp[0] = browser.get("getLocationSuggestions.do?keyword=berlin"))
                 .startsWith("GET /geocoding/v5/mapbox.places/berlin.json?access_token=\n"));
-            JsonObject place = json(resp[0]).getAsJsonArray().get(0).getAsJsonObject();
+            JsonObject place = TestConsole.json(resp[0]).getAsJsonArray().get(0).getAsJsonObject();
             assertEquals("Berlin, Germany", place.get("name").getAsString());
             assertEquals(52.52, place.get("latitude").getAsDouble());
             assertEquals(13.38, place.get("longitude").getAsDouble());

@@ -11,8 +11,6 @@ import java.util.Map;
 
 import org.junit.jupiter.api.Test;
 
-import com.google.gson.JsonElement;
-import com.google.gson.JsonParser;
 
 import telnerex.web.TestConsole;
 
@@ -28,27 +26,12 @@ class DRGroupControllerTest {
     DRGroupControllerTest() throws Exception {
     }
 
-    private interface Call {
-        void call() throws Exception;
-    }
-
-    private String sent(Call run) throws Exception {
-        String before = console.backendLog();
-        run.call();
-        return console.backendLog().substring(before.length());
-    }
-
-    private static JsonElement json(HttpResponse<String> resp) {
-        assertEquals(200, resp.statusCode(), resp.body());
-        return JsonParser.parseString(resp.body());
-    }
-
     @Test
     void schedulesAreCreatedListedModifiedAndDeleted() throws Exception {
         HttpResponse<String>[] resp = new HttpResponse[1];
-        String log = sent(() -> resp[0] = browser.post("drGroupSchedule.do",
+        String log = console.sent(() -> resp[0] = browser.post("drGroupSchedule.do",
             Map.of("schedule", SCHEDULE, "virtualApp", GROUP, "drOrchestrationType", "\"PLANNED_FAILOVER\"")));
-        assertEquals(77, json(resp[0]).getAsJsonObject().get("taskId").getAsInt());
+        assertEquals(77, TestConsole.json(resp[0]).getAsJsonObject().get("taskId").getAsInt());
         // a schedule task of the group, a DR orchestration of its replications (each once)
         assertTrue(log.startsWith("POST /CreateTask\n"), log);
         assertTrue(log.contains("taskType=\"SCHEDULE\"") && log.contains("vAppId=\"39\"") && log.contains("operationType=\"DRORCHESTRATION\""), log);
@@ -56,21 +39,21 @@ class DRGroupControllerTest {
             && !log.contains("<replicationId>5</replicationId><replicationId>6</replicationId><replicationId>5"), log);
         assertTrue(log.contains("subTaskName=\"nightly39\"") && log.contains("operationType=\"PLANNED_FAILOVER\""), log);
 
-        log = sent(() -> resp[0] = browser.get("drGroupSchedules.do?drOrchestrationType=PLANNED_FAILOVER&vAppId=39"));
+        log = console.sent(() -> resp[0] = browser.get("drGroupSchedules.do?drOrchestrationType=PLANNED_FAILOVER&vAppId=39"));
         assertTrue(log.startsWith("GET /DRGroups/39/Schedules?drType=3\n"), log);
-        assertEquals(3901, json(resp[0]).getAsJsonArray().get(0).getAsJsonObject().getAsJsonObject("task").get("taskId").getAsInt());
+        assertEquals(3901, TestConsole.json(resp[0]).getAsJsonArray().get(0).getAsJsonObject().getAsJsonObject("task").get("taskId").getAsInt());
 
         // the first existing subtask (and its id) is kept under the new name, the rest dropped
-        log = sent(() -> resp[0] = browser.post("modifyDRGroupSchedule.do",
+        log = console.sent(() -> resp[0] = browser.post("modifyDRGroupSchedule.do",
             Map.of("taskId", "3901", "schedule", SCHEDULE, "virtualApp", GROUP, "drOrchestrationType", "\"PLANNED_FAILOVER\"")));
-        json(resp[0]);
+        TestConsole.json(resp[0]);
         assertTrue(log.startsWith("GET /Schedules/3901\n"), log);
         String modify = log.substring(log.indexOf("POST /qcommand/qoperation execute\n"));
         assertTrue(modify.contains("subTaskId=\"3955\"") && modify.contains("subTaskName=\"nightly39\"") && modify.contains("subtaskName=\"nightly39\""), modify);
         assertFalse(modify.contains("3956"), modify);
 
-        log = sent(() -> resp[0] = browser.send(HttpRequest.newBuilder(URI.create(console.base + "drGroupSchedule.do?taskId=3902")).DELETE()));
-        json(resp[0]);
+        log = console.sent(() -> resp[0] = browser.send(HttpRequest.newBuilder(URI.create(console.base + "drGroupSchedule.do?taskId=3902")).DELETE()));
+        TestConsole.json(resp[0]);
         assertTrue(log.startsWith("POST /Task/3902/Operation/DELETE\n"), log);
         assertTrue(log.contains("opType=\"DELETE\"") && log.contains("<taskIds>3902</taskIds>"), log);
     }
@@ -78,40 +61,40 @@ class DRGroupControllerTest {
     @Test
     void schedulesOfAnUnknownDrTypeAreNotAsked() throws Exception {
         HttpResponse<String>[] resp = new HttpResponse[1];
-        String log = sent(() -> resp[0] = browser.get("drGroupSchedules.do?drOrchestrationType=planned&vAppId=39"));
+        String log = console.sent(() -> resp[0] = browser.get("drGroupSchedules.do?drOrchestrationType=planned&vAppId=39"));
         assertEquals(500, resp[0].statusCode(), resp[0].body());
         assertEquals("", log);
     }
 
     @Test
     void monitoringAsksForJobStatsReplicationStatusAndArrayEntities() throws Exception {
-        String log = sent(() -> json(browser.get("drJobDetails.do?jobId=3903")));
+        String log = console.sent(() -> TestConsole.json(browser.get("drJobDetails.do?jobId=3903")));
         assertTrue(log.startsWith("GET /DRGroups/JobStats?jobId=3903\n"), log);
 
-        log = sent(() -> json(browser.get("snapDRReplicationStatus.do?vAppId=39")));
+        log = console.sent(() -> TestConsole.json(browser.get("snapDRReplicationStatus.do?vAppId=39")));
         assertTrue(log.startsWith("POST /qcommand/qoperation execute\n") && log.contains("vAppId=\"39\""), log);
 
-        log = sent(() -> json(browser.get("drArrayEntities.do?applicationId=106&copyId=3&clientId=3904")));
+        log = console.sent(() -> TestConsole.json(browser.get("drArrayEntities.do?applicationId=106&copyId=3&clientId=3904")));
         assertTrue(log.startsWith("GET /Replications/ArrayEntities?applicationId=106&copyId=3&clientId=3904\n"), log);
     }
 
     @Test
     void virtualLabsAreCreatedByVendorAndListed() throws Exception {
         HttpResponse<String>[] resp = new HttpResponse[1];
-        String log = sent(() -> resp[0] = browser.post("virtualLab.do", Map.of("vAppId", "39", "vAppName", "dr39", "vendor", "VMW")));
-        json(resp[0]);
+        String log = console.sent(() -> resp[0] = browser.post("virtualLab.do", Map.of("vAppId", "39", "vAppName", "dr39", "vendor", "VMW")));
+        TestConsole.json(resp[0]);
         assertTrue(log.startsWith("POST /CreateTask\n"), log);
         // VMware: a live mount through the CreateLab workflow
         assertTrue(log.contains("operationType=\"LIVE_MOUNT\"") && log.contains("workflowName=\"CreateLab\"") && log.contains("vAppName=\"dr39\""), log);
 
-        log = sent(() -> resp[0] = browser.post("virtualLab.do", Map.of("vAppId", "39", "vAppName", "dr39", "vendor", "AZURE_V2")));
-        json(resp[0]);
+        log = console.sent(() -> resp[0] = browser.post("virtualLab.do", Map.of("vAppId", "39", "vAppName", "dr39", "vendor", "AZURE_V2")));
+        TestConsole.json(resp[0]);
         assertTrue(log.contains("operationType=\"CREATE_LAB\"") && !log.contains("CreateLab"), log);
 
         // an unknown vendor: nothing sent
-        assertEquals("", sent(() -> assertEquals(500, browser.post("virtualLab.do", Map.of("vAppId", "39", "vAppName", "dr39", "vendor", "vmware")).statusCode())));
+        assertEquals("", console.sent(() -> assertEquals(500, browser.post("virtualLab.do", Map.of("vAppId", "39", "vAppName", "dr39", "vendor", "vmware")).statusCode())));
 
-        log = sent(() -> json(browser.get("virtualLabs.do?vmAllocPolicyId=3")));
+        log = console.sent(() -> TestConsole.json(browser.get("virtualLabs.do?vmAllocPolicyId=3")));
         assertTrue(log.startsWith("POST /GetVMLabs\n"), log);
     }
 }

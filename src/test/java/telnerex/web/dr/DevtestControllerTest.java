@@ -11,9 +11,7 @@ import java.net.http.HttpResponse;
 import org.junit.jupiter.api.Test;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import telnerex.web.TestConsole;
 
@@ -25,29 +23,13 @@ class DevtestControllerTest {
     DevtestControllerTest() throws Exception {
     }
 
-    private interface Call {
-        void call() throws Exception;
-    }
-
-    /** What the console sent the backend while run ran. */
-    private String sent(Call run) throws Exception {
-        String before = console.backendLog();
-        run.call();
-        return console.backendLog().substring(before.length());
-    }
-
-    private static JsonElement json(HttpResponse<String> resp) {
-        assertEquals(200, resp.statusCode(), resp.body());
-        return JsonParser.parseString(resp.body());
-    }
-
     @Test
     void groupsListLiveMountThenVirtualLab() throws Exception {
         HttpResponse<String>[] resp = new HttpResponse[1];
-        String log = sent(() -> resp[0] = browser.get("devtestGroups.do"));
+        String log = console.sent(() -> resp[0] = browser.get("devtestGroups.do"));
         assertTrue(log.indexOf("GET /DRGroups?advanced=false&operationType=2\n") >= 0
             && log.indexOf("GET /DRGroups?advanced=false&operationType=2\n") < log.indexOf("GET /DRGroups?advanced=false&operationType=4\n"), log);
-        JsonArray groups = json(resp[0]).getAsJsonArray();
+        JsonArray groups = TestConsole.json(resp[0]).getAsJsonArray();
         assertEquals(2, groups.size());
         assertEquals("mount31", groups.get(0).getAsJsonObject().getAsJsonObject("vAppEntity").get("vAppName").getAsString());
         assertEquals("lab32", groups.get(1).getAsJsonObject().getAsJsonObject("vAppEntity").get("vAppName").getAsString());
@@ -56,8 +38,8 @@ class DevtestControllerTest {
     @Test
     void aGroupIsShownWithoutItsScriptPasswords() throws Exception {
         HttpResponse<String>[] resp = new HttpResponse[1];
-        assertTrue(sent(() -> resp[0] = browser.get("devtestGroup.do?vAppId=31")).contains("GET /DRGroups/31\n"));
-        JsonObject sequence = json(resp[0]).getAsJsonArray().get(0).getAsJsonObject().getAsJsonObject("config")
+        assertTrue(console.sent(() -> resp[0] = browser.get("devtestGroup.do?vAppId=31")).contains("GET /DRGroups/31\n"));
+        JsonObject sequence = TestConsole.json(resp[0]).getAsJsonArray().get(0).getAsJsonObject().getAsJsonObject("config")
             .getAsJsonArray("vmGroups").get(0).getAsJsonObject().getAsJsonArray("vmSequence").get(0).getAsJsonObject();
         JsonObject pre = sequence.getAsJsonObject("preScript").getAsJsonObject("uNCCredentials");
         assertEquals("pre", pre.get("userName").getAsString());
@@ -70,18 +52,18 @@ class DevtestControllerTest {
     @Test
     void eligibleMachinesMapClientAndClientGroupTypes() throws Exception {
         HttpResponse<String>[] resp = new HttpResponse[1];
-        String log = sent(() -> resp[0] = browser.get("devtestMachines.do?entityID=5&entityType=CLIENTGROUP&vAppSource=1"));
+        String log = console.sent(() -> resp[0] = browser.get("devtestMachines.do?entityID=5&entityType=CLIENTGROUP&vAppSource=1"));
         assertTrue(log.contains("GET /DRGroups/ClientList?source=1&entityType=9&entityId=5\n"), log);
-        assertEquals(2, json(resp[0]).getAsJsonArray().size());
+        assertEquals(2, TestConsole.json(resp[0]).getAsJsonArray().size());
 
-        assertTrue(sent(() -> browser.get("devtestMachines.do?entityID=5&entityType=client&vAppSource=1"))
+        assertTrue(console.sent(() -> browser.get("devtestMachines.do?entityID=5&entityType=client&vAppSource=1"))
             .contains("GET /DRGroups/ClientList?source=1&entityType=8&entityId=5\n"));
         // other types go on unchanged
-        assertTrue(sent(() -> browser.get("devtestMachines.do?entityID=5&entityType=17&vAppSource=1"))
+        assertTrue(console.sent(() -> browser.get("devtestMachines.do?entityID=5&entityType=17&vAppSource=1"))
             .contains("GET /DRGroups/ClientList?source=1&entityType=17&entityId=5\n"));
         // no entity: no call, an empty list
-        assertEquals("", sent(() -> resp[0] = browser.get("devtestMachines.do?entityType=client&vAppSource=1")));
-        assertEquals(0, json(resp[0]).getAsJsonArray().size());
+        assertEquals("", console.sent(() -> resp[0] = browser.get("devtestMachines.do?entityType=client&vAppSource=1")));
+        assertEquals(0, TestConsole.json(resp[0]).getAsJsonArray().size());
     }
 
     @Test
@@ -89,18 +71,18 @@ class DevtestControllerTest {
         String group = "{\"vAppEntity\":{\"vAppId\":33,\"vAppName\":\"lab33\"},\"operationType\":\"VirtualLab\",\"isClientGroup\":true,"
             + "\"selectedEntities\":[{\"vAppId\":0}]}";
         HttpResponse<String>[] resp = new HttpResponse[1];
-        String log = sent(() -> resp[0] = browser.postJson("devtestGroup.do", group));
+        String log = console.sent(() -> resp[0] = browser.postJson("devtestGroup.do", group));
         assertEquals(200, resp[0].statusCode(), resp[0].body());
         assertTrue(log.startsWith("POST /DRGroups\n"), log);
         assertTrue(log.contains("operationType=\"LiveMount\"") && log.contains("action=\"CREATE\"")
             && log.contains("_type_=\"CLIENT_GROUP_ENTITY\""), log);
 
-        log = sent(() -> resp[0] = browser.postJson("updateDevtestGroup.do", group));
+        log = console.sent(() -> resp[0] = browser.postJson("updateDevtestGroup.do", group));
         assertEquals(200, resp[0].statusCode(), resp[0].body());
         assertTrue(log.startsWith("PUT /DRGroups/33\n"), log);
         assertTrue(log.contains("operationType=\"VirtualLab\"") && log.contains("action=\"EDIT\""), log);
 
-        log = sent(() -> resp[0] = browser.send(HttpRequest.newBuilder(URI.create(console.base + "devtestGroup.do?vAppId=33")).DELETE()));
+        log = console.sent(() -> resp[0] = browser.send(HttpRequest.newBuilder(URI.create(console.base + "devtestGroup.do?vAppId=33")).DELETE()));
         assertEquals(200, resp[0].statusCode(), resp[0].body());
         assertTrue(log.startsWith("DELETE /DRGroups/33\n"), log);
     }

@@ -11,8 +11,6 @@ import java.util.Map;
 import org.junit.jupiter.api.Test;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonParser;
 
 import telnerex.web.TestConsole;
 
@@ -24,53 +22,38 @@ class FailoverControllerTest {
     FailoverControllerTest() throws Exception {
     }
 
-    private interface Call {
-        void call() throws Exception;
-    }
-
-    private String sent(Call run) throws Exception {
-        String before = console.backendLog();
-        run.call();
-        return console.backendLog().substring(before.length());
-    }
-
-    private static JsonElement json(HttpResponse<String> resp) {
-        assertEquals(200, resp.statusCode(), resp.body());
-        return JsonParser.parseString(resp.body());
-    }
-
     @Test
     void groupsAreListedViewedWithTheirMachines() throws Exception {
         HttpResponse<String>[] resp = new HttpResponse[1];
         // failover and test failover groups in one query
-        String log = sent(() -> resp[0] = browser.get("failoverGroups.do"));
+        String log = console.sent(() -> resp[0] = browser.get("failoverGroups.do"));
         assertTrue(log.startsWith("GET /DRGroups?advanced=false&operationType=3\n"), log);
-        JsonArray groups = json(resp[0]).getAsJsonArray();
+        JsonArray groups = TestConsole.json(resp[0]).getAsJsonArray();
         assertEquals("tfo42", groups.get(1).getAsJsonObject().getAsJsonObject("vAppEntity").get("vAppName").getAsString());
 
-        log = sent(() -> resp[0] = browser.get("failoverGroup.do?vAppId=40"));
+        log = console.sent(() -> resp[0] = browser.get("failoverGroup.do?vAppId=40"));
         assertTrue(log.startsWith("GET /DRGroups/40\n"), log);
-        assertEquals("fo40", json(resp[0]).getAsJsonArray().get(0).getAsJsonObject().getAsJsonObject("vAppEntity").get("vAppName").getAsString());
+        assertEquals("fo40", TestConsole.json(resp[0]).getAsJsonArray().get(0).getAsJsonObject().getAsJsonObject("vAppEntity").get("vAppName").getAsString());
 
-        log = sent(() -> resp[0] = browser.get("failoverMachines.do?entityID=40&entityType=Client&vAppSource=2"));
+        log = console.sent(() -> resp[0] = browser.get("failoverMachines.do?entityID=40&entityType=Client&vAppSource=2"));
         assertTrue(log.startsWith("GET /DRGroups/ClientList?source=2&entityType=8&entityId=40\n"), log);
-        assertEquals(1, json(resp[0]).getAsJsonArray().size());
+        assertEquals(1, TestConsole.json(resp[0]).getAsJsonArray().size());
     }
 
     @Test
     void groupsAreCreatedAsSentUpdatedAndDeleted() throws Exception {
         String group = "{\"vAppEntity\":{\"vAppId\":41,\"vAppName\":\"fo41\"},\"operationType\":\"TestFailover\"}";
         HttpResponse<String>[] resp = new HttpResponse[1];
-        String log = sent(() -> resp[0] = browser.postJson("failoverGroup.do", group));
-        json(resp[0]);
+        String log = console.sent(() -> resp[0] = browser.postJson("failoverGroup.do", group));
+        TestConsole.json(resp[0]);
         assertTrue(log.startsWith("POST /DRGroups\n") && log.contains("operationType=\"TestFailover\"") && log.contains("action=\"CREATE\""), log);
 
-        log = sent(() -> resp[0] = browser.postJson("updateFailoverGroup.do", group));
-        json(resp[0]);
+        log = console.sent(() -> resp[0] = browser.postJson("updateFailoverGroup.do", group));
+        TestConsole.json(resp[0]);
         assertTrue(log.startsWith("PUT /DRGroups/41\n") && log.contains("action=\"EDIT\""), log);
 
-        log = sent(() -> resp[0] = browser.send(HttpRequest.newBuilder(URI.create(console.base + "failoverGroup.do?vAppId=41")).DELETE()));
-        json(resp[0]);
+        log = console.sent(() -> resp[0] = browser.send(HttpRequest.newBuilder(URI.create(console.base + "failoverGroup.do?vAppId=41")).DELETE()));
+        TestConsole.json(resp[0]);
         assertTrue(log.startsWith("DELETE /DRGroups/41\n"), log);
 
         // the group is required
@@ -82,8 +65,8 @@ class FailoverControllerTest {
         String vApp = "{\"vAppEntity\":{\"vAppId\":40,\"vAppName\":\"fo40\"}}";
         HttpResponse<String>[] resp = new HttpResponse[1];
         // no VM groups sent: the group is read, its replications taken once each
-        String log = sent(() -> resp[0] = browser.post("failover.do", Map.of("vApp", vApp, "drOrchestrationType", "\"UNPLANNED_FAILOVER\"")));
-        assertEquals(77, json(resp[0]).getAsJsonObject().get("taskId").getAsInt());
+        String log = console.sent(() -> resp[0] = browser.post("failover.do", Map.of("vApp", vApp, "drOrchestrationType", "\"UNPLANNED_FAILOVER\"")));
+        assertEquals(77, TestConsole.json(resp[0]).getAsJsonObject().get("taskId").getAsInt());
         assertTrue(log.startsWith("GET /DRGroups/40\n"), log);
         String task = log.substring(log.indexOf("POST /CreateTask\n"));
         assertTrue(task.contains("<replicationId>7</replicationId><replicationId>5</replicationId>")
@@ -91,9 +74,9 @@ class FailoverControllerTest {
         assertTrue(task.contains("operationType=\"UNPLANNED_FAILOVER\"") && task.contains("useSelectiveReplication=\"false\"")
             && task.contains("operationType=\"DRORCHESTRATION\"") && task.contains("ownerName=\"admin\""), task);
 
-        log = sent(() -> resp[0] = browser.post("failover.do", Map.of("vApp", vApp, "drOrchestrationType", "\"UNPLANNED_FAILOVER\"",
+        log = console.sent(() -> resp[0] = browser.post("failover.do", Map.of("vApp", vApp, "drOrchestrationType", "\"UNPLANNED_FAILOVER\"",
             "repIds", "[9]", "skipDisableNetworkAdapter", "true")));
-        json(resp[0]);
+        TestConsole.json(resp[0]);
         assertTrue(log.startsWith("POST /CreateTask\n") && log.contains("<replicationId>9</replicationId>")
             && log.contains("useSelectiveReplication=\"true\"") && log.contains("skipDisableNetworkAdapter=\"true\""), log);
     }
@@ -103,17 +86,17 @@ class FailoverControllerTest {
         String vApp = "{\"vAppEntity\":{\"vAppId\":43,\"vAppName\":\"fo43\"},\"replicationType\":\"LiveSyncIO\","
             + "\"config\":{\"vmGroups\":[{\"vmSequence\":[{\"replicationId\":11}]}]}}";
         HttpResponse<String>[] resp = new HttpResponse[1];
-        String log = sent(() -> resp[0] = browser.post("failback.do", Map.of("vApp", vApp, "drOrchestrationType", "\"FAILBACK\"")));
-        json(resp[0]);
+        String log = console.sent(() -> resp[0] = browser.post("failback.do", Map.of("vApp", vApp, "drOrchestrationType", "\"FAILBACK\"")));
+        TestConsole.json(resp[0]);
         assertTrue(log.startsWith("POST /CreateTask\n") && log.contains("<replicationId>11</replicationId>")
             && log.contains("replicationType=\"LiveSyncIO\"") && log.contains("operationType=\"FAILBACK\""), log);
 
-        log = sent(() -> resp[0] = browser.post("autoFailover.do", Map.of("vAppEntity", "{\"vAppId\":43}", "action", "{}")));
-        json(resp[0]);
+        log = console.sent(() -> resp[0] = browser.post("autoFailover.do", Map.of("vAppEntity", "{\"vAppId\":43}", "action", "{}")));
+        TestConsole.json(resp[0]);
         assertTrue(log.startsWith("POST /DRGroups/AutoFailover\n") && log.contains("vAppId=\"43\""), log);
 
         // a run needs the group's entity
-        log = sent(() -> resp[0] = browser.post("failover.do", Map.of("vApp", "{}", "drOrchestrationType", "\"UNPLANNED_FAILOVER\"")));
+        log = console.sent(() -> resp[0] = browser.post("failover.do", Map.of("vApp", "{}", "drOrchestrationType", "\"UNPLANNED_FAILOVER\"")));
         assertEquals(500, resp[0].statusCode(), resp[0].body());
         assertEquals("", log);
     }

@@ -8,8 +8,6 @@ import java.util.Map;
 
 import org.junit.jupiter.api.Test;
 
-import com.google.gson.JsonElement;
-import com.google.gson.JsonParser;
 
 import telnerex.web.TestConsole;
 
@@ -21,56 +19,41 @@ class NasControllerTest {
     NasControllerTest() throws Exception {
     }
 
-    private String sent(Call run) throws Exception {
-        String before = console.backendLog();
-        run.call();
-        return console.backendLog().substring(before.length());
-    }
-
-    private interface Call {
-        void call() throws Exception;
-    }
-
-    private static JsonElement json(HttpResponse<String> resp) {
-        assertEquals(200, resp.statusCode(), resp.body());
-        return JsonParser.parseString(resp.body());
-    }
-
     @Test
     void networkShareAgentIsAddedAtTheNetworkSharePath() throws Exception {
         HttpResponse<String>[] resp = new HttpResponse[1];
-        String log = sent(() -> resp[0] = browser.postJson("addNetworkShareIda.do", "{\"client\":{\"clientId\":2801}}"));
+        String log = console.sent(() -> resp[0] = browser.postJson("addNetworkShareIda.do", "{\"client\":{\"clientId\":2801}}"));
         assertTrue(log.startsWith("POST /NASClient/NetworkShare \n") && log.contains("clientId=\"2801\""), log);
-        assertEquals(0, json(resp[0]).getAsJsonObject().get("errorCode").getAsInt());
+        assertEquals(0, TestConsole.json(resp[0]).getAsJsonObject().get("errorCode").getAsInt());
     }
 
     @Test
     void serverPlansAreEligibleAndNoClientMeansNoSubclients() throws Exception {
         HttpResponse<String>[] resp = new HttpResponse[1];
-        assertTrue(sent(() -> resp[0] = browser.get("getPlansForNASSubClient.do")).contains("GET /v2/plan?subType=Server\n"));
-        assertEquals("server-gold", json(resp[0]).getAsJsonArray().get(0).getAsJsonObject().getAsJsonObject("plan").get("planName").getAsString());
+        assertTrue(console.sent(() -> resp[0] = browser.get("getPlansForNASSubClient.do")).contains("GET /v2/plan?subType=Server\n"));
+        assertEquals("server-gold", TestConsole.json(resp[0]).getAsJsonArray().get(0).getAsJsonObject().getAsJsonObject("plan").get("planName").getAsString());
 
-        assertEquals("", sent(() -> resp[0] = browser.get("nasSubclients.do?clientId=0&applicationId=0")));
-        assertEquals(0, json(resp[0]).getAsJsonArray().size());
+        assertEquals("", console.sent(() -> resp[0] = browser.get("nasSubclients.do?clientId=0&applicationId=0")));
+        assertEquals(0, TestConsole.json(resp[0]).getAsJsonArray().size());
     }
 
     @Test
     void proxyListMapsClusterAndRequestTypes() throws Exception {
         HttpResponse<String>[] resp = new HttpResponse[1];
-        String log = sent(() -> resp[0] = browser.get("nasProxyList.do?subclientId=1&appType=33&clusterType=4&requestType=2&client=%7B%7D"));
+        String log = console.sent(() -> resp[0] = browser.get("nasProxyList.do?subclientId=1&appType=33&clusterType=4&requestType=2&client=%7B%7D"));
         assertTrue(log.startsWith("POST /NASClient/ProxyNodeList\n"), log);
         assertTrue(log.contains("clusterType=\"UXFS\"") && log.contains("requestType=\"PROXY_MA_NODE\""), log);
-        assertEquals("ma2802", json(resp[0]).getAsJsonArray().get(0).getAsJsonObject().get("clientName").getAsString());
+        assertEquals("ma2802", TestConsole.json(resp[0]).getAsJsonArray().get(0).getAsJsonObject().get("clientName").getAsString());
 
-        log = sent(() -> browser.get("nasProxyList.do?subclientId=1&appType=33&clusterType=7&requestType=1&client=%7B%7D"));
+        log = console.sent(() -> browser.get("nasProxyList.do?subclientId=1&appType=33&clusterType=7&requestType=1&client=%7B%7D"));
         assertTrue(log.contains("clusterType=\"WINFS\"") && log.contains("requestType=\"DATA_ACCESS_NODE\""), log);
     }
 
     @Test
     void intelliSnapIsSwitchedOnTheClient() throws Exception {
         HttpResponse<String>[] resp = new HttpResponse[1];
-        String log = sent(() -> resp[0] = browser.post("setSnapSettings.do", Map.of("serverId", "2801", "action", "true")));
+        String log = console.sent(() -> resp[0] = browser.post("setSnapSettings.do", Map.of("serverId", "2801", "action", "true")));
         assertTrue(log.startsWith("POST /Client/2801\n") && log.contains("enableSnapBackups=\"true\""), log);
-        assertEquals(0, json(resp[0]).getAsJsonObject().get("errorCode").getAsInt());
+        assertEquals(0, TestConsole.json(resp[0]).getAsJsonObject().get("errorCode").getAsInt());
     }
 }

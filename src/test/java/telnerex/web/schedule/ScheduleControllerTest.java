@@ -10,9 +10,7 @@ import java.util.Map;
 import org.junit.jupiter.api.Test;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import telnerex.web.TestConsole;
 
@@ -24,21 +22,6 @@ class ScheduleControllerTest {
     ScheduleControllerTest() throws Exception {
     }
 
-    private interface Call {
-        void call() throws Exception;
-    }
-
-    private String sent(Call run) throws Exception {
-        String before = console.backendLog();
-        run.call();
-        return console.backendLog().substring(before.length());
-    }
-
-    private static JsonElement json(HttpResponse<String> resp) {
-        assertEquals(200, resp.statusCode(), resp.body());
-        return JsonParser.parseString(resp.body());
-    }
-
     private static void failed(HttpResponse<String> resp, String message) {
         assertEquals(500, resp.statusCode(), resp.body());
         assertTrue(resp.body().contains(message), resp.body());
@@ -47,9 +30,9 @@ class ScheduleControllerTest {
     @Test
     void aScheduleOfASubclientWithoutPolicyGetsANewPolicy() throws Exception {
         HttpResponse<String>[] resp = new HttpResponse[1];
-        String log = sent(() -> resp[0] = browser.post("AddSchedule.do",
+        String log = console.sent(() -> resp[0] = browser.post("AddSchedule.do",
             Map.of("subclientId", "4002", "freqType", "DAILY", "name", "nightly40", "activeStartTime", "01:00")));
-        JsonObject id = json(resp[0]).getAsJsonObject();
+        JsonObject id = TestConsole.json(resp[0]).getAsJsonObject();
         assertEquals(4003, id.get("taskId").getAsInt());
         assertEquals(4031, id.get("subtaskId").getAsInt());
         assertTrue(id.get("fromPolicy").getAsBoolean());
@@ -63,14 +46,14 @@ class ScheduleControllerTest {
 
     @Test
     void subclientSchedulesNeedAPolicyOrSubclientAndAKnownSchedule() throws Exception {
-        assertEquals("", sent(() -> failed(browser.post("AddSchedule.do", Map.of("freqType", "DAILY")),
+        assertEquals("", console.sent(() -> failed(browser.post("AddSchedule.do", Map.of("freqType", "DAILY")),
             "Either a taskId or a subclientId must be provided")));
 
         failed(browser.post("ModifySchedule.do", Map.of("taskId", "4004", "subtaskId", "4049", "freqType", "DAILY")), "Schedule not found");
 
         // deleting the only schedule deletes the policy
         HttpResponse<String>[] resp = new HttpResponse[1];
-        String log = sent(() -> resp[0] = browser.post("DeleteSchedule.do", Map.of("taskId", "4004", "subtaskId", "4041")));
+        String log = console.sent(() -> resp[0] = browser.post("DeleteSchedule.do", Map.of("taskId", "4004", "subtaskId", "4041")));
         assertEquals(200, resp[0].statusCode(), resp[0].body());
         assertTrue(log.contains("DELETE /SchedulePolicy/4004\n") && !log.contains("PUT "), log);
     }
@@ -78,72 +61,72 @@ class ScheduleControllerTest {
     @Test
     void policiesWithSchedulesAreListedAndSwitched() throws Exception {
         HttpResponse<String>[] resp = new HttpResponse[1];
-        String log = sent(() -> resp[0] = browser.get("loadSchedulePolicies.do"));
+        String log = console.sent(() -> resp[0] = browser.get("loadSchedulePolicies.do"));
         assertTrue(log.startsWith("GET /Schedules?getAssociatedObjectCount=true\n"), log);
         // the one without schedules is left out
-        JsonArray policies = json(resp[0]).getAsJsonArray();
+        JsonArray policies = TestConsole.json(resp[0]).getAsJsonArray();
         assertEquals(1, policies.size());
         assertEquals(4010, policies.get(0).getAsJsonObject().getAsJsonObject("task").get("taskId").getAsInt());
 
-        log = sent(() -> assertEquals(200, browser.post("toggleSchedulePolicyStatus.do", Map.of("taskId", "4010", "opType", "DISABLE")).statusCode()));
+        log = console.sent(() -> assertEquals(200, browser.post("toggleSchedulePolicyStatus.do", Map.of("taskId", "4010", "opType", "DISABLE")).statusCode()));
         assertTrue(log.startsWith("POST /TaskOperation\n") && log.contains("opType=\"DISABLE\"") && log.contains("<taskIds>4010</taskIds>"), log);
 
-        log = sent(() -> assertEquals(200, browser.post("renameSchedulePolicy.do", Map.of("id", "4010", "name", "weekly40")).statusCode()));
+        log = console.sent(() -> assertEquals(200, browser.post("renameSchedulePolicy.do", Map.of("id", "4010", "name", "weekly40")).statusCode()));
         assertTrue(log.startsWith("PUT /Task\n") && log.contains("taskName=\"weekly40\""), log);
 
         // an agent type that is no entity type: nothing sent
-        assertEquals("", sent(() -> assertEquals(500, browser.post("updateAgentTypeForSchedulePolicy.do",
+        assertEquals("", console.sent(() -> assertEquals(500, browser.post("updateAgentTypeForSchedulePolicy.do",
             Map.of("taskDetailJson", "{\"task\":{\"taskId\":4010},\"associations\":[{\"entityTypeName\":\"laptop\"}]}")).statusCode())));
     }
 
     @Test
     void schedulesInsideAPolicyAreRunDeletedAndAddedOnlyToAKnownPolicy() throws Exception {
-        String log = sent(() -> assertEquals(200, browser.post("runSchedule.do",
+        String log = console.sent(() -> assertEquals(200, browser.post("runSchedule.do",
             Map.of("subTaskId", "4071", "subTaskName", "s71", "taskId", "4007", "taskName", "p7")).statusCode()));
         assertTrue(log.startsWith("POST /TaskOperation\n") && log.contains("opType=\"RUN\"") && log.contains("subtaskId=\"4071\""), log);
 
-        log = sent(() -> assertEquals(200, browser.post("deleteAssociatedSchedule.do", Map.of("taskId", "4007", "subTaskId", "4071")).statusCode()));
+        log = console.sent(() -> assertEquals(200, browser.post("deleteAssociatedSchedule.do", Map.of("taskId", "4007", "subTaskId", "4071")).statusCode()));
         assertTrue(log.startsWith("DELETE /SchedulePolicy/4007/schedule/4071\n"), log);
 
-        log = sent(() -> failed(browser.post("addScheduleToPolicy.do", Map.of("taskId", "4099", "scheduleOptions", "{}")), "No schedule policy found"));
+        log = console.sent(() -> failed(browser.post("addScheduleToPolicy.do", Map.of("taskId", "4099", "scheduleOptions", "{}")), "No schedule policy found"));
         assertFalse(log.contains("PUT "), log);
     }
 
     @Test
     void associationsAreSavedWithTheirEntityTypes() throws Exception {
-        String log = sent(() -> assertEquals(200, browser.post("saveAssociations.do", Map.of("taskInfo",
+        String log = console.sent(() -> assertEquals(200, browser.post("saveAssociations.do", Map.of("taskInfo",
             "{\"task\":{\"taskId\":4010},\"associations\":[{\"entityTypeName\":\"CLIENT_ENTITY\",\"clientId\":4012}]}")).statusCode()));
         assertTrue(log.startsWith("PUT /Task\n") && log.contains("taskOperation=\"MODIFY_GUI\"") && log.contains("_type_=\"CLIENT_ENTITY\""), log);
 
-        assertEquals("", sent(() -> assertEquals(500, browser.post("saveAssociations.do", Map.of("taskInfo",
+        assertEquals("", console.sent(() -> assertEquals(500, browser.post("saveAssociations.do", Map.of("taskInfo",
             "{\"task\":{\"taskId\":4010},\"associations\":[{\"entityTypeName\":\"client\",\"clientId\":4012}]}")).statusCode())));
     }
 
     @Test
     void workflowSchedulesCarryTheWorkflowAndItsInputs() throws Exception {
         HttpResponse<String>[] resp = new HttpResponse[1];
-        String log = sent(() -> resp[0] = browser.post("workflowSchedule.do", Map.of("schedule",
+        String log = console.sent(() -> resp[0] = browser.post("workflowSchedule.do", Map.of("schedule",
             "{\"name\":\"wf40\",\"freqType\":\"DAILY\",\"activeStartTime\":7200}", "workflowName", "Cleanup", "workflowId", "4020",
             "workflowInput", "{\"days\":\"7\"}")));
-        assertEquals(77, json(resp[0]).getAsJsonObject().get("taskId").getAsInt());
+        assertEquals(77, TestConsole.json(resp[0]).getAsJsonObject().get("taskId").getAsInt());
         assertTrue(log.startsWith("POST /CreateTask\n") && log.contains("workflowName=\"Cleanup\"") && log.contains("workflowId=\"4020\"")
             && log.contains("taskType=\"SCHEDULE\"") && log.contains("days") && log.contains("freq_recurrence_factor=\"1\""), log);
 
-        log = sent(() -> failed(browser.post("modifyWorkflowSchedule.do", Map.of("taskId", "4008", "subTaskId", "4089",
+        log = console.sent(() -> failed(browser.post("modifyWorkflowSchedule.do", Map.of("taskId", "4008", "subTaskId", "4089",
             "schedule", "{\"name\":\"wf40\",\"freqType\":\"DAILY\"}")), "Schedule not found"));
         assertTrue(log.startsWith("GET /Schedules/4008\n") && !log.contains("qoperation"), log);
     }
 
     @Test
     void referenceDataForTheDialogs() throws Exception {
-        String log = sent(() -> json(browser.get("getDeduplicationEngines.do?StoragePolicyId=4&StoragePolicyCopyId=5")));
+        String log = console.sent(() -> TestConsole.json(browser.get("getDeduplicationEngines.do?StoragePolicyId=4&StoragePolicyCopyId=5")));
         assertTrue(log.startsWith("GET /DeduplicationEngines?StoragePolicyId=4&StoragePolicyCopyId=5&propertyLevel=1\n"), log);
 
-        log = sent(() -> assertEquals(2, json(browser.get("getMemberServers.do")).getAsJsonArray().size()));
+        log = console.sent(() -> assertEquals(2, TestConsole.json(browser.get("getMemberServers.do")).getAsJsonArray().size()));
         assertTrue(log.startsWith("GET /Client/MemberServers\n"), log);
 
         HttpResponse<String>[] resp = new HttpResponse[1];
-        assertEquals("", sent(() -> resp[0] = browser.get("getSubTaskTypes.do")));
-        assertTrue(json(resp[0]).getAsJsonArray().size() > 0);
+        assertEquals("", console.sent(() -> resp[0] = browser.get("getSubTaskTypes.do")));
+        assertTrue(TestConsole.json(resp[0]).getAsJsonArray().size() > 0);
     }
 }

@@ -28,18 +28,8 @@ class SettingsControllerTest {
     SettingsControllerTest() throws Exception {
     }
 
-    private interface Call {
-        void call() throws Exception;
-    }
-
-    private String sent(Call run) throws Exception {
-        String before = console.backendLog();
-        run.call();
-        return console.backendLog().substring(before.length());
-    }
-
     /** Runs with the backend answering xml for the document, then puts back what was there (or nothing). */
-    private void answering(String doc, String xml, Call run) throws Exception {
+    private void answering(String doc, String xml, TestConsole.Call run) throws Exception {
         Path file = console.data.resolve(doc);
         String usual = Files.exists(file) ? Files.readString(file) : null;
         Files.createDirectories(file.getParent());
@@ -69,15 +59,15 @@ class SettingsControllerTest {
 
     @Test
     void emailServerSettings() throws Exception {
-        assertTrue(sent(() -> resp[0] = browser.get("emailSettings.do")).contains("GET /EmailServer\n"));
+        assertTrue(console.sent(() -> resp[0] = browser.get("emailSettings.do")).contains("GET /EmailServer\n"));
         assertEquals("smtp.mail.test", JsonParser.parseString(resp[0].body()).getAsJsonObject()
                 .getAsJsonObject("emailSettings").getAsJsonObject("smtpInfo").get("smtpServer").getAsString());
 
-        String log = sent(() -> resp[0] = browser.post("emailSettings.do", Map.of("emailSettings", "{\"smtpInfo\":{\"smtpServer\":\"smtp.new.test\"}}")));
+        String log = console.sent(() -> resp[0] = browser.post("emailSettings.do", Map.of("emailSettings", "{\"smtpInfo\":{\"smtpServer\":\"smtp.new.test\"}}")));
         assertEquals(200, resp[0].statusCode(), resp[0].body());
         assertTrue(log.startsWith("POST /CommServ/EmailConfiguration\n") && log.contains("smtpServer=\"smtp.new.test\""), log);
 
-        log = sent(() -> resp[0] = browser.post("testEmailSettings.do", Map.of("emailSettings", "{\"smtpInfo\":{\"smtpServer\":\"smtp.t.test\"}}")));
+        log = console.sent(() -> resp[0] = browser.post("testEmailSettings.do", Map.of("emailSettings", "{\"smtpInfo\":{\"smtpServer\":\"smtp.t.test\"}}")));
         assertEquals(200, resp[0].statusCode(), resp[0].body());
         assertTrue(log.startsWith("POST /CommServ/EmailConfiguration/Action/Test\n") && log.contains("smtpServer=\"smtp.t.test\""), log);
     }
@@ -90,11 +80,11 @@ class SettingsControllerTest {
 
     @Test
     void drBackupSettingsAndRun() throws Exception {
-        assertTrue(sent(() -> resp[0] = browser.get("drBackSettings.do")).contains("GET /Commcell/DRBackup/Options\n"));
+        assertTrue(console.sent(() -> resp[0] = browser.get("drBackSettings.do")).contains("GET /Commcell/DRBackup/Options\n"));
         assertEquals(200, resp[0].statusCode());
 
         // both flags on: the account's and the cloud's credentials (none sent: cleared); a pattern always runs daily
-        String log = sent(() -> resp[0] = browser.post("drBackSettings.do", Map.of(
+        String log = console.sent(() -> resp[0] = browser.post("drBackSettings.do", Map.of(
                 "drBackupInfo", "{\"isUserAccountEnabled\":true,\"uploadBackupMetadataToCloud\":true}",
                 "userInfo", "{\"userName\":\"druser\",\"password\":\"pw1\"}",
                 "patternInfo", "{\"freq_type\":\"Weekly\",\"active_start_time\":3600}")));
@@ -103,58 +93,58 @@ class SettingsControllerTest {
         assertTrue(log.contains("userName=\"druser\"") && log.contains(b64("pw1")) && log.contains("freq_type=\"Daily\""), log);
         assertFalse(log.contains("cloudCredentials"), log);
 
-        log = sent(() -> resp[0] = browser.post("drBackSettings.do", Map.of(
+        log = console.sent(() -> resp[0] = browser.post("drBackSettings.do", Map.of(
                 "drBackupInfo", "{\"uploadBackupMetadataToCloud\":true}", "cloudUserPassword", "{\"userName\":\"cloud1\",\"password\":\"c\"}")));
         assertTrue(log.contains("<cloudCredentials") && log.contains("userName=\"cloud1\"") && !log.contains("<pattern"), log);
 
-        log = sent(() -> resp[0] = browser.post("disasterDRbackup.do", Map.of("DRBackup", "FULL", "compression", "true")));
+        log = console.sent(() -> resp[0] = browser.post("disasterDRbackup.do", Map.of("DRBackup", "FULL", "compression", "true")));
         assertTrue(log.startsWith("POST /CommServ/DRBackup\n") && log.contains("backupType=\"FULL\"") && log.contains("jobType=\"IMMEDIATE\""), log);
         assertEquals(77, JsonParser.parseString(resp[0].body()).getAsJsonObject().get("taskId").getAsInt());
         // only the exact "FULL" is a full backup
-        assertTrue(sent(() -> browser.post("disasterDRbackup.do", Map.of("DRBackup", "full"))).contains("backupType=\"DIFFERENTIAL\""));
+        assertTrue(console.sent(() -> browser.post("disasterDRbackup.do", Map.of("DRBackup", "full"))).contains("backupType=\"DIFFERENTIAL\""));
     }
 
     @Test
     void proxySettingsAndGateways() throws Exception {
-        assertTrue(sent(() -> resp[0] = browser.get("proxySettings.do")).contains("GET /Commcell/InternetOptions/Proxy\n"));
+        assertTrue(console.sent(() -> resp[0] = browser.get("proxySettings.do")).contains("GET /Commcell/InternetOptions/Proxy\n"));
         assertEquals(200, resp[0].statusCode());
 
-        String log = sent(() -> resp[0] = browser.post("proxySettings.do", Map.of(
+        String log = console.sent(() -> resp[0] = browser.post("proxySettings.do", Map.of(
                 "proxyInfo", "{\"useProxyAuthentication\":true}", "userInfo", "{\"userName\":\"proxy1\",\"password\":\"pp\"}")));
         assertEquals(200, resp[0].statusCode(), resp[0].body());
         assertTrue(log.startsWith("POST /Commcell/InternetOptions/Proxy\n") && log.contains("userName=\"proxy1\"") && log.contains(b64("pp")), log);
         // authentication without credentials fails before any call
-        log = sent(() -> resp[0] = browser.post("proxySettings.do", Map.of("proxyInfo", "{\"useProxyAuthentication\":true}")));
+        log = console.sent(() -> resp[0] = browser.post("proxySettings.do", Map.of("proxyInfo", "{\"useProxyAuthentication\":true}")));
         assertEquals(500, resp[0].statusCode());
         assertTrue(log.isEmpty(), log);
 
-        assertTrue(sent(() -> resp[0] = browser.get("getInternetGatewayClients.do")).contains("GET /CommServ/InternetOptions/ProxyClientList"));
+        assertTrue(console.sent(() -> resp[0] = browser.get("getInternetGatewayClients.do")).contains("GET /CommServ/InternetOptions/ProxyClientList"));
         assertEquals(1, JsonParser.parseString(resp[0].body()).getAsJsonArray().size());
     }
 
     @Test
     void cloudRegistrationAndLicence() throws Exception {
-        String log = sent(() -> resp[0] = browser.post("registerWithCloud.do", Map.of("email", "a@mail.test", "password", "p", "activationCode", "AC9")));
+        String log = console.sent(() -> resp[0] = browser.post("registerWithCloud.do", Map.of("email", "a@mail.test", "password", "p", "activationCode", "AC9")));
         assertEquals(200, resp[0].statusCode(), resp[0].body());
         assertTrue(log.startsWith("POST /Commcell/2/registration?activationCode=AC9\n"), log);
-        assertTrue(sent(() -> resp[0] = browser.get("registerWithCloud.do")).contains("GET /Commcell/2/registration\n"));
+        assertTrue(console.sent(() -> resp[0] = browser.get("registerWithCloud.do")).contains("GET /Commcell/2/registration\n"));
         assertEquals("owner@mail.test", resp[0].body());
 
-        assertTrue(sent(() -> resp[0] = browser.get("getLicenseInfo.do")).contains("GET /CommcellRegistrationInformation\n"));
+        assertTrue(console.sent(() -> resp[0] = browser.get("getLicenseInfo.do")).contains("GET /CommcellRegistrationInformation\n"));
         JsonObject licence = JsonParser.parseString(resp[0].body()).getAsJsonObject();
         assertEquals("PRODUCTION", licence.get("licenseMode").getAsString());
         assertTrue(licence.get("isRegistered").getAsBoolean());
 
-        log = sent(() -> resp[0] = browser.send(HttpRequest.newBuilder(URI.create(console.base + "setMetallicEula.do")).PUT(HttpRequest.BodyPublishers.noBody())));
+        log = console.sent(() -> resp[0] = browser.send(HttpRequest.newBuilder(URI.create(console.base + "setMetallicEula.do")).PUT(HttpRequest.BodyPublishers.noBody())));
         assertEquals("0", resp[0].body());
         assertTrue(log.startsWith("PUT /License/MetallicEula\n") && log.contains("eulaAccepted=\"true\""), log);
 
-        assertTrue(sent(() -> resp[0] = browser.get("isCommCellRegistered.do")).contains("GET /Commcell/CloudRegistration\n"));
+        assertTrue(console.sent(() -> resp[0] = browser.get("isCommCellRegistered.do")).contains("GET /Commcell/CloudRegistration\n"));
         assertEquals("1", resp[0].body());
-        log = sent(() -> resp[0] = browser.post("registerAndLinkCommCell.do", Map.of("registrationInfo", "{\"emailAddress\":\"link@mail.test\"}")));
+        log = console.sent(() -> resp[0] = browser.post("registerAndLinkCommCell.do", Map.of("registrationInfo", "{\"emailAddress\":\"link@mail.test\"}")));
         assertTrue(log.startsWith("POST /Commcell/CloudRegistration\n") && log.contains("emailAddress=\"link@mail.test\""), log);
         assertEquals(0, JsonParser.parseString(resp[0].body()).getAsJsonObject().get("errorCode").getAsInt());
-        assertTrue(sent(() -> resp[0] = browser.get("getOemId.do")).contains("GET /getOemId\n"));
+        assertTrue(console.sent(() -> resp[0] = browser.get("getOemId.do")).contains("GET /getOemId\n"));
         assertEquals("119", resp[0].body());
     }
 
@@ -163,7 +153,7 @@ class SettingsControllerTest {
         String boundary = "w4bBoundary";
         String body = "--" + boundary + "\r\nContent-Disposition: form-data; name=\"file\"; filename=\"lic.xml\"\r\n"
                 + "Content-Type: application/octet-stream\r\n\r\nLICENCE-BYTES\r\n--" + boundary + "--\r\n";
-        String log = sent(() -> resp[0] = browser.send(HttpRequest.newBuilder(URI.create(console.base + "updateLicense.do"))
+        String log = console.sent(() -> resp[0] = browser.send(HttpRequest.newBuilder(URI.create(console.base + "updateLicense.do"))
                 .header("Content-Type", "multipart/form-data; boundary=" + boundary).POST(HttpRequest.BodyPublishers.ofString(body))));
         assertTrue(log.startsWith("POST /License\n") && log.contains("LICENCE-BYTES"), log);
         assertEquals("licence refused by the backend stand-in", errorMessage(resp[0]));
@@ -171,7 +161,7 @@ class SettingsControllerTest {
 
     @Test
     void licenceUploadWithoutAFileFailsBeforeAnyCall() throws Exception {
-        String log = sent(() -> resp[0] = browser.post("updateLicense.do", Map.of("name", "x")));
+        String log = console.sent(() -> resp[0] = browser.post("updateLicense.do", Map.of("name", "x")));
         assertEquals("The license file could not be read from the request.", errorMessage(resp[0]));
         assertEquals(1, JsonParser.parseString(resp[0].body()).getAsJsonObject().get("errorCode").getAsInt());
         assertTrue(log.isEmpty(), log);
@@ -179,9 +169,9 @@ class SettingsControllerTest {
 
     @Test
     void snmpV3Configuration() throws Exception {
-        assertTrue(sent(() -> resp[0] = browser.get("getSNMPv3Configuration.do")).contains("GET /CommServ/SNMPV3Configuration\n"));
+        assertTrue(console.sent(() -> resp[0] = browser.get("getSNMPv3Configuration.do")).contains("GET /CommServ/SNMPV3Configuration\n"));
         assertEquals(200, resp[0].statusCode());
-        assertTrue(sent(() -> resp[0] = browser.post("updateSNMPv3Configuration.do", Map.of("request", "{}"))).startsWith("POST /CommServ/SNMPV3Configuration\n"));
+        assertTrue(console.sent(() -> resp[0] = browser.post("updateSNMPv3Configuration.do", Map.of("request", "{}"))).startsWith("POST /CommServ/SNMPV3Configuration\n"));
         assertEquals(200, resp[0].statusCode(), resp[0].body());
         assertEquals("[\"DES\",\"AES128\",\"AES192\",\"AES256\"]", browser.get("getPrivacyAlgorithms.do").body());
         assertTrue(browser.get("getEncryptionAlgorithms.do").body().startsWith("[\"MD5\",\"SHA1\""));
@@ -195,9 +185,9 @@ class SettingsControllerTest {
 
     @Test
     void metricsReporting() throws Exception {
-        assertTrue(sent(() -> resp[0] = browser.get("getCommcellSurveyConfiguration.do")).contains("GET /CommServ/MetricsReporting?isPrivateCloud=false\n"));
+        assertTrue(console.sent(() -> resp[0] = browser.get("getCommcellSurveyConfiguration.do")).contains("GET /CommServ/MetricsReporting?isPrivateCloud=false\n"));
         assertEquals(200, resp[0].statusCode());
-        String log = sent(() -> resp[0] = browser.post("updateCommcellSurveyConfiguration.do", Map.of("commcellSurveyConfiguration", "{}", "isPrivateCloud", "true")));
+        String log = console.sent(() -> resp[0] = browser.post("updateCommcellSurveyConfiguration.do", Map.of("commcellSurveyConfiguration", "{}", "isPrivateCloud", "true")));
         assertTrue(log.startsWith("POST /CommServ/MetricsReporting\n") && log.contains("isPrivateCloud=\"true\""), log);
         assertEquals(0, JsonParser.parseString(resp[0].body()).getAsJsonObject().get("errorCode").getAsInt());
     }
@@ -208,7 +198,7 @@ class SettingsControllerTest {
                 + "<categoriesPermissionList _type_=\"CATEGORY_ENTITY\" categoryId=\"4\" categoryName=\"Jobs\"/><categoriesPermissionList _type_=\"PERMISSION_ENTITY\" permissionId=\"31\" permissionName=\"Browse\"/>"
                 + "</categoryPermission></ownerAssociations></securityAssociations></securityAssociations></App_GetSecurityAssociationResponse>";
         answering("POST/qcommand/qoperation execute.xml", owners, () -> {
-            String log = sent(() -> resp[0] = browser.get("getOwnerPermissions.do"));
+            String log = console.sent(() -> resp[0] = browser.get("getOwnerPermissions.do"));
             assertTrue(log.startsWith("POST /qcommand/qoperation execute\n") && log.contains("commCellId=\"2\""), log);
             JsonArray list = JsonParser.parseString(resp[0].body()).getAsJsonArray();
             assertEquals("Jobs", list.get(0).getAsJsonObject().get("entityName").getAsString());
@@ -225,66 +215,66 @@ class SettingsControllerTest {
             assertFalse(jobs.getAsJsonArray("children").get(1).getAsJsonObject().get("selected").getAsBoolean());
         });
         answering("POST/qcommand/qoperation execute.xml", "<App_GenericResponse><response errorCode=\"0\"/></App_GenericResponse>", () -> {
-            String log = sent(() -> resp[0] = browser.post("updateOwnerPermissions.do", Map.of("categoriesPermissionList", "[{\"categoryId\":-1},{\"categoryId\":4,\"permissionId\":31}]")));
+            String log = console.sent(() -> resp[0] = browser.post("updateOwnerPermissions.do", Map.of("categoriesPermissionList", "[{\"categoryId\":-1},{\"categoryId\":4,\"permissionId\":31}]")));
             assertEquals(200, resp[0].statusCode(), resp[0].body());
             assertTrue(log.contains("_type_=\"ALL_CATEGORIES\"") && log.contains("_type_=\"PERMISSION_ENTITY\"") && log.contains("categoriesPermissionOperationType=\"OVERWRITE\""), log);
             // not a JSON array: refused before any call
-            log = sent(() -> resp[0] = browser.post("updateOwnerPermissions.do", Map.of("categoriesPermissionList", "{\"categoryId\":4}")));
+            log = console.sent(() -> resp[0] = browser.post("updateOwnerPermissions.do", Map.of("categoriesPermissionList", "{\"categoryId\":4}")));
             assertTrue(errorMessage(resp[0]).contains("Expected BEGIN_ARRAY"), resp[0].body());
             assertTrue(log.isEmpty(), log);
         });
 
-        assertTrue(sent(() -> resp[0] = browser.get("getEntityCapabilities.do?entityId=41&entityType=clientEntity&includeNotMappedPermissions=true"))
+        assertTrue(console.sent(() -> resp[0] = browser.get("getEntityCapabilities.do?entityId=41&entityType=clientEntity&includeNotMappedPermissions=true"))
                 .contains("GET /Security/clientEntity/41/Permissions?includeNotMappedPermission=true\n"));
         assertEquals("Browse", JsonParser.parseString(resp[0].body()).getAsJsonArray().get(0).getAsJsonObject().get("permissionName").getAsString());
     }
 
     @Test
     void dataInterfacePairs() throws Exception {
-        assertTrue(sent(() -> resp[0] = browser.get("getDataInterfacePairsForClients.do?sourceClientOrClientGroupId=3&destClientOrClientGroupId=9&isSourceClientGroup=true"))
+        assertTrue(console.sent(() -> resp[0] = browser.get("getDataInterfacePairsForClients.do?sourceClientOrClientGroupId=3&destClientOrClientGroupId=9&isSourceClientGroup=true"))
                 .contains("GET /v2/CommServ/DataInterfacePairs?SourceClientGroupId=3&DestClientId=9\n"));
         assertEquals("dest9", JsonParser.parseString(resp[0].body()).getAsJsonArray().get(0).getAsJsonObject().getAsJsonObject("client2").get("name").getAsString());
-        assertTrue(sent(() -> resp[0] = browser.get("getInterfacesForClient.do?clientId=9")).contains("GET /CommServ/DataInterfacePairs/HostInterfaces?hostId=9\n"));
+        assertTrue(console.sent(() -> resp[0] = browser.get("getInterfacesForClient.do?clientId=9")).contains("GET /CommServ/DataInterfacePairs/HostInterfaces?hostId=9\n"));
         assertEquals("[\"10.0.0.9\",\"eth1\"]", resp[0].body());
-        assertTrue(sent(() -> resp[0] = browser.get("getDataInterfacePairsForAllClients.do")).contains("GET /CommServ/DataInterfacePairs?clientId=0\n"));
+        assertTrue(console.sent(() -> resp[0] = browser.get("getDataInterfacePairsForAllClients.do")).contains("GET /CommServ/DataInterfacePairs?clientId=0\n"));
         assertEquals(200, resp[0].statusCode());
 
         String pairs = "[{\"client1\":{\"id\":3,\"name\":\"src3\"},\"client2\":{\"id\":9,\"name\":\"dest9\"}}]";
-        String log = sent(() -> resp[0] = browser.post("updateDataInterfacePairs.do", Map.of("pipeLineInfoList", pairs, "operationType", "ADD")));
+        String log = console.sent(() -> resp[0] = browser.post("updateDataInterfacePairs.do", Map.of("pipeLineInfoList", pairs, "operationType", "ADD")));
         assertEquals(200, resp[0].statusCode(), resp[0].body());
         assertTrue(log.startsWith("POST /CommServ/DataInterfacePairs\n") && log.contains("operationType=\"ADD\"") && log.contains("name=\"dest9\""), log);
         // the operation type must be a constant's exact name
-        log = sent(() -> resp[0] = browser.post("updateDataInterfacePairs.do", Map.of("pipeLineInfoList", pairs, "operationType", "add")));
+        log = console.sent(() -> resp[0] = browser.post("updateDataInterfacePairs.do", Map.of("pipeLineInfoList", pairs, "operationType", "add")));
         assertTrue(errorMessage(resp[0]).contains("No enum constant"), resp[0].body());
         assertTrue(log.isEmpty(), log);
     }
 
     @Test
     void additionalSettingsAreKeptUntilRefreshed() throws Exception {
-        assertTrue(sent(() -> resp[0] = browser.get("additionalSettings.do?refresh=true")).contains("GET /AdvanceKeyInfo?relativePath=CommServDB.GxGlobalParam\n"));
+        assertTrue(console.sent(() -> resp[0] = browser.get("additionalSettings.do?refresh=true")).contains("GET /AdvanceKeyInfo?relativePath=CommServDB.GxGlobalParam\n"));
         assertEquals(1, JsonParser.parseString(resp[0].body()).getAsJsonArray().size());
         // kept for every session until refreshed
         TestConsole.Browser other = console.signedIn();
-        assertTrue(sent(() -> resp[0] = other.get("additionalSettings.do")).isEmpty());
+        assertTrue(console.sent(() -> resp[0] = other.get("additionalSettings.do")).isEmpty());
         assertEquals(1, JsonParser.parseString(resp[0].body()).getAsJsonArray().size());
 
-        assertTrue(sent(() -> resp[0] = browser.get("entitySettings.do?refresh=true")).contains("GET /AdvanceKeyInfo\n"));
+        assertTrue(console.sent(() -> resp[0] = browser.get("entitySettings.do?refresh=true")).contains("GET /AdvanceKeyInfo\n"));
         assertEquals(2, JsonParser.parseString(resp[0].body()).getAsJsonArray().size());
-        assertTrue(sent(() -> browser.get("entitySettings.do")).isEmpty());
-        assertTrue(sent(() -> resp[0] = browser.get("addedEntitySettings.do")).contains("GET /AdditionalSettings\n"));
+        assertTrue(console.sent(() -> browser.get("entitySettings.do")).isEmpty());
+        assertTrue(console.sent(() -> resp[0] = browser.get("addedEntitySettings.do")).contains("GET /AdditionalSettings\n"));
         assertEquals(200, resp[0].statusCode());
     }
 
     @Test
     void customThemeAndCountries() throws Exception {
         TestConsole.Browser fresh = console.signedIn();
-        assertTrue(sent(() -> resp[0] = fresh.get("customTheme.do")).contains("GET /organization/0/customization?updatedCustomizationKey=true\n"));
+        assertTrue(console.sent(() -> resp[0] = fresh.get("customTheme.do")).contains("GET /organization/0/customization?updatedCustomizationKey=true\n"));
         assertEquals(200, resp[0].statusCode(), resp[0].body());
         assertTrue(resp[0].headers().firstValue("Content-Type").get().startsWith("text/css"));
         // a primary colour alone colours the nav, banner and buttons; button text gets the default
         assertTrue(resp[0].body().contains(".nav-bar { background-color: #123456; }") && resp[0].body().contains(".btn-primary { color: #eeeeee; }"), resp[0].body());
         // the session keeps the theme
-        assertTrue(sent(() -> resp[0] = fresh.get("customTheme.do")).isEmpty());
+        assertTrue(console.sent(() -> resp[0] = fresh.get("customTheme.do")).isEmpty());
         assertTrue(resp[0].body().contains("#123456"));
 
         JsonArray countries = JsonParser.parseString(browser.get("getCountries.do").body()).getAsJsonArray();
@@ -295,10 +285,10 @@ class SettingsControllerTest {
     @Test
     void clearCacheDropsTheSessionCache() throws Exception {
         TestConsole.Browser fresh = console.signedIn();
-        assertTrue(sent(() -> fresh.get("theme.do")).contains("GET /CompanySettings\n"));
-        assertTrue(sent(() -> fresh.get("theme.do")).isEmpty());
+        assertTrue(console.sent(() -> fresh.get("theme.do")).contains("GET /CompanySettings\n"));
+        assertTrue(console.sent(() -> fresh.get("theme.do")).isEmpty());
         assertEquals(200, fresh.post("clearCache.do", Map.of()).statusCode());
-        assertTrue(sent(() -> fresh.get("theme.do")).contains("GET /CompanySettings\n"));
+        assertTrue(console.sent(() -> fresh.get("theme.do")).contains("GET /CompanySettings\n"));
     }
 
     @Test
@@ -308,11 +298,11 @@ class SettingsControllerTest {
         assertEquals(303, operator.signIn("operator", "op").statusCode());
         assertEquals("[{\"providerId\":31,\"providerName\":\"Acme\"}]", operator.get("getOperatorCompanies.do").body());
 
-        String log = sent(() -> resp[0] = browser.post("skipInitialSetup.do", Map.of()));
+        String log = console.sent(() -> resp[0] = browser.post("skipInitialSetup.do", Map.of()));
         assertTrue(log.startsWith("POST /setGlobalParam\n") && log.contains("name=\"skipInitialSetup\"") && log.contains("value=\"true\""), log);
         assertEquals(200, resp[0].statusCode(), resp[0].body());
 
-        assertTrue(sent(() -> resp[0] = browser.post("synchronizeDynamicApps.do", Map.of())).contains("GET /multicommcell/CommcellType\n"));
+        assertTrue(console.sent(() -> resp[0] = browser.post("synchronizeDynamicApps.do", Map.of())).contains("GET /multicommcell/CommcellType\n"));
         assertEquals(200, resp[0].statusCode());
     }
 

@@ -23,18 +23,8 @@ class SettingsControllersTest {
     SettingsControllersTest() throws Exception {
     }
 
-    private String sent(Call run) throws Exception {
-        String before = console.backendLog();
-        run.call();
-        return console.backendLog().substring(before.length());
-    }
-
-    private interface Call {
-        void call() throws Exception;
-    }
-
     /** Runs with the backend answering the document for the path, then puts the usual answer back. */
-    private void answering(String doc, String xml, Call run) throws Exception {
+    private void answering(String doc, String xml, TestConsole.Call run) throws Exception {
         Path file = console.data.resolve(doc);
         String usual = Files.readString(file);
         Files.writeString(file, xml);
@@ -57,14 +47,14 @@ class SettingsControllersTest {
     @Test
     void changePasswordThenSignOut() throws Exception {
         HttpResponse<String>[] resp = new HttpResponse[1];
-        String log = sent(() -> resp[0] = browser.post("changePassword.do", Map.of("oldPassword", b64("old1"), "newPassword", b64("new2"))));
+        String log = console.sent(() -> resp[0] = browser.post("changePassword.do", Map.of("oldPassword", b64("old1"), "newPassword", b64("new2"))));
         assertEquals("password changed successfully", resp[0].body().trim());
         assertTrue(log.startsWith("POST /ChangePassword\n"), log);
         // passwords go to the backend decoded (bytes, Base64 in the XML), for the signed-in user
         assertTrue(log.contains(b64("old1")) && log.contains(b64("new2")) && log.contains("userName=\"admin\""), log);
 
         TestConsole.Browser other = console.signedIn();
-        log = sent(() -> resp[0] = other.get("logutOnPasswordChange.do"));
+        log = console.sent(() -> resp[0] = other.get("logutOnPasswordChange.do"));
         assertTrue(log.contains("POST /Logout\n"), log);
         assertEquals(302, resp[0].statusCode());
         assertTrue(resp[0].headers().firstValue("Location").get().endsWith("/adminconsole/vsa/changePasswordSuccess.jsp"));
@@ -84,23 +74,23 @@ class SettingsControllersTest {
     @Test
     void viewGlobalFilters() throws Exception {
         HttpResponse<String>[] resp = new HttpResponse[1];
-        assertTrue(sent(() -> resp[0] = browser.get("getGlobalFilters.do")).contains("GET /GlobalFilter\n"));
+        assertTrue(console.sent(() -> resp[0] = browser.get("getGlobalFilters.do")).contains("GET /GlobalFilter\n"));
         assertEquals(200, resp[0].statusCode());
-        assertTrue(sent(() -> resp[0] = browser.get("getInheritedFilters.do?clientId=4")).contains("GET /GlobalFilter?clientId=4\n"));
+        assertTrue(console.sent(() -> resp[0] = browser.get("getInheritedFilters.do?clientId=4")).contains("GET /GlobalFilter?clientId=4\n"));
         assertEquals(200, resp[0].statusCode());
     }
 
     @Test
     void setGlobalFilters() throws Exception {
         HttpResponse<String>[] resp = new HttpResponse[1];
-        String log = sent(() -> resp[0] = browser.post("setGlobalFilters.do", Map.of("windows", "[\"*.tmp\",\"C:\\\\cache\"]", "operationType", "delete")));
+        String log = console.sent(() -> resp[0] = browser.post("setGlobalFilters.do", Map.of("windows", "[\"*.tmp\",\"C:\\\\cache\"]", "operationType", "delete")));
         assertEquals("success", resp[0].body().trim());
         assertTrue(log.startsWith("POST /GlobalFilter\n"), log);
         assertTrue(log.contains("<windowsGlobalFilters opType=\"DELETE\"><filters>*.tmp</filters><filters>C:\\cache</filters>"), log);
         assertTrue(!log.contains("unixGlobalFilters"), log);
 
         // no operation type: overwrite
-        log = sent(() -> browser.post("setGlobalFilters.do", Map.of("unix", "[\"/tmp\"]", "useGlobalFilterOnAllSubclients", "true")));
+        log = console.sent(() -> browser.post("setGlobalFilters.do", Map.of("unix", "[\"/tmp\"]", "useGlobalFilterOnAllSubclients", "true")));
         assertTrue(log.contains("<unixGlobalFilters opType=\"OVERWRITE\">") && log.contains("useGlobalFilterOnAllSubclients=\"true\""), log);
     }
 
@@ -114,30 +104,30 @@ class SettingsControllersTest {
     void listOperationWindows() throws Exception {
         HttpResponse<String>[] resp = new HttpResponse[1];
         // CommCell-wide: the CommServe's CommCell id
-        assertTrue(sent(() -> resp[0] = browser.get("getOperationWindowRules.do")).contains("GET /OperationWindow/OpWindowList?showOnlyCommcellLevel=true&commcellId=2\n"));
+        assertTrue(console.sent(() -> resp[0] = browser.get("getOperationWindowRules.do")).contains("GET /OperationWindow/OpWindowList?showOnlyCommcellLevel=true&commcellId=2\n"));
         assertEquals("Nightly blackout", JsonParser.parseString(resp[0].body()).getAsJsonArray().get(0).getAsJsonObject().get("name").getAsString());
         // a company wins over a client group
-        assertTrue(sent(() -> resp[0] = browser.get("getOperationWindowRules.do?companyId=5&clientGroupId=7"))
+        assertTrue(console.sent(() -> resp[0] = browser.get("getOperationWindowRules.do?companyId=5&clientGroupId=7"))
                 .contains("GET /OperationWindow/OpWindowList?showOnlyCommcellLevel=true&companyId=5\n"));
         assertEquals(11, JsonParser.parseString(resp[0].body()).getAsJsonArray().get(0).getAsJsonObject().get("ruleId").getAsInt());
     }
 
     @Test
     void addUpdateAndDeleteOperationWindow() throws Exception {
-        String log = sent(() -> assertEquals(200, browser.post("setOperationWindowRule.do",
+        String log = console.sent(() -> assertEquals(200, browser.post("setOperationWindowRule.do",
                 Map.of("operationWindow", "{\"name\":\"Weekend\",\"ruleEnabled\":false,\"company\":{\"providerId\":0}}", "entity", "{}")).statusCode()));
         assertTrue(log.startsWith("POST /OperationWindow\n"), log);
         // always saved enabled; CommCell-wide rule: the CommServe's CommCell id
         assertTrue(log.contains("ruleEnabled=\"true\"") && log.contains("commCellId=\"2\""), log);
 
-        log = sent(() -> assertEquals(200, browser.post("setOperationWindowRule.do",
+        log = console.sent(() -> assertEquals(200, browser.post("setOperationWindowRule.do",
                 Map.of("operationWindow", "{\"ruleId\":9,\"name\":\"Weekend\",\"company\":{\"providerId\":5}}", "entity", "{\"clientGroupId\":7}")).statusCode()));
         assertTrue(log.startsWith("PUT /OperationWindow\n"), log);
         // a company rule: the client group wins over the company
         assertTrue(log.contains("clientGroupId=\"7\"") && !log.contains("companyId="), log);
 
         HttpResponse<String>[] resp = new HttpResponse[1];
-        assertTrue(sent(() -> resp[0] = browser.post("deleteOperationWindowRule.do", Map.of("ruleId", "9"))).contains("DELETE /OperationWindow/9\n"));
+        assertTrue(console.sent(() -> resp[0] = browser.post("deleteOperationWindowRule.do", Map.of("ruleId", "9"))).contains("DELETE /OperationWindow/9\n"));
         assertEquals("success", resp[0].body().trim());
     }
 }

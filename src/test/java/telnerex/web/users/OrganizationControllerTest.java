@@ -10,8 +10,6 @@ import java.util.Map;
 
 import org.junit.jupiter.api.Test;
 
-import com.google.gson.JsonElement;
-import com.google.gson.JsonParser;
 
 import telnerex.web.TestConsole;
 
@@ -23,72 +21,57 @@ class OrganizationControllerTest {
     OrganizationControllerTest() throws Exception {
     }
 
-    private String sent(Call run) throws Exception {
-        String before = console.backendLog();
-        run.call();
-        return console.backendLog().substring(before.length());
-    }
-
-    private interface Call {
-        void call() throws Exception;
-    }
-
-    private static JsonElement json(HttpResponse<String> resp) {
-        assertEquals(200, resp.statusCode(), resp.body());
-        return JsonParser.parseString(resp.body());
-    }
-
     @Test
     void companyTheme() throws Exception {
         HttpResponse<String>[] resp = new HttpResponse[1];
-        assertTrue(sent(() -> resp[0] = browser.get("theme.do")).contains("GET /CompanySettings\n"));
-        assertEquals("Acme header", json(resp[0]).getAsJsonObject().get("headerTemplate").getAsString());
+        assertTrue(console.sent(() -> resp[0] = browser.get("theme.do")).contains("GET /CompanySettings\n"));
+        assertEquals("Acme header", TestConsole.json(resp[0]).getAsJsonObject().get("headerTemplate").getAsString());
 
-        String log = sent(() -> resp[0] = browser.post("theme.do", Map.of("theme", "{\"primaryColor\":\"#123456\"}")));
-        assertEquals("Acme footer", json(resp[0]).getAsJsonObject().get("footerTemplate").getAsString());
+        String log = console.sent(() -> resp[0] = browser.post("theme.do", Map.of("theme", "{\"primaryColor\":\"#123456\"}")));
+        assertEquals("Acme footer", TestConsole.json(resp[0]).getAsJsonObject().get("footerTemplate").getAsString());
         assertTrue(log.startsWith("POST /CompanySettings\n"), log);
         // the whole theme as JSON under setting 2400
         assertTrue(log.contains("name=\"2400\"") && log.contains("#123456"), log);
         // the saved settings are cached for the company: no second read
-        assertEquals("", sent(() -> browser.get("theme.do")));
+        assertEquals("", console.sent(() -> browser.get("theme.do")));
     }
 
     @Test
     void listCompanies() throws Exception {
         HttpResponse<String>[] resp = new HttpResponse[1];
-        assertTrue(sent(() -> resp[0] = browser.get("organizations.do")).contains("GET /organization\n"));
-        assertEquals("Acme", json(resp[0]).getAsJsonArray().get(0).getAsJsonObject().get("connectName").getAsString());
+        assertTrue(console.sent(() -> resp[0] = browser.get("organizations.do")).contains("GET /organization\n"));
+        assertEquals("Acme", TestConsole.json(resp[0]).getAsJsonArray().get(0).getAsJsonObject().get("connectName").getAsString());
 
-        String log = sent(() -> resp[0] = browser.get("organization.do?id=31"));
+        String log = console.sent(() -> resp[0] = browser.get("organization.do?id=31"));
         assertTrue(log.contains("GET /organization/31?propertyLevel=ExtentedProperties\n"), log);
         assertEquals(200, resp[0].statusCode());
         // cached per session
-        assertEquals("", sent(() -> browser.get("organization.do?id=31")));
+        assertEquals("", console.sent(() -> browser.get("organization.do?id=31")));
 
-        assertTrue(sent(() -> resp[0] = browser.get("serverCachedCompanies.do?url=Fl%3Dproviders.connectName")).contains("GET /organization?Fl=providers.connectName\n"));
-        assertEquals("Cached Co", json(resp[0]).getAsJsonObject().getAsJsonArray("providers").get(0).getAsJsonObject().get("connectName").getAsString());
+        assertTrue(console.sent(() -> resp[0] = browser.get("serverCachedCompanies.do?url=Fl%3Dproviders.connectName")).contains("GET /organization?Fl=providers.connectName\n"));
+        assertEquals("Cached Co", TestConsole.json(resp[0]).getAsJsonObject().getAsJsonArray("providers").get(0).getAsJsonObject().get("connectName").getAsString());
     }
 
     @Test
     void createDeleteActivateCompany() throws Exception {
-        String log = sent(() -> assertEquals(200, browser.post("organization.do", Map.of("name", "Globex", "domain", "", "companyAlias", "gx")).statusCode()));
+        String log = console.sent(() -> assertEquals(200, browser.post("organization.do", Map.of("name", "Globex", "domain", "", "companyAlias", "gx")).statusCode()));
         assertTrue(log.startsWith("POST /organization\n"), log);
         assertTrue(log.contains("connectName=\"Globex\"") && log.contains("domainName=\"gx\"") && log.contains("sendEmail=\"true\""), log);
         // the user's mappings are read again so the new company shows
         assertTrue(log.contains("GET /User/1/UserMappings\n"), log);
 
-        log = sent(() -> assertEquals(200, browser.send(HttpRequest.newBuilder(URI.create(console.base + "organization.do?id=32")).DELETE()).statusCode()));
+        log = console.sent(() -> assertEquals(200, browser.send(HttpRequest.newBuilder(URI.create(console.base + "organization.do?id=32")).DELETE()).statusCode()));
         assertTrue(log.contains("DELETE /organization/32\n"), log);
 
-        log = sent(() -> browser.post("activateOrganization.do", Map.of("id", "33")));
+        log = console.sent(() -> browser.post("activateOrganization.do", Map.of("id", "33")));
         assertTrue(log.contains("POST /Organization/33/action/activate\n") && log.contains("GET /User/1/UserMappings\n"), log);
-        log = sent(() -> browser.post("deactivateOrganization.do", Map.of("id", "33")));
+        log = console.sent(() -> browser.post("deactivateOrganization.do", Map.of("id", "33")));
         assertTrue(log.contains("POST /Organization/33/action/deactivate\n"), log);
     }
 
     @Test
     void renameCompany() throws Exception {
-        String log = sent(() -> browser.post("changeOrganizationName.do", Map.of("id", "31", "name", "Acme Two")));
+        String log = console.sent(() -> browser.post("changeOrganizationName.do", Map.of("id", "31", "name", "Acme Two")));
         assertTrue(log.startsWith("PUT /organization?organizationId=31\n"), log);
         assertTrue(log.contains("newCompanyName=\"Acme Two\""), log);
     }
@@ -96,7 +79,7 @@ class OrganizationControllerTest {
     @Test
     void companyAuthCode() throws Exception {
         HttpResponse<String>[] resp = new HttpResponse[1];
-        String log = sent(() -> resp[0] = browser.post("generateOrganizationAuth.do", Map.of("id", "31")));
+        String log = console.sent(() -> resp[0] = browser.post("generateOrganizationAuth.do", Map.of("id", "31")));
         assertTrue(log.startsWith("POST /Organization/31/AuthToken\n") && log.contains("providerId=\"31\""), log);
         assertEquals("AUTH-31", resp[0].body().trim());
     }
@@ -104,17 +87,17 @@ class OrganizationControllerTest {
     @Test
     void commcellProperties() throws Exception {
         HttpResponse<String>[] resp = new HttpResponse[1];
-        assertTrue(sent(() -> resp[0] = browser.get("getCommcellFields.do")).contains("GET /Commcell/Properties\n"));
+        assertTrue(console.sent(() -> resp[0] = browser.get("getCommcellFields.do")).contains("GET /Commcell/Properties\n"));
         assertEquals(200, resp[0].statusCode());
     }
 
     @Test
     void userGroupSuggestions() throws Exception {
         HttpResponse<String>[] resp = new HttpResponse[1];
-        assertTrue(sent(() -> resp[0] = browser.get("getUserGroupSuggestionsListCompany.do?term=ad")).contains("GET /getADUserSuggestions?"));
+        assertTrue(console.sent(() -> resp[0] = browser.get("getUserGroupSuggestionsListCompany.do?term=ad")).contains("GET /getADUserSuggestions?"));
         assertEquals(200, resp[0].statusCode());
         // no term: nothing asked
-        assertEquals("", sent(() -> resp[0] = browser.get("getUserGroupSuggestionsListCompany.do?term=")));
+        assertEquals("", console.sent(() -> resp[0] = browser.get("getUserGroupSuggestionsListCompany.do?term=")));
         assertEquals("[]", resp[0].body().trim());
     }
 }

@@ -24,17 +24,6 @@ class SetupControllerTest {
         return b;
     }
 
-    /** What the console sent the backend while run ran. */
-    private String sent(Call run) throws Exception {
-        String before = console.backendLog();
-        run.call();
-        return console.backendLog().substring(before.length());
-    }
-
-    private interface Call {
-        void call() throws Exception;
-    }
-
     private static String ok(HttpResponse<String> resp) {
         assertEquals(200, resp.statusCode(), resp.body());
         return resp.body();
@@ -45,19 +34,19 @@ class SetupControllerTest {
         TestConsole.Browser msp = as("setupmsp");
         HttpResponse<String>[] r = new HttpResponse[1];
         // plan, hypervisor, collection count: the count is 0, so VSA is not complete and nothing is saved
-        String log = sent(() -> r[0] = msp.get("getVsaStep.do"));
+        String log = console.sent(() -> r[0] = msp.get("getVsaStep.do"));
         assertEquals("[true,true,false]", ok(r[0]));
         assertTrue(log.contains("GET /v2/plan?type=msp&subType=Server\n") && log.contains("GET /Client?PseudoClientType=VSPseudo\n")
                 && log.contains("GET /Subclient?clientId=0&propertyType=Metrics&applicationId=106\n"), log);
         assertFalse(log.contains("setGlobalParam"), log);
 
         // a Salesforce client but no Google one: the G Suite client step fails
-        log = sent(() -> r[0] = msp.get("getStepsForApp.do?appName=GSUITE"));
+        log = console.sent(() -> r[0] = msp.get("getStepsForApp.do?appName=GSUITE"));
         assertEquals("[true,false]", ok(r[0]));
         assertTrue(log.contains("GET /Client?PseudoClientType=CloudApps\n"), log);
 
         // a storage pool that is not a secondary copy, and a server plan
-        log = sent(() -> r[0] = msp.get("getCoreStep.do"));
+        log = console.sent(() -> r[0] = msp.get("getCoreStep.do"));
         assertEquals("[true,true]", ok(r[0]));
         assertTrue(log.contains("GET /StoragePool\n"), log);
     }
@@ -67,12 +56,12 @@ class SetupControllerTest {
         TestConsole.Browser msp = as("setupmsp");
         HttpResponse<String>[] r = new HttpResponse[1];
         // EBS is stored as complete in the company: no live check
-        String log = sent(() -> r[0] = msp.get("getStepsForApp.do?appName=EBS"));
+        String log = console.sent(() -> r[0] = msp.get("getStepsForApp.do?appName=EBS"));
         assertEquals("[true,true]", ok(r[0]));
         assertFalse(log.contains("DRGroups") || log.contains("/v2/plan"), log);
 
         // CAPPS has no live checks: it marks itself complete, and an MSP admin saves that as the global parameter
-        log = sent(() -> r[0] = msp.get("getCappsStep.do"));
+        log = console.sent(() -> r[0] = msp.get("getCappsStep.do"));
         assertEquals("[]", ok(r[0]));
         assertTrue(log.contains("POST /setGlobalParam\n"), log);
         assertTrue(log.contains("completedSetups") && log.contains("EBS&quot;:true") && log.contains("CAPPS&quot;:true")
@@ -83,7 +72,7 @@ class SetupControllerTest {
     void stepsOnlyForMspAdminsInATenantAndKnownApps() throws Exception {
         TestConsole.Browser admin = console.signedIn();
         HttpResponse<String>[] r = new HttpResponse[1];
-        String log = sent(() -> r[0] = admin.get("getStepsForApp.do?appName=VSA"));
+        String log = console.sent(() -> r[0] = admin.get("getStepsForApp.do?appName=VSA"));
         assertEquals("", ok(r[0]));
         assertFalse(log.contains("PseudoClientType"), log);
 
@@ -97,14 +86,14 @@ class SetupControllerTest {
         TestConsole.Browser tenant = as("setuptenant");
         HttpResponse<String>[] r = new HttpResponse[1];
         // a tenant admin saves the completed setups in the company, keeping the stored ones
-        String log = sent(() -> r[0] = tenant.post("markSetupAsComplete.do", Map.of("appName", "DBS")));
+        String log = console.sent(() -> r[0] = tenant.post("markSetupAsComplete.do", Map.of("appName", "DBS")));
         ok(r[0]);
         assertTrue(log.contains("GET /NavigationSettings?organizationId=62\n"), log);
         assertTrue(log.contains("PUT /organization?organizationId=62\n"), log);
         assertTrue(log.contains("VSA&quot;:true") && log.contains("DBS&quot;:true"), log);
 
         // outside debug mode, marking incomplete changes nothing
-        log = sent(() -> r[0] = tenant.post("markSetupAsIncomplete.do", Map.of("appName", "VSA")));
+        log = console.sent(() -> r[0] = tenant.post("markSetupAsIncomplete.do", Map.of("appName", "VSA")));
         ok(r[0]);
         assertEquals("", log);
         assertEquals(400, tenant.post("markSetupAsComplete.do", Map.of()).statusCode());
@@ -114,11 +103,11 @@ class SetupControllerTest {
     void gatewayAndShowPlans() throws Exception {
         TestConsole.Browser admin = console.signedIn();
         HttpResponse<String>[] r = new HttpResponse[1];
-        String log = sent(() -> r[0] = admin.get("isGatewayConfigured.do"));
+        String log = console.sent(() -> r[0] = admin.get("isGatewayConfigured.do"));
         assertEquals("true", ok(r[0]));
         assertTrue(log.contains("GET /Server?getProxyClient=1\n"), log);
 
-        log = sent(() -> r[0] = admin.get("setShowPlanConfig.do?showPlans=true"));
+        log = console.sent(() -> r[0] = admin.get("setShowPlanConfig.do?showPlans=true"));
         ok(r[0]);
         assertEquals("", log);
         assertEquals(400, admin.get("setShowPlanConfig.do").statusCode());

@@ -14,9 +14,7 @@ import java.util.Map;
 import org.junit.jupiter.api.Test;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import telnerex.web.TestConsole;
 
@@ -26,22 +24,6 @@ class UtilHandlerTest {
     private final TestConsole.Browser browser = console.signedIn();
 
     UtilHandlerTest() throws Exception {
-    }
-
-    /** What the console sent the backend while run ran. */
-    private String sent(Call run) throws Exception {
-        String before = console.backendLog();
-        run.call();
-        return console.backendLog().substring(before.length());
-    }
-
-    private interface Call {
-        void call() throws Exception;
-    }
-
-    private static JsonElement json(HttpResponse<String> resp) {
-        assertEquals(200, resp.statusCode(), resp.body());
-        return JsonParser.parseString(resp.body());
     }
 
     private TestConsole.Browser utilAdmin() throws Exception {
@@ -54,7 +36,7 @@ class UtilHandlerTest {
     void appPageBuildsTheSessionAndItsNavigation() throws Exception {
         TestConsole.Browser browser = utilAdmin();
         HttpResponse<String>[] app = new HttpResponse[1];
-        String log = sent(() -> app[0] = browser.get("app.do?noFrame=true"));
+        String log = console.sent(() -> app[0] = browser.get("app.do?noFrame=true"));
         assertEquals(200, app[0].statusCode(), app[0].body());
         // an MSP admin's page load reads the CommServe's appliance type into the page
         assertTrue(log.contains("GET /commserv/appliancetype\n"), log);
@@ -62,19 +44,19 @@ class UtilHandlerTest {
         assertTrue(app[0].headers().allValues("Set-Cookie").stream().anyMatch(c -> c.startsWith("csrf=")));
 
         // the navigation built by the page load serves navList.do
-        JsonObject nav = json(browser.get("navList.do")).getAsJsonObject();
+        JsonObject nav = TestConsole.json(browser.get("navList.do")).getAsJsonObject();
         assertTrue(nav.getAsJsonArray("navItems").size() > 0, nav.toString());
 
-        JsonObject session = json(browser.get("refreshSession.do")).getAsJsonObject();
+        JsonObject session = TestConsole.json(browser.get("refreshSession.do")).getAsJsonObject();
         assertEquals("ADMIN_CONSOLE", session.get("acApp").getAsString());
         assertTrue(session.get("noFrame").getAsBoolean());
         assertFalse(session.has("nav"));
-        assertTrue(json(browser.get("getSetupSteps.do")).getAsJsonObject().has("completedSetups"));
+        assertTrue(TestConsole.json(browser.get("getSetupSteps.do")).getAsJsonObject().has("completedSetups"));
         assertEquals("ok", browser.get("remainActive.do").body());
         // not a multi-CommCell user: the session as it is, no data sources asked for
         HttpResponse<String>[] multi = new HttpResponse[1];
-        assertEquals("", sent(() -> multi[0] = browser.get("setMultiCommcell.do")));
-        assertEquals("ADMIN_CONSOLE", json(multi[0]).getAsJsonObject().get("acApp").getAsString());
+        assertEquals("", console.sent(() -> multi[0] = browser.get("setMultiCommcell.do")));
+        assertEquals("ADMIN_CONSOLE", TestConsole.json(multi[0]).getAsJsonObject().get("acApp").getAsString());
         // bare-frame styles: only for a no-frame session (or when the setting is on)
         assertTrue(browser.get("bareFrameMode.css.do").body().contains(".cv-header"));
         assertEquals("", this.browser.get("bareFrameMode.css.do").body());
@@ -83,23 +65,23 @@ class UtilHandlerTest {
     @Test
     void appPageRunsTheRefreshListenersOnlyWhenThePageAsksForIt() throws Exception {
         TestConsole.Browser b = utilAdmin();
-        assertTrue(sent(() -> b.get("clientDetails.do?clientId=2301")).contains("GET /Client/2301\n"));
+        assertTrue(console.sent(() -> b.get("clientDetails.do?clientId=2301")).contains("GET /Client/2301\n"));
         String params = java.util.Base64.getEncoder().encodeToString("{\"clientId\":\"2301\"}".getBytes());
         String cookies = "page=clientDetails; pageParams=" + params + "; page-refresh-requested=";
         b.send(HttpRequest.newBuilder(URI.create(console.base + "app.do")).header("Cookie", cookies + "false"));
-        assertFalse(sent(() -> b.get("clientDetails.do?clientId=2301")).contains("GET /Client/2301\n"));
+        assertFalse(console.sent(() -> b.get("clientDetails.do?clientId=2301")).contains("GET /Client/2301\n"));
         b.send(HttpRequest.newBuilder(URI.create(console.base + "app.do")).header("Cookie", cookies + "true"));
-        assertTrue(sent(() -> b.get("clientDetails.do?clientId=2301")).contains("GET /Client/2301\n"));
+        assertTrue(console.sent(() -> b.get("clientDetails.do?clientId=2301")).contains("GET /Client/2301\n"));
     }
 
     @Test
     void appPageOfACommCellAdminSavesItsPreferencesAndClearsTheNewSessionFlag() throws Exception {
         TestConsole.Browser b = utilAdmin();
         HttpResponse<String>[] app = new HttpResponse[1];
-        String log = sent(() -> app[0] = b.get("app.do"));
+        String log = console.sent(() -> app[0] = b.get("app.do"));
         assertTrue(log.contains("POST /User/7/preferences/adminConsolePrefs"), log);
         assertTrue(app[0].body().contains("data-new-user-session=\"true\""), app[0].body());
-        assertTrue(json(b.get("refreshSession.do")).getAsJsonObject().getAsJsonObject("viewOptions").get("hasActivityManagement").getAsBoolean());
+        assertTrue(TestConsole.json(b.get("refreshSession.do")).getAsJsonObject().getAsJsonObject("viewOptions").get("hasActivityManagement").getAsBoolean());
 
         assertEquals(200, b.get("clearIsNewUserSession.do").statusCode());
         // a forced language switches the user's locale on the way
@@ -116,15 +98,15 @@ class UtilHandlerTest {
         // a bundle name without a package gives an empty entry
         assertTrue(bundles.endsWith("\n\n"), bundles);
 
-        JsonArray locales = json(browser.get("getLocalelist.do")).getAsJsonArray();
+        JsonArray locales = TestConsole.json(browser.get("getLocalelist.do")).getAsJsonArray();
         assertEquals(13, locales.size());
 
         HttpResponse<String>[] set = new HttpResponse[1];
-        String log = sent(() -> {
+        String log = console.sent(() -> {
             set[0] = browser.get("setLocaleName.do?localeStr=de");
             Thread.sleep(500); // the preferences are saved in the background
         });
-        assertTrue(json(set[0]).toString().contains("Deutsch"), set[0].body());
+        assertTrue(TestConsole.json(set[0]).toString().contains("Deutsch"), set[0].body());
         assertTrue(set[0].headers().allValues("Set-Cookie").stream().anyMatch(c -> c.startsWith("locale=de") && c.contains("Max-Age=31536000")));
         assertTrue(log.contains("POST /User/1/preferences/adminConsolePrefs"), log);
     }
@@ -180,25 +162,25 @@ class UtilHandlerTest {
     @Test
     void globalParams() throws Exception {
         HttpResponse<String>[] r = new HttpResponse[1];
-        String log = sent(() -> r[0] = browser.get("globalParam.do?key=webDomainsWhiteList&readFromDb=true"));
+        String log = console.sent(() -> r[0] = browser.get("globalParam.do?key=webDomainsWhiteList&readFromDb=true"));
         assertTrue(log.startsWith("POST /getGlobalParam\n") && log.contains("name=\"webDomainsWhiteList\""), log);
         assertEquals("https://portal.example.com:443,https://web.example.com:8443", r[0].body());
 
-        log = sent(() -> r[0] = browser.get("checkValidWhiteListDomain.do?domain=web.example.com"));
+        log = console.sent(() -> r[0] = browser.get("checkValidWhiteListDomain.do?domain=web.example.com"));
         assertEquals("true", r[0].body());
         assertEquals("false", browser.get("checkValidWhiteListDomain.do?domain=evil.example.com").body());
 
         // setGlobalParam.do writes only in debug mode (off)
-        assertEquals("", sent(() -> browser.post("setGlobalParam.do", Map.of("key", "a", "value", "b"))));
+        assertEquals("", console.sent(() -> browser.post("setGlobalParam.do", Map.of("key", "a", "value", "b"))));
 
-        log = sent(() -> r[0] = utilAdmin().post("setIsMSPCommcell.do", Map.of("isMSPCommcell", "false")));
+        log = console.sent(() -> r[0] = utilAdmin().post("setIsMSPCommcell.do", Map.of("isMSPCommcell", "false")));
         assertEquals(200, r[0].statusCode(), r[0].body());
         assertTrue(log.contains("POST /setGlobalParam\n") && log.contains("name=\"IsMSPCommcell\"") && log.contains("value=\"0\""), log);
-        log = sent(() -> browser.post("dontAskAboutMSP.do", Map.of()));
+        log = console.sent(() -> browser.post("dontAskAboutMSP.do", Map.of()));
         assertTrue(log.contains("name=\"DontAskAboutMSP\"") && log.contains("value=\"1\""), log);
 
         // the list is saved normalized: scheme://host:port, the default port filled in
-        log = sent(() -> browser.post("saveWebDomainsList.do", Map.of("list", "http://a.example.com,https://b.example.com:9443")));
+        log = console.sent(() -> browser.post("saveWebDomainsList.do", Map.of("list", "http://a.example.com,https://b.example.com:9443")));
         assertTrue(log.contains("value=\"http://a.example.com:80, https://b.example.com:9443\""), log);
         // the list is the app's (commcell registration adds to it): leave it empty again
         assertEquals("{\"result\":\"success\",\"list\":\"\"}", browser.post("saveWebDomainsList.do", Map.of("list", "")).body());
@@ -211,9 +193,9 @@ class UtilHandlerTest {
     @Test
     void webDomainListIsSavedOnlyWhenEveryUrlIsWellFormed() throws Exception {
         HttpResponse<String>[] r = new HttpResponse[1];
-        String log = sent(() -> r[0] = browser.post("saveWebDomainsList.do", Map.of("list", "https://ok.example.com,bad host,ftp//x")));
+        String log = console.sent(() -> r[0] = browser.post("saveWebDomainsList.do", Map.of("list", "https://ok.example.com,bad host,ftp//x")));
         assertEquals("", log);
-        JsonObject reply = json(r[0]).getAsJsonObject();
+        JsonObject reply = TestConsole.json(r[0]).getAsJsonObject();
         assertEquals("failed", reply.get("result").getAsString());
         assertEquals("bad host, ftp//x", reply.get("list").getAsString());
     }
@@ -221,13 +203,13 @@ class UtilHandlerTest {
     @Test
     void hiddenDropdownSettingsAreReadOnlyForTheirKey() throws Exception {
         HttpResponse<String>[] r = new HttpResponse[1];
-        String log = sent(() -> r[0] = browser.post("getHiddenUserSettings.do", Map.of("globalParamsList", "hideCommCellDropdown")));
+        String log = console.sent(() -> r[0] = browser.post("getHiddenUserSettings.do", Map.of("globalParamsList", "hideCommCellDropdown")));
         assertTrue(log.startsWith("POST /CommServ/GlobalParams\n") && log.contains("hideCommCellDropdown"), log);
-        assertEquals(1, json(r[0]).getAsJsonArray().size());
+        assertEquals(1, TestConsole.json(r[0]).getAsJsonArray().size());
         // the company dropdown key is for company users only, other keys are never read
-        assertEquals("", sent(() -> r[0] = browser.post("getHiddenUserSettings.do", Map.of("globalParamsList", "hideCompanyDropdown"))));
+        assertEquals("", console.sent(() -> r[0] = browser.post("getHiddenUserSettings.do", Map.of("globalParamsList", "hideCompanyDropdown"))));
         assertEquals("", r[0].body());
-        assertEquals("", sent(() -> browser.post("getHiddenUserSettings.do", Map.of("globalParamsList", "webDomainsWhiteList"))));
+        assertEquals("", console.sent(() -> browser.post("getHiddenUserSettings.do", Map.of("globalParamsList", "webDomainsWhiteList"))));
     }
 
     @Test
@@ -241,10 +223,10 @@ class UtilHandlerTest {
         assertEquals("false", browser.get("isMspAdmin.do").body());
 
         HttpResponse<String>[] r = new HttpResponse[1];
-        String log = sent(() -> r[0] = b.get("getDefaultCompany.do"));
+        String log = console.sent(() -> r[0] = b.get("getDefaultCompany.do"));
         assertTrue(log.startsWith("GET /User/7/preferences/defaultOperatorCompany\n"), log);
-        assertEquals("12", json(r[0]).getAsJsonObject().get("value").getAsString());
-        log = sent(() -> r[0] = b.post("setDefaultCompany.do", Map.of("companyId", "14")));
+        assertEquals("12", TestConsole.json(r[0]).getAsJsonObject().get("value").getAsString());
+        log = console.sent(() -> r[0] = b.post("setDefaultCompany.do", Map.of("companyId", "14")));
         assertEquals(200, r[0].statusCode(), r[0].body());
         assertTrue(log.startsWith("POST /User/7/preferences/defaultOperatorCompany?PreferenceVal=14\n"), log);
     }
@@ -254,17 +236,17 @@ class UtilHandlerTest {
         browser.post("delNwLog.do", Map.of());
         browser.get("globalParam.do?key=nwTest&readFromDb=true");
         browser.get("globalParam.do?key=nwTest2&readFromDb=true");
-        JsonArray calls = json(browser.get("nwl.do?api=getGlobalParam")).getAsJsonArray();
+        JsonArray calls = TestConsole.json(browser.get("nwl.do?api=getGlobalParam")).getAsJsonArray();
         assertEquals(2, calls.size(), calls.toString());
         JsonObject call = calls.get(0).getAsJsonObject();
         String second = calls.get(1).getAsJsonObject().get("id").getAsString();
         assertTrue(Long.parseLong(second) > Long.parseLong(call.get("id").getAsString()));
         // pages of count calls, in the order asked for
-        assertEquals(second, json(browser.get("nwl.do?api=getGlobalParam&count=1&page=1")).getAsJsonArray().get(0).getAsJsonObject().get("id").getAsString());
-        assertEquals(second, json(browser.get("nwl.do?api=getGlobalParam&count=1&sortCol=id&sortOrder=DESC")).getAsJsonArray().get(0).getAsJsonObject().get("id").getAsString());
+        assertEquals(second, TestConsole.json(browser.get("nwl.do?api=getGlobalParam&count=1&page=1")).getAsJsonArray().get(0).getAsJsonObject().get("id").getAsString());
+        assertEquals(second, TestConsole.json(browser.get("nwl.do?api=getGlobalParam&count=1&sortCol=id&sortOrder=DESC")).getAsJsonArray().get(0).getAsJsonObject().get("id").getAsString());
         assertEquals("POST", call.get("method").getAsString());
         assertFalse(call.has("request"));
-        assertTrue(json(browser.get("nwl.do?api=getGlobalParam&includePosts=true")).getAsJsonArray().get(0).getAsJsonObject()
+        assertTrue(TestConsole.json(browser.get("nwl.do?api=getGlobalParam&includePosts=true")).getAsJsonArray().get(0).getAsJsonObject()
             .get("request").getAsString().contains("name=\"nwTest\""));
         HttpResponse<String> resp = browser.get("nwlResp.do?id=" + call.get("id").getAsString());
         assertTrue(resp.body().contains("App_IdName"), resp.body());
@@ -275,7 +257,7 @@ class UtilHandlerTest {
         assertTrue(Files.readString(export).contains("App_IdName"));
 
         browser.post("deleteNwLog.do", Map.of("key", "getGlobalParam"));
-        assertEquals(0, json(browser.get("nwl.do?api=getGlobalParam")).getAsJsonArray().size());
+        assertEquals(0, TestConsole.json(browser.get("nwl.do?api=getGlobalParam")).getAsJsonArray().size());
         assertEquals(200, browser.get("nwLogger.do").statusCode());
         assertTrue(browser.get("nwLogger.do").body().contains("Network log"));
     }
@@ -292,7 +274,7 @@ class UtilHandlerTest {
     @Test
     void feedbackAndAuditLog() throws Exception {
         HttpResponse<String>[] r = new HttpResponse[1];
-        String log = sent(() -> r[0] = browser.post("feedback.do", Map.of("body", "Nice console")));
+        String log = console.sent(() -> r[0] = browser.post("feedback.do", Map.of("body", "Nice console")));
         assertEquals(200, r[0].statusCode(), r[0].body());
         assertTrue(log.startsWith("POST /SendFeedbackEmail\n") && log.contains("subject=\"Default Subject\"") && log.contains("Nice console"), log);
 
@@ -305,11 +287,11 @@ class UtilHandlerTest {
     void slaConfiguration() throws Exception {
         HttpResponse<String>[] r = new HttpResponse[1];
         String entity = "{\"subclientId\":0,\"clientId\":5,\"clientGroupId\":0,\"commCellId\":0}";
-        String log = sent(() -> r[0] = browser.postJson("getSLAConfiguration.do", entity));
-        assertEquals("{}", json(r[0]).toString());
+        String log = console.sent(() -> r[0] = browser.postJson("getSLAConfiguration.do", entity));
+        assertEquals("{}", TestConsole.json(r[0]).toString());
         assertTrue(log.startsWith("POST /GetSLAConfiguration\n") && log.contains("_type_=\"CLIENT_ENTITY\""), log);
 
-        log = sent(() -> r[0] = browser.postJson("setSLAConfiguration.do", "{\"entity\":" + entity.replace("\"subclientId\":0", "\"subclientId\":9") + "}"));
+        log = console.sent(() -> r[0] = browser.postJson("setSLAConfiguration.do", "{\"entity\":" + entity.replace("\"subclientId\":0", "\"subclientId\":9") + "}"));
         assertEquals(200, r[0].statusCode(), r[0].body());
         assertTrue(log.startsWith("POST /SetExcludeFromSLA\n") && log.contains("_type_=\"SUBCLIENT_ENTITY\""), log);
     }

@@ -19,32 +19,22 @@ class SecurityControllerTest {
     SecurityControllerTest() throws Exception {
     }
 
-    private String sent(Call run) throws Exception {
-        String before = console.backendLog();
-        run.call();
-        return console.backendLog().substring(before.length());
-    }
-
-    private interface Call {
-        void call() throws Exception;
-    }
-
     @Test
     void viewSecurityAssociations() throws Exception {
         HttpResponse<String>[] direct = new HttpResponse[1];
-        assertTrue(sent(() -> direct[0] = browser.get("getSecurityAssociationsForEntity.do?entityType=CLIENT_ENTITY&entityId=920"))
+        assertTrue(console.sent(() -> direct[0] = browser.get("getSecurityAssociationsForEntity.do?entityType=CLIENT_ENTITY&entityId=920"))
             .contains("GET /Security/8/920\n"));
         // the all-categories row gets the localized name, other rows keep theirs
         assertTrue(direct[0].body().contains("\"permissionName\":\"All permissions\"") && direct[0].body().contains("\"permissionName\":\"View\""),
             direct[0].body());
 
         HttpResponse<String>[] inherited = new HttpResponse[1];
-        assertTrue(sent(() -> inherited[0] = browser.get("getInheritedSecurityAssociationsForEntity.do?entityType=CLIENT_ENTITY&entityId=920&clientId=5"))
+        assertTrue(console.sent(() -> inherited[0] = browser.get("getInheritedSecurityAssociationsForEntity.do?entityType=CLIENT_ENTITY&entityId=920&clientId=5"))
             .contains("GET /Security/8/920?associationsFilter=8&parentEntityType=3&parentEntityId=5\n"));
         assertTrue(inherited[0].body().contains("\"userName\":\"inherited\""), inherited[0].body());
 
         // a client id of "null" adds no parent
-        assertTrue(sent(() -> browser.get("getInheritedSecurityAssociationsForEntity.do?entityType=CLIENT_ENTITY&entityId=920&clientId=null"))
+        assertTrue(console.sent(() -> browser.get("getInheritedSecurityAssociationsForEntity.do?entityType=CLIENT_ENTITY&entityId=920&clientId=null"))
             .contains("GET /Security/8/920?associationsFilter=8\n"));
     }
 
@@ -57,7 +47,7 @@ class SecurityControllerTest {
                 + "{\"entityType\":\"DOMAIN\",\"userOrGroupId\":7,\"userOrGroupName\":\"corp\\\\admins\",\"roleId\":4}]",
             "ownerAssociatonsJSON", ""));
         HttpResponse<String>[] resp = new HttpResponse[1];
-        String log = sent(() -> resp[0] = browser.post("updateSecurityAssociationsForEntity.do", form));
+        String log = console.sent(() -> resp[0] = browser.post("updateSecurityAssociationsForEntity.do", form));
         assertEquals("{\"errorCode\":0}", resp[0].body());
         assertTrue(log.startsWith("POST /Security\n"), log);
         assertTrue(log.contains("associationsOperationType=\"OVERWRITE\"") && log.contains("_type_=\"CLIENT_ENTITY\" clientId=\"920\""), log);
@@ -76,7 +66,7 @@ class SecurityControllerTest {
             "ownerPermissionsJSON", "[{\"permissionId\":0,\"categoryId\":2},{\"permissionId\":31}]",
             "shouldHandleOwnerAssociationsAlso", "true", "isDcubeSecurity", "true", "appType", "a b"));
         HttpResponse<String>[] resp = new HttpResponse[1];
-        String log = sent(() -> resp[0] = browser.post("updateSecurityAssociationsForEntity.do", form));
+        String log = console.sent(() -> resp[0] = browser.post("updateSecurityAssociationsForEntity.do", form));
         // the stand-in logs the query form-decoded
         assertTrue(log.startsWith("POST /EDiscoveryClients/Security?appType=a b\n"), log);
         assertTrue(log.contains("ownersOperationType=\"OVERWRITE\"") && log.contains("_type_=\"USER_ENTITY\" userId=\"5\"")
@@ -87,7 +77,7 @@ class SecurityControllerTest {
 
         HttpResponse<String>[] bad = new HttpResponse[1];
         form.put("entityType", "CLIENT");
-        assertEquals("", sent(() -> bad[0] = browser.post("updateSecurityAssociationsForEntity.do", form)));
+        assertEquals("", console.sent(() -> bad[0] = browser.post("updateSecurityAssociationsForEntity.do", form)));
         assertEquals(500, bad[0].statusCode());
     }
 }
