@@ -74,8 +74,7 @@ public class LoginContext implements Serializable {
 
     /** Whether bit capType of the sign-in answer's capability mask is set. */
     public boolean hasCapability(int capType) {
-        String mask = userFlags.get("capability");
-        return mask != null && !mask.isEmpty() && ((Long.parseLong(mask) >> capType) & 1L) == 1L;
+        return getCapabilities().isCapabilitySet(capType);
     }
 
     public boolean isLoggedIn() {
@@ -189,10 +188,6 @@ public class LoginContext implements Serializable {
     }
 
     /** The user's locale as chosen in the console (its JSON form). */
-    public String getCurrentLocale() {
-        return currentLocale;
-    }
-
     public void setCurrentLocale(String currentLocale) {
         this.currentLocale = currentLocale;
     }

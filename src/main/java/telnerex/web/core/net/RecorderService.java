@@ -32,8 +32,8 @@ public class RecorderService {
     private static final Pattern NUMBER = Pattern.compile("\\d{1,18}");
 
     private final AtomicLong ids = new AtomicLong();
+    /** The recorded calls, each with its request and response text. */
     private final List<Map<String, String>> calls = new ArrayList<>();
-    private final Map<Long, String> responses = new LinkedHashMap<>();
 
     /** Called by ServerBroker for each backend call made on a request thread of a signed-in user. */
     void record(String method, String api, String request, int status, String response, long millis) {
@@ -59,9 +59,9 @@ public class RecorderService {
         call.put("status", String.valueOf(status));
         call.put("time", String.valueOf(millis));
         call.put("request", request == null ? "" : request);
+        call.put("response", response);
         synchronized (this) {
             calls.add(call);
-            responses.put(id, response);
         }
     }
 
@@ -87,6 +87,7 @@ public class RecorderService {
                 .limit(count)
                 .map(c -> {
                     Map<String, String> call = new LinkedHashMap<>(c);
+                    call.remove("response");
                     if (!Boolean.TRUE.equals(includePosts)) {
                         call.remove("request");
                     }
@@ -96,35 +97,25 @@ public class RecorderService {
     }
 
     public synchronized String getResponse(Long id) {
-        return responses.get(id);
+        String key = String.valueOf(id);
+        return calls.stream().filter(c -> c.get("id").equals(key)).map(c -> c.get("response")).findFirst().orElse(null);
     }
 
     /** Writes every recorded call with its response to the file as JSON. */
     public void export(String path) throws IOException {
-        List<Map<String, String>> all = new ArrayList<>();
+        List<Map<String, String>> all;
         synchronized (this) {
-            for (Map<String, String> c : calls) {
-                Map<String, String> call = new LinkedHashMap<>(c);
-                call.put("response", responses.get(Long.valueOf(c.get("id"))));
-                all.add(call);
-            }
+            all = new ArrayList<>(calls);
         }
         Files.write(Paths.get(path), CVGson.buildGson().toJson(all).getBytes(StandardCharsets.UTF_8));
     }
 
     public synchronized void clear() {
         calls.clear();
-        responses.clear();
     }
 
     /** Drops the recorded calls of one api. */
     public synchronized void deleteLogWithKey(String key) {
-        calls.removeIf(c -> {
-            boolean match = c.get("api").equals(key);
-            if (match) {
-                responses.remove(Long.valueOf(c.get("id")));
-            }
-            return match;
-        });
+        calls.removeIf(c -> c.get("api").equals(key));
     }
 }
