@@ -3,5 +3,5 @@ package telnerex.msgs.web.Api;
 public class AnalyticsIndexServer {
     private Integer clientId;
     public AnalyticsIndexServer() { }
-    public Integer getClientId() { return clientId; }
+    public Integer getClientId() { return clientId == null ? 0 : clientId; }
 }

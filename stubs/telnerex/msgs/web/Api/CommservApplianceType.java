@@ -6,8 +6,8 @@ public class CommservApplianceType {
     private Boolean isHwMonitoringSupportedOnAnyNode;
     private Boolean isRefArchitecture;
     public CommservApplianceType() { }
-    public Boolean getIsApplianceCS() { return isApplianceCS; }
-    public Boolean getIsCSWithApplianceNode() { return isCSWithApplianceNode; }
-    public Boolean getIsHwMonitoringSupportedOnAnyNode() { return isHwMonitoringSupportedOnAnyNode; }
-    public Boolean getIsRefArchitecture() { return isRefArchitecture; }
+    public Boolean getIsApplianceCS() { return isApplianceCS != null && isApplianceCS; }
+    public Boolean getIsCSWithApplianceNode() { return isCSWithApplianceNode != null && isCSWithApplianceNode; }
+    public Boolean getIsHwMonitoringSupportedOnAnyNode() { return isHwMonitoringSupportedOnAnyNode != null && isHwMonitoringSupportedOnAnyNode; }
+    public Boolean getIsRefArchitecture() { return isRefArchitecture != null && isRefArchitecture; }
 }

@@ -3,5 +3,5 @@ package telnerex.msgs.web.Api;
 public class Company {
     private Integer providerId;
     public Company() { }
-    public Integer getProviderId() { return providerId; }
+    public Integer getProviderId() { return providerId == null ? 0 : providerId; }
 }

@@ -3,5 +3,5 @@ package telnerex.msgs.web.Api;
 public class ContentAnalyzerCloud {
     private Integer cloudId;
     public ContentAnalyzerCloud() { }
-    public Integer getCloudId() { return cloudId; }
+    public Integer getCloudId() { return cloudId == null ? 0 : cloudId; }
 }

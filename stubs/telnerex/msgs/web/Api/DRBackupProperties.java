@@ -10,8 +10,8 @@ public class DRBackupProperties {
     private UserPassword userPassword;
     public DRBackupProperties() { }
     public DRBackupProperties setCloudCredentials(UserPassword cloudCredentials) { this.cloudCredentials = cloudCredentials; return this; }
-    public Boolean getIsUserAccountEnabled(boolean create) { return isUserAccountEnabled; }
+    public Boolean getIsUserAccountEnabled(boolean create) { return create && isUserAccountEnabled == null ? Boolean.FALSE : isUserAccountEnabled; }
     public DRBackupProperties setPattern(Pattern pattern) { this.pattern = pattern; return this; }
-    public Boolean getUploadBackupMetadataToCloud(boolean create) { return uploadBackupMetadataToCloud; }
+    public Boolean getUploadBackupMetadataToCloud(boolean create) { return create && uploadBackupMetadataToCloud == null ? Boolean.FALSE : uploadBackupMetadataToCloud; }
     public DRBackupProperties setUserPassword(UserPassword userPassword) { this.userPassword = userPassword; return this; }
 }

@@ -4,6 +4,6 @@ public class EntityInfo {
     private Integer clientId;
     private Integer instanceId;
     public EntityInfo() { }
-    public Integer getClientId() { return clientId; }
-    public Integer getInstanceId() { return instanceId; }
+    public Integer getClientId() { return clientId == null ? 0 : clientId; }
+    public Integer getInstanceId() { return instanceId == null ? 0 : instanceId; }
 }

@@ -4,7 +4,7 @@ public class EntityProperties {
     private Boolean definesEntity;
     private PlanEntityOverride overrideEntity;
     public EntityProperties() { }
-    public Boolean getDefinesEntity() { return definesEntity; }
+    public Boolean getDefinesEntity() { return definesEntity != null && definesEntity; }
     public EntityProperties setDefinesEntity(Boolean definesEntity) { this.definesEntity = definesEntity; return this; }
     public EntityProperties setOverrideEntity(PlanEntityOverride overrideEntity) { this.overrideEntity = overrideEntity; return this; }
 }

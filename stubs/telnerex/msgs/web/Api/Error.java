@@ -5,8 +5,8 @@ public class Error {
     private String errorMessage;
     private Status status;
     public Error() { }
-    public Integer getErrorCode() { return errorCode; }
-    public Integer getErrorCode(boolean create) { return errorCode; }
+    public Integer getErrorCode() { return errorCode == null ? 0 : errorCode; }
+    public Integer getErrorCode(boolean create) { return create ? getErrorCode() : errorCode; }
     public String getErrorMessage() { return errorMessage; }
     public Status getStatus() { if (status == null) { status = new Status(); } return status; }
 }

@@ -4,7 +4,7 @@ public class GenericResp {
     private Integer errorCode;
     private String errorMessage;
     public GenericResp() { }
-    public Integer getErrorCode() { return errorCode; }
-    public Integer getErrorCode(boolean create) { return errorCode; }
+    public Integer getErrorCode() { return errorCode == null ? 0 : errorCode; }
+    public Integer getErrorCode(boolean create) { return create ? getErrorCode() : errorCode; }
     public String getErrorMessage() { return errorMessage; }
 }

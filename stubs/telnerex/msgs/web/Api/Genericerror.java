@@ -5,5 +5,5 @@ public class Genericerror {
     private Integer errorCode;
     public Genericerror() { }
     public String getErrorMessage() { return errorMessage; }
-    public Integer getErrorCode() { return errorCode; }
+    public Integer getErrorCode() { return errorCode == null ? 0 : errorCode; }
 }

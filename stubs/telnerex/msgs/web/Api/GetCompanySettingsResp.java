@@ -4,6 +4,6 @@ public class GetCompanySettingsResp {
     private Integer id;
     private CompanySettings settingsInfo;
     public GetCompanySettingsResp() { }
-    public Integer getId() { return id; }
+    public Integer getId() { return id == null ? 0 : id; }
     public CompanySettings getSettingsInfo() { if (settingsInfo == null) { settingsInfo = new CompanySettings(); } return settingsInfo; }
 }

@@ -4,6 +4,6 @@ public class GetDBStatusResp {
     private Integer dBStatus;
     private GenericResp error;
     public GetDBStatusResp() { }
-    public Integer getDBStatus() { return dBStatus; }
+    public Integer getDBStatus() { return dBStatus == null ? 0 : dBStatus; }
     public GenericResp getError() { if (error == null) { error = new GenericResp(); } return error; }
 }

@@ -8,6 +8,6 @@ public class GetPlanSummaryResp {
     private List<PlanSummary> plans;
     public GetPlanSummaryResp() { }
     public Error getError() { if (error == null) { error = new Error(); } return error; }
-    public Integer getFilterQueryCount() { return filterQueryCount; }
+    public Integer getFilterQueryCount() { return filterQueryCount == null ? 0 : filterQueryCount; }
     public List<PlanSummary> getPlans() { if (plans == null) { plans = new ArrayList<>(); } return plans; }
 }

@@ -9,7 +9,7 @@ public class Inheritance {
     public Inheritance() { }
     public List<PlanEntities> getEnforcedEntities() { if (enforcedEntities == null) { enforcedEntities = new ArrayList<>(); } return enforcedEntities; }
     public Inheritance setEnforcedEntities(List<PlanEntities> enforcedEntities) { this.enforcedEntities = enforcedEntities; return this; }
-    public Boolean getIsSealed() { return isSealed; }
+    public Boolean getIsSealed() { return isSealed != null && isSealed; }
     public Inheritance setIsSealed(Boolean isSealed) { this.isSealed = isSealed; return this; }
     public List<PlanEntities> getPrivateEntities() { if (privateEntities == null) { privateEntities = new ArrayList<>(); } return privateEntities; }
     public Inheritance setPrivateEntities(List<PlanEntities> privateEntities) { this.privateEntities = privateEntities; return this; }

@@ -14,7 +14,7 @@ public class NavSetting {
     public NavSetting setUserRole(PlanUserRole userRole) { this.userRole = userRole; return this; }
     public String getDefaultLandingPage() { return defaultLandingPage; }
     public String getIncludeNavItems() { return includeNavItems; }
-    public Boolean getIsAllowedtoCreateCompanies() { return isAllowedtoCreateCompanies; }
-    public Boolean getIsGlobalNavSettingPresent() { return isGlobalNavSettingPresent; }
+    public Boolean getIsAllowedtoCreateCompanies() { return isAllowedtoCreateCompanies != null && isAllowedtoCreateCompanies; }
+    public Boolean getIsGlobalNavSettingPresent() { return isGlobalNavSettingPresent != null && isGlobalNavSettingPresent; }
     public NavSetting setIsGlobalNavSettingPresent(Boolean isGlobalNavSettingPresent) { this.isGlobalNavSettingPresent = isGlobalNavSettingPresent; return this; }
 }

@@ -20,7 +20,7 @@ public class OperationWindow {
     public List<OpType> getOperations() { if (operations == null) { operations = new ArrayList<>(); } return operations; }
     public OperationWindow setOperations(List<OpType> operations) { this.operations = operations; return this; }
     public OperationWindow setRuleEnabled(Boolean ruleEnabled) { this.ruleEnabled = ruleEnabled; return this; }
-    public Integer getRuleId() { return ruleId; }
+    public Integer getRuleId() { return ruleId == null ? 0 : ruleId; }
     public OperationWindow setRuleId(Integer ruleId) { this.ruleId = ruleId; return this; }
     public OperationWindow setStartDate(Long startDate) { this.startDate = startDate; return this; }
 }

@@ -45,7 +45,7 @@ public class OrganizationProperties {
     public OrganizationProperties setAdditionalDomainsOperationType(ListOperationType additionalDomainsOperationType) { this.additionalDomainsOperationType = additionalDomainsOperationType; return this; }
     public OrganizationProperties setAllowUsersToEnablePrivacy(Boolean allowUsersToEnablePrivacy) { this.allowUsersToEnablePrivacy = allowUsersToEnablePrivacy; return this; }
     public OrganizationProperties setAlwaysActivateWithDefaultPlan(Boolean alwaysActivateWithDefaultPlan) { this.alwaysActivateWithDefaultPlan = alwaysActivateWithDefaultPlan; return this; }
-    public Boolean getCanViewStoragePool() { return canViewStoragePool; }
+    public Boolean getCanViewStoragePool() { return canViewStoragePool != null && canViewStoragePool; }
     public String getCompletedSetups() { return completedSetups; }
     public OrganizationProperties setCompletedSetups(String completedSetups) { this.completedSetups = completedSetups; return this; }
     public String getCustomization() { return customization; }
@@ -73,7 +73,7 @@ public class OrganizationProperties {
     public OrganizationProperties setSenderName(String senderName) { this.senderName = senderName; return this; }
     public OrganizationProperties setSenderSmtp(String senderSmtp) { this.senderSmtp = senderSmtp; return this; }
     public OrganizationProperties setShowDLP(Boolean showDLP) { this.showDLP = showDLP; return this; }
-    public Long getSupportedSolutions() { return supportedSolutions; }
+    public Long getSupportedSolutions() { return supportedSolutions == null ? 0L : supportedSolutions; }
     public OrganizationProperties setUseCompanyGlobalFilter(Boolean useCompanyGlobalFilter) { this.useCompanyGlobalFilter = useCompanyGlobalFilter; return this; }
     public OrganizationProperties setUseUPNForEmail(Boolean useUPNForEmail) { this.useUPNForEmail = useUPNForEmail; return this; }
     public String getAuthCode() { return authCode; }

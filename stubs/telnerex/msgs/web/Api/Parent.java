@@ -3,6 +3,6 @@ package telnerex.msgs.web.Api;
 public class Parent {
     private Integer planId;
     public Parent() { }
-    public Integer getPlanId(boolean create) { return planId; }
+    public Integer getPlanId(boolean create) { return create && planId == null ? Integer.valueOf(0) : planId; }
     public Parent setPlanId(Integer planId) { this.planId = planId; return this; }
 }

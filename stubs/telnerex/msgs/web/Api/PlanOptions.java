@@ -19,6 +19,6 @@ public class PlanOptions {
     public NetworkThrottle getNetwork() { if (network == null) { network = new NetworkThrottle(); } return network; }
     public PlanOptions setNetwork(NetworkThrottle network) { this.network = network; return this; }
     public PlanOptions setOptimizeForInstantClone(Boolean optimizeForInstantClone) { this.optimizeForInstantClone = optimizeForInstantClone; return this; }
-    public Integer getQuota() { return quota; }
+    public Integer getQuota() { return quota == null ? 0 : quota; }
     public PlanOptions setQuota(Integer quota) { this.quota = quota; return this; }
 }

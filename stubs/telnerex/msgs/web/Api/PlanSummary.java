@@ -29,15 +29,15 @@ public class PlanSummary {
     public PlanSummary setDescription(String description) { this.description = description; return this; }
     public EntityType getEntityTypeSelectedForJobStartTime() { return entityTypeSelectedForJobStartTime; }
     public PlanSummary setEntityTypeSelectedForJobStartTime(EntityType entityTypeSelectedForJobStartTime) { this.entityTypeSelectedForJobStartTime = entityTypeSelectedForJobStartTime; return this; }
-    public Integer getNumDevices() { return numDevices; }
-    public Integer getNumUsers() { return numUsers; }
+    public Integer getNumDevices() { return numDevices == null ? 0 : numDevices; }
+    public Integer getNumUsers() { return numUsers == null ? 0 : numUsers; }
     public Parent getParent() { if (parent == null) { parent = new Parent(); } return parent; }
     public List<PermissionEntity> getPermissions() { if (permissions == null) { permissions = new ArrayList<>(); } return permissions; }
     public PlanEntity getPlan() { if (plan == null) { plan = new PlanEntity(); } return plan; }
     public PlanSummary setPlan(PlanEntity plan) { this.plan = plan; return this; }
     public PlanSummary setPlanOwner(UserEntity planOwner) { this.planOwner = planOwner; return this; }
     public PlanStatus getPlanStatusFlag() { return planStatusFlag; }
-    public Long getRestrictions() { return restrictions; }
+    public Long getRestrictions() { return restrictions == null ? 0L : restrictions; }
     public PlanSummary setRestrictions(Long restrictions) { this.restrictions = restrictions; return this; }
     public PlanSummary setRpoInMinutes(Integer rpoInMinutes) { this.rpoInMinutes = rpoInMinutes; return this; }
     public PlanSummary setSlaInMinutes(Integer slaInMinutes) { this.slaInMinutes = slaInMinutes; return this; }

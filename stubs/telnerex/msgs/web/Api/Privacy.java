@@ -3,5 +3,5 @@ package telnerex.msgs.web.Api;
 public class Privacy {
     private Boolean enableDataSecurity;
     public Privacy() { }
-    public Boolean getEnableDataSecurity() { return enableDataSecurity; }
+    public Boolean getEnableDataSecurity() { return enableDataSecurity != null && enableDataSecurity; }
 }

@@ -3,5 +3,5 @@ package telnerex.msgs.web.Api;
 public class Resp {
     private Integer errorCode;
     public Resp() { }
-    public Integer getErrorCode() { return errorCode; }
+    public Integer getErrorCode() { return errorCode == null ? 0 : errorCode; }
 }

@@ -7,9 +7,9 @@ public class SQLDbDevicesItem {
     private String logicalFileName;
     private SqlDBInfo sqlDBInfo;
     public SQLDbDevicesItem() { }
-    public Integer getFileMaxSize() { return fileMaxSize; }
+    public Integer getFileMaxSize() { return fileMaxSize == null ? 0 : fileMaxSize; }
     public String getFileName() { return fileName; }
-    public Integer getId() { return id; }
+    public Integer getId() { return id == null ? 0 : id; }
     public String getLogicalFileName() { return logicalFileName; }
     public SqlDBInfo getSqlDBInfo() { if (sqlDBInfo == null) { sqlDBInfo = new SqlDBInfo(); } return sqlDBInfo; }
 }

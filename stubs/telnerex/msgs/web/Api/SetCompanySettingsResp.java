@@ -6,6 +6,6 @@ public class SetCompanySettingsResp {
     private CompanySettings settingsInfo;
     public SetCompanySettingsResp() { }
     public Error getError() { if (error == null) { error = new Error(); } return error; }
-    public Integer getId() { return id; }
+    public Integer getId() { return id == null ? 0 : id; }
     public CompanySettings getSettingsInfo() { if (settingsInfo == null) { settingsInfo = new CompanySettings(); } return settingsInfo; }
 }

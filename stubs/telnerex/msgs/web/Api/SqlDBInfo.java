@@ -4,6 +4,6 @@ public class SqlDBInfo {
     private Integer databaseId;
     private String databaseName;
     public SqlDBInfo() { }
-    public Integer getDatabaseId() { return databaseId; }
+    public Integer getDatabaseId() { return databaseId == null ? 0 : databaseId; }
     public String getDatabaseName() { return databaseName; }
 }

@@ -3,5 +3,5 @@ package telnerex.msgs.web.Api;
 public class Subscription {
     private Integer subscriptionId;
     public Subscription() { }
-    public Integer getSubscriptionId() { return subscriptionId; }
+    public Integer getSubscriptionId() { return subscriptionId == null ? 0 : subscriptionId; }
 }

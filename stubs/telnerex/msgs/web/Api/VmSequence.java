@@ -7,5 +7,5 @@ public class VmSequence {
     public VmSequence() { }
     public PostScript getPostScript() { if (postScript == null) { postScript = new PostScript(); } return postScript; }
     public PreScript getPreScript() { if (preScript == null) { preScript = new PreScript(); } return preScript; }
-    public Integer getReplicationId() { return replicationId; }
+    public Integer getReplicationId() { return replicationId == null ? 0 : replicationId; }
 }

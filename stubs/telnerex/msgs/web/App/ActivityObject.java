@@ -3,6 +3,6 @@ package telnerex.msgs.web.App;
 public class ActivityObject {
     private Boolean enabled;
     public ActivityObject() { }
-    public Boolean getEnabled() { return enabled; }
+    public Boolean getEnabled() { return enabled != null && enabled; }
     public ActivityObject setEnabled(Boolean enabled) { this.enabled = enabled; return this; }
 }

@@ -3,5 +3,5 @@ package telnerex.msgs.web.App;
 public class AddNASFileServerResponse {
     private Integer errorCode;
     public AddNASFileServerResponse() { }
-    public Integer getErrorCode() { return errorCode; }
+    public Integer getErrorCode() { return errorCode == null ? 0 : errorCode; }
 }

@@ -17,5 +17,5 @@ public class Client {
     public List<IDAInfo> getIdaList() { if (idaList == null) { idaList = new ArrayList<>(); } return idaList; }
     public OperatingSystem getOsInfo() { if (osInfo == null) { osInfo = new OperatingSystem(); } return osInfo; }
     public VersionInfo getVersionInfo() { if (versionInfo == null) { versionInfo = new VersionInfo(); } return versionInfo; }
-    public Integer getClientId() { return clientId; }
+    public Integer getClientId() { return clientId == null ? 0 : clientId; }
 }

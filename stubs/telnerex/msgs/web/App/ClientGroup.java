@@ -5,7 +5,7 @@ public class ClientGroup {
     private String clientGroupName;
     private String newName;
     public ClientGroup() { }
-    public Integer getClientGroupId() { return clientGroupId; }
+    public Integer getClientGroupId() { return clientGroupId == null ? 0 : clientGroupId; }
     public ClientGroup setClientGroupId(Integer clientGroupId) { this.clientGroupId = clientGroupId; return this; }
     public ClientGroup setClientGroupName(String clientGroupName) { this.clientGroupName = clientGroupName; return this; }
     public ClientGroup setNewName(String newName) { this.newName = newName; return this; }

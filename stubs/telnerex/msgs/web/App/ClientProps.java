@@ -18,11 +18,11 @@ public class ClientProps {
     public ClientSecurity getClientSecurity() { if (clientSecurity == null) { clientSecurity = new ClientSecurity(); } return clientSecurity; }
     public CipherDirectMediaAccess getDirectMediaAccessFlag() { if (directMediaAccessFlag == null) { directMediaAccessFlag = new CipherDirectMediaAccess(); } return directMediaAccessFlag; }
     public ClientProps setDlpPropertise(DLPProperties dlpPropertise) { this.dlpPropertise = dlpPropertise; return this; }
-    public Boolean getEnableSnapBackups() { return enableSnapBackups; }
+    public Boolean getEnableSnapBackups() { return enableSnapBackups != null && enableSnapBackups; }
     public ClientProps setEnableSnapBackups(Boolean enableSnapBackups) { this.enableSnapBackups = enableSnapBackups; return this; }
-    public Integer getEncryptKeyLength() { return encryptKeyLength; }
+    public Integer getEncryptKeyLength() { return encryptKeyLength == null ? 0 : encryptKeyLength; }
     public EncryptionSettings getEncryptionSettings() { if (encryptionSettings == null) { encryptionSettings = new EncryptionSettings(); } return encryptionSettings; }
-    public Boolean getIsDeletedClient() { return isDeletedClient; }
-    public Boolean getIsIndexingV2() { return isIndexingV2; }
+    public Boolean getIsDeletedClient() { return isDeletedClient != null && isDeletedClient; }
+    public Boolean getIsIndexingV2() { return isIndexingV2 != null && isIndexingV2; }
     public OverrideGlobalEncryptionSettings getOverrideGlobalEncryptionSettings() { return overrideGlobalEncryptionSettings; }
 }

@@ -3,5 +3,5 @@ package telnerex.msgs.web.App;
 public class ClientSecurity {
     private Boolean enableDataSecurity;
     public ClientSecurity() { }
-    public Boolean getEnableDataSecurity() { return enableDataSecurity; }
+    public Boolean getEnableDataSecurity() { return enableDataSecurity != null && enableDataSecurity; }
 }

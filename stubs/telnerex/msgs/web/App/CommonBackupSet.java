@@ -3,6 +3,6 @@ package telnerex.msgs.web.App;
 public class CommonBackupSet {
     private Boolean isDefaultBackupSet;
     public CommonBackupSet() { }
-    public Boolean getIsDefaultBackupSet() { return isDefaultBackupSet; }
+    public Boolean getIsDefaultBackupSet() { return isDefaultBackupSet != null && isDefaultBackupSet; }
     public CommonBackupSet setIsDefaultBackupSet(Boolean isDefaultBackupSet) { this.isDefaultBackupSet = isDefaultBackupSet; return this; }
 }

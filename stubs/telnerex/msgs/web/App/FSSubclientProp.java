@@ -40,16 +40,16 @@ public class FSSubclientProp {
     public FSSubclientProp setBackupRetentionMode(BackupRetentionMode backupRetentionMode) { this.backupRetentionMode = backupRetentionMode; return this; }
     public FSSubclientProp setBackupSystemState(Boolean backupSystemState) { this.backupSystemState = backupSystemState; return this; }
     public FSSubclientProp setBackupSystemStateforFullBkpOnly(Boolean backupSystemStateforFullBkpOnly) { this.backupSystemStateforFullBkpOnly = backupSystemStateforFullBkpOnly; return this; }
-    public Integer getBlockLevelBackup() { return blockLevelBackup; }
+    public Integer getBlockLevelBackup() { return blockLevelBackup == null ? 0 : blockLevelBackup; }
     public FSSubclientProp setDiskCleanupRules(RulesInformation diskCleanupRules) { this.diskCleanupRules = diskCleanupRules; return this; }
-    public Boolean getEnableOnePass() { return enableOnePass; }
+    public Boolean getEnableOnePass() { return enableOnePass != null && enableOnePass; }
     public FSSubclientProp setEnableOnePass(Boolean enableOnePass) { this.enableOnePass = enableOnePass; return this; }
-    public Integer getExtendRetentionForNDays() { return extendRetentionForNDays; }
+    public Integer getExtendRetentionForNDays() { return extendRetentionForNDays == null ? 0 : extendRetentionForNDays; }
     public FSSubclientProp setExtendRetentionForNDays(Integer extendRetentionForNDays) { this.extendRetentionForNDays = extendRetentionForNDays; return this; }
-    public Boolean getExtendStoragePolicyRetention() { return extendStoragePolicyRetention; }
+    public Boolean getExtendStoragePolicyRetention() { return extendStoragePolicyRetention != null && extendStoragePolicyRetention; }
     public FSSubclientProp setExtendStoragePolicyRetention(Boolean extendStoragePolicyRetention) { this.extendStoragePolicyRetention = extendStoragePolicyRetention; return this; }
     public FSSubclientProp setForcedArchiving(Boolean forcedArchiving) { this.forcedArchiving = forcedArchiving; return this; }
-    public Boolean getIsDDBSubclient() { return isDDBSubclient; }
+    public Boolean getIsDDBSubclient() { return isDDBSubclient != null && isDDBSubclient; }
     public FSSubclientProp setIsTrueUpOptionEnabledForFS(Boolean isTrueUpOptionEnabledForFS) { this.isTrueUpOptionEnabledForFS = isTrueUpOptionEnabledForFS; return this; }
     public FSSubclientProp setKeepOlderVersionsForNDays(Integer keepOlderVersionsForNDays) { this.keepOlderVersionsForNDays = keepOlderVersionsForNDays; return this; }
     public FSSubclientProp setKeepVersions(Integer keepVersions) { this.keepVersions = keepVersions; return this; }

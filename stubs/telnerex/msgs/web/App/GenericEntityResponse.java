@@ -9,11 +9,11 @@ public class GenericEntityResponse {
     private String warningMessage;
     public GenericEntityResponse() { }
     public GenericEntity getEntity() { if (entity == null) { entity = new GenericEntity(); } return entity; }
-    public Integer getErrorCode() { return errorCode == null ? null : errorCode.intValue(); }
-    public Long getErrorCode(boolean create) { return errorCode; }
+    public Integer getErrorCode() { return errorCode == null ? 0 : errorCode.intValue(); }
+    public Long getErrorCode(boolean create) { return create ? getErrorCode() : errorCode; }
     public GenericEntityResponse setErrorCode(Long errorCode) { this.errorCode = errorCode; return this; }
     public String getErrorString() { return errorString; }
     public GenericEntityResponse setErrorString(String errorString) { this.errorString = errorString; return this; }
-    public Integer getWarningCode() { return warningCode; }
+    public Integer getWarningCode() { return warningCode == null ? 0 : warningCode; }
     public String getWarningMessage() { return warningMessage; }
 }

@@ -8,7 +8,7 @@ public class GetCommservEventsResp {
     private String errorMessage;
     public GetCommservEventsResp() { }
     public List<CommservEvent> getCommservEvents() { if (commservEvents == null) { commservEvents = new ArrayList<>(); } return commservEvents; }
-    public Integer getErrorCode() { return errorCode; }
-    public Integer getErrorCode(boolean create) { return errorCode; }
+    public Integer getErrorCode() { return errorCode == null ? 0 : errorCode; }
+    public Integer getErrorCode(boolean create) { return create ? getErrorCode() : errorCode; }
     public String getErrorMessage() { return errorMessage; }
 }

@@ -8,6 +8,6 @@ public class GetUserPropertiesResponse {
     private List<UserInfo> users;
     public GetUserPropertiesResponse() { }
     public String getMetaInfo() { return metaInfo; }
-    public Integer getTotalRecordsWithoutPaging() { return totalRecordsWithoutPaging; }
+    public Integer getTotalRecordsWithoutPaging() { return totalRecordsWithoutPaging == null ? 0 : totalRecordsWithoutPaging; }
     public List<UserInfo> getUsers() { if (users == null) { users = new ArrayList<>(); } return users; }
 }

@@ -4,7 +4,7 @@ public class GlobalAuxCopy {
     private Integer storagePolicyId;
     private String storagePolicyName;
     public GlobalAuxCopy() { }
-    public Integer getStoragePolicyId() { return storagePolicyId; }
+    public Integer getStoragePolicyId() { return storagePolicyId == null ? 0 : storagePolicyId; }
     public GlobalAuxCopy setStoragePolicyId(Integer storagePolicyId) { this.storagePolicyId = storagePolicyId; return this; }
     public GlobalAuxCopy setStoragePolicyName(String storagePolicyName) { this.storagePolicyName = storagePolicyName; return this; }
 }

@@ -7,7 +7,7 @@ public class LiveSyncReplicationInfo {
     private String sourceGuid;
     public LiveSyncReplicationInfo() { }
     public String getReplicationGuid() { return replicationGuid; }
-    public Integer getReplicationId() { return replicationId; }
+    public Integer getReplicationId() { return replicationId == null ? 0 : replicationId; }
     public Source getSource() { if (source == null) { source = new Source(); } return source; }
     public String getSourceGuid() { return sourceGuid; }
 }

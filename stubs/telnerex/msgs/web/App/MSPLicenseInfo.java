@@ -3,5 +3,5 @@ package telnerex.msgs.web.App;
 public class MSPLicenseInfo {
     private Boolean isLicensed;
     public MSPLicenseInfo() { }
-    public Boolean getIsLicensed() { return isLicensed; }
+    public Boolean getIsLicensed() { return isLicensed != null && isLicensed; }
 }

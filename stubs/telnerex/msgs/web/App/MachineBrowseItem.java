@@ -5,7 +5,7 @@ public class MachineBrowseItem {
     private Long fileType;
     private String name;
     public MachineBrowseItem() { }
-    public Integer getFileSize() { return fileSize; }
-    public Long getFileType() { return fileType; }
+    public Integer getFileSize() { return fileSize == null ? 0 : fileSize; }
+    public Long getFileType() { return fileType == null ? 0L : fileType; }
     public String getName() { return name; }
 }

@@ -5,7 +5,7 @@ public class OperatingSystem {
     private String platformType;
     private String type;
     public OperatingSystem() { }
-    public Integer getOsId() { return osId; }
+    public Integer getOsId() { return osId == null ? 0 : osId; }
     public String getPlatformType() { return platformType; }
     public String getType() { return type; }
 }

@@ -5,7 +5,7 @@ public class OracleInstance {
     private OracleUser oracleUser;
     private SqlConnect sqlConnect;
     public OracleInstance() { }
-    public Boolean getIsOnDemand() { return isOnDemand; }
+    public Boolean getIsOnDemand() { return isOnDemand != null && isOnDemand; }
     public OracleUser getOracleUser() { if (oracleUser == null) { oracleUser = new OracleUser(); } return oracleUser; }
     public SqlConnect getSqlConnect() { if (sqlConnect == null) { sqlConnect = new SqlConnect(); } return sqlConnect; }
 }

@@ -3,5 +3,5 @@ package telnerex.msgs.web.App;
 public class PlanEntity {
     private Integer planId;
     public PlanEntity() { }
-    public Integer getPlanId() { return planId; }
+    public Integer getPlanId() { return planId == null ? 0 : planId; }
 }

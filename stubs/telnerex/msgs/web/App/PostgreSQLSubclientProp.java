@@ -3,5 +3,5 @@ package telnerex.msgs.web.App;
 public class PostgreSQLSubclientProp {
     private Integer subclientTypeFlag;
     public PostgreSQLSubclientProp() { }
-    public Integer getSubclientTypeFlag() { return subclientTypeFlag; }
+    public Integer getSubclientTypeFlag() { return subclientTypeFlag == null ? 0 : subclientTypeFlag; }
 }

@@ -3,5 +3,5 @@ package telnerex.msgs.web.App;
 public class PseudoClient {
     private Integer clientId;
     public PseudoClient() { }
-    public Integer getClientId() { return clientId; }
+    public Integer getClientId() { return clientId == null ? 0 : clientId; }
 }

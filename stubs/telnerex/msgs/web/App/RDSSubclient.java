@@ -8,7 +8,7 @@ public class RDSSubclient {
     private List<RDSDynamicContentProperty> rdsDynamicContentProperty;
     private SubClientEntity scEntity;
     public RDSSubclient() { }
-    public Boolean getAutoUpdateList() { return autoUpdateList; }
+    public Boolean getAutoUpdateList() { return autoUpdateList != null && autoUpdateList; }
     public List<RDSDynamicContentProperty> getRdsDynamicContentProperty() { if (rdsDynamicContentProperty == null) { rdsDynamicContentProperty = new ArrayList<>(); } return rdsDynamicContentProperty; }
     public RDSSubclient setScEntity(SubClientEntity scEntity) { this.scEntity = scEntity; return this; }
 }

@@ -8,7 +8,7 @@ public class Response {
     private String errorMessage;
     public Response() { }
     public GenericEntity getEntity() { if (entity == null) { entity = new GenericEntity(); } return entity; }
-    public Long getErrorCode() { return errorCode; }
+    public Long getErrorCode() { return errorCode == null ? 0L : errorCode; }
     public String getErrorString() { return errorString; }
     public String getErrorMessage() { return errorMessage; }
 }

@@ -5,5 +5,5 @@ public class RulesInformation {
     private Boolean enableArchivingWithRules;
     public RulesInformation() { }
     public RulesInformation setAfterArchivingRule(AfterArchivingRule afterArchivingRule) { this.afterArchivingRule = afterArchivingRule; return this; }
-    public Boolean getEnableArchivingWithRules() { return enableArchivingWithRules; }
+    public Boolean getEnableArchivingWithRules() { return enableArchivingWithRules != null && enableArchivingWithRules; }
 }

@@ -3,5 +3,5 @@ package telnerex.msgs.web.App;
 public class SCGProperty {
     private Integer id;
     public SCGProperty() { }
-    public Integer getId() { return id; }
+    public Integer getId() { return id == null ? 0 : id; }
 }

@@ -9,9 +9,9 @@ public class SCGRuleGroup {
     private List<SCGGroupRuleWraper> rules;
     private String value;
     public SCGRuleGroup() { }
-    public Integer getFilterID(boolean create) { return filterID; }
-    public Integer getPropID() { return propID; }
-    public Integer getPropID(boolean create) { return propID; }
+    public Integer getFilterID(boolean create) { return create && filterID == null ? Integer.valueOf(0) : filterID; }
+    public Integer getPropID() { return propID == null ? 0 : propID; }
+    public Integer getPropID(boolean create) { return create ? getPropID() : propID; }
     public SCGPropType getPropType() { return propType; }
     public List<SCGGroupRuleWraper> getRules() { if (rules == null) { rules = new ArrayList<>(); } return rules; }
     public List<SCGGroupRuleWraper> getRules(boolean create) { if (create && rules == null) { rules = new ArrayList<>(); } return rules; }

@@ -9,6 +9,6 @@ public class SaphanaInstance {
     private SAPHANAUser sAPHANAUser;
     public SaphanaInstance() { }
     public List<ClientEntity> getDBInstances() { if (dBInstances == null) { dBInstances = new ArrayList<>(); } return dBInstances; }
-    public Boolean getIsUsehdbStoreKey() { return isUsehdbStoreKey; }
+    public Boolean getIsUsehdbStoreKey() { return isUsehdbStoreKey != null && isUsehdbStoreKey; }
     public SAPHANAUser getSAPHANAUser() { if (sAPHANAUser == null) { sAPHANAUser = new SAPHANAUser(); } return sAPHANAUser; }
 }

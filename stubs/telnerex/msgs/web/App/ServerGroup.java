@@ -4,6 +4,6 @@ public class ServerGroup {
     private Integer id;
     private String name;
     public ServerGroup() { }
-    public Integer getId() { return id; }
+    public Integer getId() { return id == null ? 0 : id; }
     public String getName() { return name; }
 }

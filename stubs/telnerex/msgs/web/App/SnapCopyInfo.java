@@ -5,7 +5,7 @@ public class SnapCopyInfo {
     private Boolean isSnapBackupEnabled;
     private SnapShotEngineEntity snapToTapeSelectedEngine;
     public SnapCopyInfo() { }
-    public Boolean getIsSnapBackupEnabled() { return isSnapBackupEnabled; }
+    public Boolean getIsSnapBackupEnabled() { return isSnapBackupEnabled != null && isSnapBackupEnabled; }
     public SnapCopyInfo setIsSnapBackupEnabled(Boolean isSnapBackupEnabled) { this.isSnapBackupEnabled = isSnapBackupEnabled; return this; }
     public SnapCopyInfo setSnapToTapeSelectedEngine(SnapShotEngineEntity snapToTapeSelectedEngine) { this.snapToTapeSelectedEngine = snapToTapeSelectedEngine; return this; }
 }

@@ -3,5 +3,5 @@ package telnerex.msgs.web.App;
 public class StoragePolicy {
     private Integer storagePolicyId;
     public StoragePolicy() { }
-    public Integer getStoragePolicyId() { return storagePolicyId; }
+    public Integer getStoragePolicyId() { return storagePolicyId == null ? 0 : storagePolicyId; }
 }

@@ -4,6 +4,6 @@ public class StoragePolicyCopy {
     private Integer copyId;
     private String copyName;
     public StoragePolicyCopy() { }
-    public Integer getCopyId() { return copyId; }
+    public Integer getCopyId() { return copyId == null ? 0 : copyId; }
     public String getCopyName() { return copyName; }
 }

@@ -16,7 +16,7 @@ public class SubClientCommonProp {
     public SubClientCommonProp setEnableBackupAfterDelay(Boolean enableBackupAfterDelay) { this.enableBackupAfterDelay = enableBackupAfterDelay; return this; }
     public SubClientCommonProp setEnableBackupAtDateTime(CVDate enableBackupAtDateTime) { this.enableBackupAtDateTime = enableBackupAtDateTime; return this; }
     public SubClientCommonProp setExcludeFromSLA(Boolean excludeFromSLA) { this.excludeFromSLA = excludeFromSLA; return this; }
-    public Boolean getIsDefaultSubclient() { return isDefaultSubclient; }
+    public Boolean getIsDefaultSubclient() { return isDefaultSubclient != null && isDefaultSubclient; }
     public SubClientCommonProp setIsSnapbackupEnabled(Boolean isSnapbackupEnabled) { this.isSnapbackupEnabled = isSnapbackupEnabled; return this; }
     public SnapCopyInfo getSnapCopyInfo() { if (snapCopyInfo == null) { snapCopyInfo = new SnapCopyInfo(); } return snapCopyInfo; }
     public SnapCopyInfo getSnapCopyInfo(boolean create) { if (create && snapCopyInfo == null) { snapCopyInfo = new SnapCopyInfo(); } return snapCopyInfo; }

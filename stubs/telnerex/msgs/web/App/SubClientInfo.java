@@ -50,8 +50,8 @@ public class SubClientInfo {
     public ImpersonateUser getImpersonateUser() { if (impersonateUser == null) { impersonateUser = new ImpersonateUser(); } return impersonateUser; }
     public ImpersonateUser getImpersonateUser(boolean create) { if (create && impersonateUser == null) { impersonateUser = new ImpersonateUser(); } return impersonateUser; }
     public SubClientInfo setIndexingInfo(AdvancedIndexingInfo indexingInfo) { this.indexingInfo = indexingInfo; return this; }
-    public Boolean getIsRebootRequired() { return isRebootRequired; }
-    public Boolean getIsRebootRequired(boolean create) { return isRebootRequired; }
+    public Boolean getIsRebootRequired() { return isRebootRequired != null && isRebootRequired; }
+    public Boolean getIsRebootRequired(boolean create) { return create ? getIsRebootRequired() : isRebootRequired; }
     public SubClientInfo setIsRebootRequired(Boolean isRebootRequired) { this.isRebootRequired = isRebootRequired; return this; }
     public SubClientInfo setMetaInfo(String metaInfo) { this.metaInfo = metaInfo; return this; }
     public MssqlSubClientProp getMssqlSubClientProp() { if (mssqlSubClientProp == null) { mssqlSubClientProp = new MssqlSubClientProp(); } return mssqlSubClientProp; }
@@ -65,8 +65,8 @@ public class SubClientInfo {
     public SubClientEntity getSubClientEntity() { if (subClientEntity == null) { subClientEntity = new SubClientEntity(); } return subClientEntity; }
     public SubClientInfo setSubClientEntity(SubClientEntity subClientEntity) { this.subClientEntity = subClientEntity; return this; }
     public SubClientInfo setUseContentFromPlan(Boolean useContentFromPlan) { this.useContentFromPlan = useContentFromPlan; return this; }
-    public Boolean getUseLocalArchivalRules() { return useLocalArchivalRules; }
-    public Boolean getUseLocalArchivalRules(boolean create) { return useLocalArchivalRules; }
+    public Boolean getUseLocalArchivalRules() { return useLocalArchivalRules != null && useLocalArchivalRules; }
+    public Boolean getUseLocalArchivalRules(boolean create) { return create ? getUseLocalArchivalRules() : useLocalArchivalRules; }
     public SubClientInfo setUseLocalArchivalRules(Boolean useLocalArchivalRules) { this.useLocalArchivalRules = useLocalArchivalRules; return this; }
     public VMSubClientEntity getVmContent() { if (vmContent == null) { vmContent = new VMSubClientEntity(); } return vmContent; }
     public SubClientInfo setVmContent(VMSubClientEntity vmContent) { this.vmContent = vmContent; return this; }

@@ -4,7 +4,7 @@ public class SubClientPolicy {
     private Integer idatype;
     private BackupSetInfo subClientPolicy;
     public SubClientPolicy() { }
-    public Integer getIdatype() { return idatype; }
+    public Integer getIdatype() { return idatype == null ? 0 : idatype; }
     public SubClientPolicy setIdatype(Integer idatype) { this.idatype = idatype; return this; }
     public BackupSetInfo getSubClientPolicy() { if (subClientPolicy == null) { subClientPolicy = new BackupSetInfo(); } return subClientPolicy; }
     public SubClientPolicy setSubClientPolicy(BackupSetInfo subClientPolicy) { this.subClientPolicy = subClientPolicy; return this; }

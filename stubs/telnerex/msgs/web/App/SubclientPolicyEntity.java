@@ -3,5 +3,5 @@ package telnerex.msgs.web.App;
 public class SubclientPolicyEntity {
     private Integer subclientPolicyId;
     public SubclientPolicyEntity() { }
-    public Integer getSubclientPolicyId() { return subclientPolicyId; }
+    public Integer getSubclientPolicyId() { return subclientPolicyId == null ? 0 : subclientPolicyId; }
 }

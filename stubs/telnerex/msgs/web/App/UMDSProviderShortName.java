@@ -5,6 +5,6 @@ public class UMDSProviderShortName {
     private Integer id;
     public UMDSProviderShortName() { }
     public UMDSProviderShortName setDomainName(String domainName) { this.domainName = domainName; return this; }
-    public Integer getId() { return id; }
+    public Integer getId() { return id == null ? 0 : id; }
     public UMDSProviderShortName setId(Integer id) { this.id = id; return this; }
 }

@@ -9,6 +9,6 @@ public class User {
     public User getUser() { if (user == null) { user = new User(); } return user; }
     public User getUser(boolean create) { if (create && user == null) { user = new User(); } return user; }
     public User set_type_(EntityType _type_) { this._type_ = _type_; return this; }
-    public Integer getUserId(boolean create) { return userId; }
+    public Integer getUserId(boolean create) { return create && userId == null ? Integer.valueOf(0) : userId; }
     public User setUserId(Integer userId) { this.userId = userId; return this; }
 }

@@ -6,5 +6,5 @@ public class UserGroup {
     private Integer userGroupId;
     public UserGroup() { }
     public UserGroup set_type_(EntityType _type_) { this._type_ = _type_; return this; }
-    public Integer getUserGroupId(boolean create) { return userGroupId; }
+    public Integer getUserGroupId(boolean create) { return create && userGroupId == null ? Integer.valueOf(0) : userGroupId; }
 }

@@ -17,7 +17,7 @@ public class VMStatusInfo {
     public ClientEntity getProxyClient() { if (proxyClient == null) { proxyClient = new ClientEntity(); } return proxyClient; }
     public PseudoClient getPseudoClient() { if (pseudoClient == null) { pseudoClient = new PseudoClient(); } return pseudoClient; }
     public String getStrGUID() { return strGUID; }
-    public Integer getSubclientId() { return subclientId; }
+    public Integer getSubclientId() { return subclientId == null ? 0 : subclientId; }
     public String getVmHost() { return vmHost; }
     public VmStatusEnum getVmStatus() { return vmStatus; }
     public VmSubClientEntity getVmSubClientEntity() { if (vmSubClientEntity == null) { vmSubClientEntity = new VmSubClientEntity(); } return vmSubClientEntity; }

@@ -7,7 +7,7 @@ public class VMStatusInfoResp {
     private String errorMessage;
     private List<VMStatusInfo> vmStatusInfoList;
     public VMStatusInfoResp() { }
-    public Integer getErrorCode() { return errorCode; }
+    public Integer getErrorCode() { return errorCode == null ? 0 : errorCode; }
     public String getErrorMessage() { return errorMessage; }
     public List<VMStatusInfo> getVmStatusInfoList() { if (vmStatusInfoList == null) { vmStatusInfoList = new ArrayList<>(); } return vmStatusInfoList; }
 }

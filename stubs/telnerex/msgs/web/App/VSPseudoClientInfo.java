@@ -6,7 +6,7 @@ public class VSPseudoClientInfo {
     private ClientEntity client;
     private Integer instanceId;
     public VSPseudoClientInfo() { }
-    public Integer getVSInstanceType() { return vSInstanceType; }
+    public Integer getVSInstanceType() { return vSInstanceType == null ? 0 : vSInstanceType; }
     public ClientEntity getClient() { if (client == null) { client = new ClientEntity(); } return client; }
-    public Integer getInstanceId() { return instanceId; }
+    public Integer getInstanceId() { return instanceId == null ? 0 : instanceId; }
 }

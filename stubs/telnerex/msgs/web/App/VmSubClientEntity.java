@@ -3,5 +3,5 @@ package telnerex.msgs.web.App;
 public class VmSubClientEntity {
     private Integer subclientId;
     public VmSubClientEntity() { }
-    public Integer getSubclientId() { return subclientId; }
+    public Integer getSubclientId() { return subclientId == null ? 0 : subclientId; }
 }

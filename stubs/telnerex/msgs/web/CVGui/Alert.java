@@ -7,5 +7,5 @@ public class Alert {
     public Alert() { }
     public AlertDetailAlertType getAlertType() { if (alertType == null) { alertType = new AlertDetailAlertType(); } return alertType; }
     public Alert getAlert() { if (alert == null) { alert = new Alert(); } return alert; }
-    public Integer getId() { return id; }
+    public Integer getId() { return id == null ? 0 : id; }
 }

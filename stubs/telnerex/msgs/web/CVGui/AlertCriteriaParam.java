@@ -3,5 +3,5 @@ package telnerex.msgs.web.CVGui;
 public class AlertCriteriaParam {
     private Integer value;
     public AlertCriteriaParam() { }
-    public Integer getValue() { return value; }
+    public Integer getValue() { return value == null ? 0 : value; }
 }

@@ -3,5 +3,5 @@ package telnerex.msgs.web.CVGui;
 public class AlertDetailAlertType {
     private Integer id;
     public AlertDetailAlertType() { }
-    public Integer getId() { return id; }
+    public Integer getId() { return id == null ? 0 : id; }
 }

@@ -3,5 +3,5 @@ package telnerex.msgs.web.CVGui;
 public class AlertEntity {
     private Integer alertId;
     public AlertEntity() { }
-    public Integer getAlertId() { return alertId; }
+    public Integer getAlertId() { return alertId == null ? 0 : alertId; }
 }

@@ -3,5 +3,5 @@ package telnerex.msgs.web.CVGui;
 public class AlertListItem {
     private Integer status;
     public AlertListItem() { }
-    public Integer getStatus() { return status; }
+    public Integer getStatus() { return status == null ? 0 : status; }
 }

@@ -4,7 +4,7 @@ public class Alertrule {
     private Integer alertId;
     private String alertName;
     public Alertrule() { }
-    public Integer getAlertId() { return alertId; }
+    public Integer getAlertId() { return alertId == null ? 0 : alertId; }
     public Alertrule setAlertId(Integer alertId) { this.alertId = alertId; return this; }
     public Alertrule setAlertId(long alertId) { this.alertId = (int) alertId; return this; }
     public Alertrule setAlertName(String alertName) { this.alertName = alertName; return this; }

@@ -12,9 +12,9 @@ public class AvailCriteriaInfo {
     public AvailCriteriaInfo setAlertCategory(String alertCategory) { this.alertCategory = alertCategory; return this; }
     public String getAlertCriteria() { return alertCriteria; }
     public AvailCriteriaInfo setAlertCriteria(String alertCriteria) { this.alertCriteria = alertCriteria; return this; }
-    public Integer getAlertStatus() { return alertStatus; }
+    public Integer getAlertStatus() { return alertStatus == null ? 0 : alertStatus; }
     public AvailCriteriaInfo setAlertStatus(Integer alertStatus) { this.alertStatus = alertStatus; return this; }
-    public Integer getAlertType() { return alertType; }
+    public Integer getAlertType() { return alertType == null ? 0 : alertType; }
     public AvailCriteriaInfo setAlertType(Integer alertType) { this.alertType = alertType; return this; }
     public String getLocalizedName() { return localizedName; }
     public AvailCriteriaInfo setLocalizedName(String localizedName) { this.localizedName = localizedName; return this; }

@@ -3,5 +3,5 @@ package telnerex.msgs.web.CVGui;
 public class ErrorResp {
     private Integer errorCode;
     public ErrorResp() { }
-    public Integer getErrorCode() { return errorCode; }
+    public Integer getErrorCode() { return errorCode == null ? 0 : errorCode; }
 }

@@ -4,8 +4,8 @@ public class GenericResp {
     private Integer errorCode;
     private String errorMessage;
     public GenericResp() { }
-    public Integer getErrorCode() { return errorCode; }
-    public Integer getErrorCode(boolean create) { return errorCode; }
+    public Integer getErrorCode() { return errorCode == null ? 0 : errorCode; }
+    public Integer getErrorCode(boolean create) { return create ? getErrorCode() : errorCode; }
     public GenericResp setErrorCode(Integer errorCode) { this.errorCode = errorCode; return this; }
     public String getErrorMessage() { return errorMessage; }
     public GenericResp setErrorMessage(String errorMessage) { this.errorMessage = errorMessage; return this; }

@@ -6,6 +6,6 @@ public class IPAddress {
     public IPAddress() { }
     public String getAddress() { return address; }
     public IPAddress setAddress(String address) { this.address = address; return this; }
-    public Integer getSubnet() { return subnet; }
+    public Integer getSubnet() { return subnet == null ? 0 : subnet; }
     public IPAddress setSubnet(Integer subnet) { this.subnet = subnet; return this; }
 }

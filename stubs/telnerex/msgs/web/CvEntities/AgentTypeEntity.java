@@ -3,6 +3,6 @@ package telnerex.msgs.web.CvEntities;
 public class AgentTypeEntity {
     private Integer appTypeId;
     public AgentTypeEntity() { }
-    public Integer getAppTypeId() { return appTypeId; }
+    public Integer getAppTypeId() { return appTypeId == null ? 0 : appTypeId; }
     public AgentTypeEntity setAppTypeId(Integer appTypeId) { this.appTypeId = appTypeId; return this; }
 }

@@ -4,7 +4,7 @@ public class CVDate {
     private Integer time;
     private String timeValue;
     public CVDate() { }
-    public Integer getTime() { return time; }
+    public Integer getTime() { return time == null ? 0 : time; }
     public CVDate setTime(Integer time) { this.time = time; return this; }
     public String getTimeValue() { return timeValue; }
     public CVDate setTimeValue(String timeValue) { this.timeValue = timeValue; return this; }

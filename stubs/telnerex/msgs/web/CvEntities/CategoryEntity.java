@@ -7,6 +7,6 @@ public class CategoryEntity {
     public CategoryEntity() { }
     public EntityType get_type_() { return _type_; }
     public CategoryEntity set_type_(EntityType _type_) { this._type_ = _type_; return this; }
-    public Integer getCategoryId() { return categoryId; }
+    public Integer getCategoryId() { return categoryId == null ? 0 : categoryId; }
     public String getCategoryName() { return categoryName; }
 }

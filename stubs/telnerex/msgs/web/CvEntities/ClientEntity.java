@@ -10,7 +10,7 @@ public class ClientEntity {
     public ClientEntity() { }
     public ClientEntity set_type_(EntityType _type_) { this._type_ = _type_; return this; }
     public String getClientGUID() { return clientGUID; }
-    public Integer getClientId() { return clientId; }
+    public Integer getClientId() { return clientId == null ? 0 : clientId; }
     public ClientEntity setClientId(Integer clientId) { this.clientId = clientId; return this; }
     public String getClientName() { return clientName; }
     public ClientEntity setClientName(String clientName) { this.clientName = clientName; return this; }

@@ -12,7 +12,7 @@ public class ExternalGroupEntity {
     public String getExternalGroupName() { return externalGroupName; }
     public ExternalGroupEntity setExternalGroupName(String externalGroupName) { this.externalGroupName = externalGroupName; return this; }
     public ExternalGroupEntity setGUID(String gUID) { this.gUID = gUID; return this; }
-    public Integer getGroupId() { return groupId; }
+    public Integer getGroupId() { return groupId == null ? 0 : groupId; }
     public ExternalGroupEntity setGroupId(Integer groupId) { this.groupId = groupId; return this; }
     public String getProviderDomainName() { return providerDomainName; }
     public ExternalGroupEntity setProviderDomainName(String providerDomainName) { this.providerDomainName = providerDomainName; return this; }

@@ -60,31 +60,31 @@ public class GenericEntity {
     public GenericEntity set_type_(EntityType _type_) { this._type_ = _type_; return this; }
     public String getAppName() { return appName; }
     public GenericEntity setAppName(String appName) { this.appName = appName; return this; }
-    public Integer getApplicationId() { return applicationId; }
+    public Integer getApplicationId() { return applicationId == null ? 0 : applicationId; }
     public GenericEntity setApplicationId(Integer applicationId) { this.applicationId = applicationId; return this; }
-    public Integer getBackupsetId() { return backupsetId; }
-    public Integer getBackupsetId(boolean create) { return backupsetId; }
+    public Integer getBackupsetId() { return backupsetId == null ? 0 : backupsetId; }
+    public Integer getBackupsetId(boolean create) { return create ? getBackupsetId() : backupsetId; }
     public GenericEntity setBackupsetId(Integer backupsetId) { this.backupsetId = backupsetId; return this; }
     public String getBackupsetName() { return backupsetName; }
     public GenericEntity setBackupsetName(String backupsetName) { this.backupsetName = backupsetName; return this; }
-    public Integer getCategoryId() { return categoryId; }
-    public Integer getCategoryId(boolean create) { return categoryId; }
+    public Integer getCategoryId() { return categoryId == null ? 0 : categoryId; }
+    public Integer getCategoryId(boolean create) { return create ? getCategoryId() : categoryId; }
     public GenericEntity setCategoryId(Integer categoryId) { this.categoryId = categoryId; return this; }
     public String getCategoryName() { return categoryName; }
     public ClientEntity getClient() { if (client == null) { client = new ClientEntity(); } return client; }
     public GenericEntity setClient(ClientEntity client) { this.client = client; return this; }
-    public Integer getClientGroupId() { return clientGroupId; }
+    public Integer getClientGroupId() { return clientGroupId == null ? 0 : clientGroupId; }
     public GenericEntity setClientGroupId(Integer clientGroupId) { this.clientGroupId = clientGroupId; return this; }
     public String getClientGroupName() { return clientGroupName; }
     public GenericEntity setClientGroupName(String clientGroupName) { this.clientGroupName = clientGroupName; return this; }
-    public Integer getClientId() { return clientId; }
-    public Integer getClientId(boolean create) { return clientId; }
+    public Integer getClientId() { return clientId == null ? 0 : clientId; }
+    public Integer getClientId(boolean create) { return create ? getClientId() : clientId; }
     public GenericEntity setClientId(Integer clientId) { this.clientId = clientId; return this; }
     public String getClientName() { return clientName; }
     public String getClientName(boolean create) { return clientName; }
     public GenericEntity setClientName(String clientName) { this.clientName = clientName; return this; }
     public GenericEntity setClientSidePackage(Boolean clientSidePackage) { this.clientSidePackage = clientSidePackage; return this; }
-    public Integer getCommCellId() { return commCellId; }
+    public Integer getCommCellId() { return commCellId == null ? 0 : commCellId; }
     public GenericEntity setCommCellId(Integer commCellId) { this.commCellId = commCellId; return this; }
     public GenericEntity setCompanyId(Integer companyId) { this.companyId = companyId; return this; }
     public GenericEntity setConsumeLicense(Boolean consumeLicense) { this.consumeLicense = consumeLicense; return this; }
@@ -92,49 +92,49 @@ public class GenericEntity {
     public GenericEntity setCopyName(String copyName) { this.copyName = copyName; return this; }
     public GenericEntity setDataSourceId(Integer dataSourceId) { this.dataSourceId = dataSourceId; return this; }
     public GenericEntity setDisplayName(String displayName) { this.displayName = displayName; return this; }
-    public Integer getEntityId() { return entityId; }
+    public Integer getEntityId() { return entityId == null ? 0 : entityId; }
     public GenericEntity setEntityId(Integer entityId) { this.entityId = entityId; return this; }
     public GenericEntity setEntityName(String entityName) { this.entityName = entityName; return this; }
-    public Integer getEntityType() { return entityType; }
+    public Integer getEntityType() { return entityType == null ? 0 : entityType; }
     public GenericEntity setEntityType(Integer entityType) { this.entityType = entityType; return this; }
     public String getEntityTypeName() { return entityTypeName; }
     public String getEntityTypeName(boolean create) { return entityTypeName; }
     public GenericEntity setEntityTypeName(String entityTypeName) { this.entityTypeName = entityTypeName; return this; }
     public GenericEntity setExternalGroupName(String externalGroupName) { this.externalGroupName = externalGroupName; return this; }
-    public Integer getFlags() { return flags; }
+    public Integer getFlags() { return flags == null ? 0 : flags; }
     public GenericEntity setFlags(Integer flags) { this.flags = flags; return this; }
     public GenericEntity setGroupId(Integer groupId) { this.groupId = groupId; return this; }
-    public Integer getInstanceId() { return instanceId; }
-    public Integer getInstanceId(boolean create) { return instanceId; }
+    public Integer getInstanceId() { return instanceId == null ? 0 : instanceId; }
+    public Integer getInstanceId(boolean create) { return create ? getInstanceId() : instanceId; }
     public GenericEntity setInstanceId(Integer instanceId) { this.instanceId = instanceId; return this; }
     public String getInstanceName() { return instanceName; }
     public GenericEntity setInstanceName(String instanceName) { this.instanceName = instanceName; return this; }
     public String getOsType() { return osType; }
-    public Integer getPermissionId() { return permissionId; }
-    public Integer getPermissionId(boolean create) { return permissionId; }
+    public Integer getPermissionId() { return permissionId == null ? 0 : permissionId; }
+    public Integer getPermissionId(boolean create) { return create ? getPermissionId() : permissionId; }
     public GenericEntity setPermissionId(Integer permissionId) { this.permissionId = permissionId; return this; }
     public String getPermissionName() { return permissionName; }
     public GenericEntity setPermissionName(String permissionName) { this.permissionName = permissionName; return this; }
     public GenericEntity setProviderId(Integer providerId) { this.providerId = providerId; return this; }
     public GenericEntity setQuerySetId(Integer querySetId) { this.querySetId = querySetId; return this; }
-    public Integer getRoleId() { return roleId; }
+    public Integer getRoleId() { return roleId == null ? 0 : roleId; }
     public String getRoleName() { return roleName; }
     public GenericEntity setSchedulePolicyId(Integer schedulePolicyId) { this.schedulePolicyId = schedulePolicyId; return this; }
     public GenericEntity setSrmReportSet(Integer srmReportSet) { this.srmReportSet = srmReportSet; return this; }
     public GenericEntity setSrmReportType(Integer srmReportType) { this.srmReportType = srmReportType; return this; }
     public GenericEntity setStoragePolicyId(Integer storagePolicyId) { this.storagePolicyId = storagePolicyId; return this; }
     public GenericEntity setStoragePolicyName(String storagePolicyName) { this.storagePolicyName = storagePolicyName; return this; }
-    public Integer getSubclientId() { return subclientId; }
-    public Integer getSubclientId(boolean create) { return subclientId; }
+    public Integer getSubclientId() { return subclientId == null ? 0 : subclientId; }
+    public Integer getSubclientId(boolean create) { return create ? getSubclientId() : subclientId; }
     public GenericEntity setSubclientId(Integer subclientId) { this.subclientId = subclientId; return this; }
     public String getSubclientName() { return subclientName; }
     public GenericEntity setSubclientName(String subclientName) { this.subclientName = subclientName; return this; }
-    public Integer getSubclientPolicyId() { return subclientPolicyId; }
+    public Integer getSubclientPolicyId() { return subclientPolicyId == null ? 0 : subclientPolicyId; }
     public GenericEntity setType(CommCellType type) { this.type = type; return this; }
-    public Integer getUserGroupId() { return userGroupId; }
+    public Integer getUserGroupId() { return userGroupId == null ? 0 : userGroupId; }
     public GenericEntity setUserGroupId(Integer userGroupId) { this.userGroupId = userGroupId; return this; }
     public GenericEntity setUserGroupName(String userGroupName) { this.userGroupName = userGroupName; return this; }
-    public Integer getUserId() { return userId; }
+    public Integer getUserId() { return userId == null ? 0 : userId; }
     public GenericEntity setUserId(Integer userId) { this.userId = userId; return this; }
     public String getUserName() { return userName; }
     public GenericEntity setUserName(String userName) { this.userName = userName; return this; }

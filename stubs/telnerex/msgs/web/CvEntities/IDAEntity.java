@@ -7,8 +7,8 @@ public class IDAEntity {
     private String clientName;
     public IDAEntity() { }
     public String getAppName() { return appName; }
-    public Integer getApplicationId() { return applicationId; }
+    public Integer getApplicationId() { return applicationId == null ? 0 : applicationId; }
     public IDAEntity setApplicationId(Integer applicationId) { this.applicationId = applicationId; return this; }
-    public Integer getClientId() { return clientId; }
+    public Integer getClientId() { return clientId == null ? 0 : clientId; }
     public String getClientName() { return clientName; }
 }

@@ -14,16 +14,16 @@ public class InstanceEntity {
     public InstanceEntity set_type_(EntityType _type_) { this._type_ = _type_; return this; }
     public String getAppName() { return appName; }
     public InstanceEntity setAppName(String appName) { this.appName = appName; return this; }
-    public Integer getApplicationId() { return applicationId; }
+    public Integer getApplicationId() { return applicationId == null ? 0 : applicationId; }
     public InstanceEntity setApplicationId(Integer applicationId) { this.applicationId = applicationId; return this; }
-    public Integer getClientId() { return clientId; }
+    public Integer getClientId() { return clientId == null ? 0 : clientId; }
     public InstanceEntity setClientId(Integer clientId) { this.clientId = clientId; return this; }
     public String getClientName() { return clientName; }
     public InstanceEntity setClientName(String clientName) { this.clientName = clientName; return this; }
-    public Integer getCommCellId() { return commCellId; }
+    public Integer getCommCellId() { return commCellId == null ? 0 : commCellId; }
     public String getDisplayName() { return displayName; }
     public String getDisplayName(boolean create) { return displayName; }
-    public Integer getInstanceId() { return instanceId; }
+    public Integer getInstanceId() { return instanceId == null ? 0 : instanceId; }
     public InstanceEntity setInstanceId(Integer instanceId) { this.instanceId = instanceId; return this; }
     public String getInstanceName() { return instanceName; }
     public InstanceEntity setInstanceName(String instanceName) { this.instanceName = instanceName; return this; }

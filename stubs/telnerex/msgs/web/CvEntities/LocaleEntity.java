@@ -8,6 +8,6 @@ public class LocaleEntity {
     public LocaleEntity() { }
     public String getDisplayString() { return displayString; }
     public String getLocale() { return locale; }
-    public Integer getLocaleId() { return localeId; }
+    public Integer getLocaleId() { return localeId == null ? 0 : localeId; }
     public String getLocaleName() { return localeName; }
 }

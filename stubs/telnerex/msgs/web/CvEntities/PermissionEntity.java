@@ -5,7 +5,7 @@ public class PermissionEntity extends CategoryEntity {
     private String permissionName;
     public PermissionEntity() { }
     public PermissionEntity set_type_(EntityType _type_) { super.set_type_(_type_); return this; }
-    public Integer getPermissionId() { return permissionId; }
+    public Integer getPermissionId() { return permissionId == null ? 0 : permissionId; }
     public PermissionEntity setPermissionId(Integer permissionId) { this.permissionId = permissionId; return this; }
     public String getPermissionName() { return permissionName; }
     public PermissionEntity setPermissionName(String permissionName) { this.permissionName = permissionName; return this; }

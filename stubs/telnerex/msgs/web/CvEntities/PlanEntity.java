@@ -6,7 +6,7 @@ public class PlanEntity {
     private String planName;
     public PlanEntity() { }
     public PlanEntity set_type_(EntityType _type_) { this._type_ = _type_; return this; }
-    public Integer getPlanId() { return planId; }
+    public Integer getPlanId() { return planId == null ? 0 : planId; }
     public PlanEntity setPlanId(Integer planId) { this.planId = planId; return this; }
     public String getPlanName() { return planName; }
     public PlanEntity setPlanName(String planName) { this.planName = planName; return this; }

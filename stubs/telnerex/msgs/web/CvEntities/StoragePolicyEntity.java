@@ -4,7 +4,7 @@ public class StoragePolicyEntity {
     private Integer storagePolicyId;
     private String storagePolicyName;
     public StoragePolicyEntity() { }
-    public Integer getStoragePolicyId() { return storagePolicyId; }
+    public Integer getStoragePolicyId() { return storagePolicyId == null ? 0 : storagePolicyId; }
     public StoragePolicyEntity setStoragePolicyId(Integer storagePolicyId) { this.storagePolicyId = storagePolicyId; return this; }
     public String getStoragePolicyName() { return storagePolicyName; }
 }

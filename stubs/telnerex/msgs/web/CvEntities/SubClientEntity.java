@@ -10,7 +10,7 @@ public class SubClientEntity extends BackupSetEntity {
     public SubClientEntity setBackupsetId(Integer backupsetId) { super.setBackupsetId(backupsetId); return this; }
     public SubClientEntity setClientId(Integer clientId) { super.setClientId(clientId); return this; }
     public SubClientEntity setInstanceId(Integer instanceId) { super.setInstanceId(instanceId); return this; }
-    public Integer getSubclientId() { return subclientId; }
+    public Integer getSubclientId() { return subclientId == null ? 0 : subclientId; }
     public SubClientEntity setSubclientId(Integer subclientId) { this.subclientId = subclientId; return this; }
     public String getSubclientName() { return subclientName; }
     public SubClientEntity setSubclientName(String subclientName) { this.subclientName = subclientName; return this; }

@@ -13,7 +13,7 @@ public class UserEntity {
     public UserEntity setNewName(String newName) { this.newName = newName; return this; }
     public String getUserGUID() { return userGUID; }
     public UserEntity setUserGUID(String userGUID) { this.userGUID = userGUID; return this; }
-    public Integer getUserId() { return userId; }
+    public Integer getUserId() { return userId == null ? 0 : userId; }
     public UserEntity setUserId(Integer userId) { this.userId = userId; return this; }
     public String getUserName() { return userName; }
     public UserEntity setUserName(String userName) { this.userName = userName; return this; }

@@ -10,7 +10,7 @@ public class UserGroupEntity {
     public UserGroupEntity set_type_(EntityType _type_) { this._type_ = _type_; return this; }
     public UserGroupEntity setGUID(String gUID) { this.gUID = gUID; return this; }
     public UserGroupEntity setNewName(String newName) { this.newName = newName; return this; }
-    public Integer getUserGroupId() { return userGroupId; }
+    public Integer getUserGroupId() { return userGroupId == null ? 0 : userGroupId; }
     public UserGroupEntity setUserGroupId(Integer userGroupId) { this.userGroupId = userGroupId; return this; }
     public String getUserGroupName() { return userGroupName; }
     public UserGroupEntity setUserGroupName(String userGroupName) { this.userGroupName = userGroupName; return this; }

@@ -8,7 +8,7 @@ public class VMAllocationPolicyEntity {
     public VMAllocationPolicyEntity() { }
     public VMAllocationPolicyEntity setInstanceId(Integer instanceId) { this.instanceId = instanceId; return this; }
     public VMAllocationPolicyType getPolicyType() { return policyType; }
-    public Integer getVmAllocPolicyId() { return vmAllocPolicyId; }
+    public Integer getVmAllocPolicyId() { return vmAllocPolicyId == null ? 0 : vmAllocPolicyId; }
     public VMAllocationPolicyEntity setVmAllocPolicyId(Integer vmAllocPolicyId) { this.vmAllocPolicyId = vmAllocPolicyId; return this; }
     public VMAllocationPolicyEntity setVmAllocPolicyName(String vmAllocPolicyName) { this.vmAllocPolicyName = vmAllocPolicyName; return this; }
 }

@@ -4,7 +4,7 @@ public class VirtualAppEntity {
     private Integer vAppId;
     private String vAppName;
     public VirtualAppEntity() { }
-    public Integer getVAppId() { return vAppId; }
+    public Integer getVAppId() { return vAppId == null ? 0 : vAppId; }
     public VirtualAppEntity setVAppId(Integer vAppId) { this.vAppId = vAppId; return this; }
     public String getVAppName() { return vAppName; }
     public VirtualAppEntity setVAppName(String vAppName) { this.vAppName = vAppName; return this; }

@@ -17,11 +17,11 @@ public class CvEventUser {
     public CvEventUser() { }
     public String getDisplayName() { return displayName; }
     public SecurityEntityType getEntityType() { return entityType; }
-    public Integer getGroupId() { return groupId; }
+    public Integer getGroupId() { return groupId == null ? 0 : groupId; }
     public String getLoginName() { return loginName; }
-    public Integer getProviderType() { return providerType; }
+    public Integer getProviderType() { return providerType == null ? 0 : providerType; }
     public List<Integer> getRole(boolean create) { if (create && role == null) { role = new ArrayList<>(); } return role; }
     public List<GenericEntity> getRoleEntity() { if (roleEntity == null) { roleEntity = new ArrayList<>(); } return roleEntity; }
-    public Integer getUmEntityId() { return umEntityId; }
-    public Integer getUserId() { return userId; }
+    public Integer getUmEntityId() { return umEntityId == null ? 0 : umEntityId; }
+    public Integer getUserId() { return userId == null ? 0 : userId; }
 }

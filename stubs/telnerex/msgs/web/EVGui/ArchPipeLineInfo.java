@@ -11,7 +11,7 @@ public class ArchPipeLineInfo {
     public ArchPipeLineInfo setClient1(IdName client1) { this.client1 = client1; return this; }
     public IdName getClient2() { if (client2 == null) { client2 = new IdName(); } return client2; }
     public ArchPipeLineInfo setClient2(IdName client2) { this.client2 = client2; return this; }
-    public Integer getDestGroupId() { return destGroupId; }
-    public Integer getIsActive() { return isActive; }
-    public Integer getSrcGroupId() { return srcGroupId; }
+    public Integer getDestGroupId() { return destGroupId == null ? 0 : destGroupId; }
+    public Integer getIsActive() { return isActive == null ? 0 : isActive; }
+    public Integer getSrcGroupId() { return srcGroupId == null ? 0 : srcGroupId; }
 }

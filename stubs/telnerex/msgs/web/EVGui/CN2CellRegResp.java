@@ -5,7 +5,7 @@ public class CN2CellRegResp {
     private String resultMessage;
     private String webConsoleUrl;
     public CN2CellRegResp() { }
-    public Integer getResultCode() { return resultCode; }
+    public Integer getResultCode() { return resultCode == null ? 0 : resultCode; }
     public String getResultMessage() { return resultMessage; }
     public String getWebConsoleUrl() { return webConsoleUrl; }
 }

@@ -8,10 +8,10 @@ public class CheckReadinessReq {
     private Integer networkOption;
     private Integer resourceCapacityOption;
     public CheckReadinessReq() { }
-    public Integer getApplicationReadinessOption() { return applicationReadinessOption; }
-    public Integer getClientId() { return clientId; }
-    public Boolean getIncludeDisabledClients() { return includeDisabledClients; }
-    public Boolean getNeedXmlResp() { return needXmlResp; }
-    public Integer getNetworkOption() { return networkOption; }
-    public Integer getResourceCapacityOption() { return resourceCapacityOption; }
+    public Integer getApplicationReadinessOption() { return applicationReadinessOption == null ? 0 : applicationReadinessOption; }
+    public Integer getClientId() { return clientId == null ? 0 : clientId; }
+    public Boolean getIncludeDisabledClients() { return includeDisabledClients != null && includeDisabledClients; }
+    public Boolean getNeedXmlResp() { return needXmlResp != null && needXmlResp; }
+    public Integer getNetworkOption() { return networkOption == null ? 0 : networkOption; }
+    public Integer getResourceCapacityOption() { return resourceCapacityOption == null ? 0 : resourceCapacityOption; }
 }

@@ -4,6 +4,6 @@ public class DefaultFBRWindowsMediaAgent {
     private Integer mediaAgentId;
     private String mediaAgentName;
     public DefaultFBRWindowsMediaAgent() { }
-    public Integer getMediaAgentId() { return mediaAgentId; }
+    public Integer getMediaAgentId() { return mediaAgentId == null ? 0 : mediaAgentId; }
     public String getMediaAgentName() { return mediaAgentName; }
 }

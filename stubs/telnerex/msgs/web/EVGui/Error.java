@@ -4,6 +4,6 @@ public class Error {
     private Integer errorCode;
     private String errorString;
     public Error() { }
-    public Integer getErrorCode() { return errorCode; }
+    public Integer getErrorCode() { return errorCode == null ? 0 : errorCode; }
     public String getErrorString() { return errorString; }
 }

@@ -4,6 +4,6 @@ public class GenericResp {
     private Integer errorCode;
     private String errorMessage;
     public GenericResp() { }
-    public Integer getErrorCode() { return errorCode; }
+    public Integer getErrorCode() { return errorCode == null ? 0 : errorCode; }
     public String getErrorMessage() { return errorMessage; }
 }

@@ -4,7 +4,7 @@ public class IdName {
     private Integer id;
     private String name;
     public IdName() { }
-    public Integer getId() { return id; }
+    public Integer getId() { return id == null ? 0 : id; }
     public IdName setId(Integer id) { this.id = id; return this; }
     public String getName() { return name; }
     public IdName setName(String name) { this.name = name; return this; }

@@ -3,5 +3,5 @@ package telnerex.msgs.web.EVGui;
 public class Library {
     private Integer libraryId;
     public Library() { }
-    public Integer getLibraryId() { return libraryId; }
+    public Integer getLibraryId() { return libraryId == null ? 0 : libraryId; }
 }

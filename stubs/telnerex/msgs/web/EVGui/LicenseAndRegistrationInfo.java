@@ -4,6 +4,6 @@ public class LicenseAndRegistrationInfo {
     private Integer commcellId;
     private Integer licenseMode;
     public LicenseAndRegistrationInfo() { }
-    public Integer getCommcellId() { return commcellId; }
-    public Integer getLicenseMode() { return licenseMode; }
+    public Integer getCommcellId() { return commcellId == null ? 0 : commcellId; }
+    public Integer getLicenseMode() { return licenseMode == null ? 0 : licenseMode; }
 }

@@ -6,5 +6,5 @@ public class MAInfo {
     private Integer releaseId;
     public MAInfo() { }
     public MediaAgentEntity getMediaAgent() { if (mediaAgent == null) { mediaAgent = new MediaAgentEntity(); } return mediaAgent; }
-    public Integer getReleaseId() { return releaseId; }
+    public Integer getReleaseId() { return releaseId == null ? 0 : releaseId; }
 }

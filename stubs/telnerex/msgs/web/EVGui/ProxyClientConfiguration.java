@@ -6,5 +6,5 @@ public class ProxyClientConfiguration {
     private Boolean useProxyAuthentication;
     public ProxyClientConfiguration() { }
     public ProxyClientConfiguration setProxyCredentials(UserPassword proxyCredentials) { this.proxyCredentials = proxyCredentials; return this; }
-    public Boolean getUseProxyAuthentication() { return useProxyAuthentication; }
+    public Boolean getUseProxyAuthentication() { return useProxyAuthentication != null && useProxyAuthentication; }
 }

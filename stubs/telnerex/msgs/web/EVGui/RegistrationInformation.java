@@ -5,5 +5,5 @@ public class RegistrationInformation {
     private Boolean isRegistered;
     public RegistrationInformation() { }
     public String getEmailAddress() { return emailAddress; }
-    public Boolean getIsRegistered() { return isRegistered; }
+    public Boolean getIsRegistered() { return isRegistered != null && isRegistered; }
 }

@@ -8,7 +8,7 @@ public class VMInventoryInfo {
     public VMInventoryInfo(VMInventoryInfo o) { name = o.name; strGUID = o.strGUID; type = o.type; }
     public String getName() { return name; }
     public String getStrGUID() { return strGUID; }
-    public Integer getType() { return type; }
+    public Integer getType() { return type == null ? 0 : type; }
     public VMInventoryInfo setName(String name) { this.name = name; return this; }
     public VMInventoryInfo setStrGUID(String strGUID) { this.strGUID = strGUID; return this; }
     public VMInventoryInfo setType(Integer type) { this.type = type; return this; }

@@ -14,6 +14,6 @@ public class VirtualGuestHost {
     public String getGuid() { return guid; }
     public String getName() { return name; }
     public List<VMNetworkCard> getNetworkCards() { if (networkCards == null) { networkCards = new ArrayList<>(); } return networkCards; }
-    public Integer getPoweredStatus() { return poweredStatus; }
+    public Integer getPoweredStatus() { return poweredStatus == null ? 0 : poweredStatus; }
     public List<VMSnapshot> getSnapshots() { if (snapshots == null) { snapshots = new ArrayList<>(); } return snapshots; }
 }

@@ -6,7 +6,7 @@ public class AdvancedProperties {
     private Long additionalFlags;
     private List<NetworkCard> networkCards;
     public AdvancedProperties() { }
-    public Long getAdditionalFlags() { return additionalFlags; }
+    public Long getAdditionalFlags() { return additionalFlags == null ? 0L : additionalFlags; }
     public AdvancedProperties setAdditionalFlags(Long additionalFlags) { this.additionalFlags = additionalFlags; return this; }
     public List<NetworkCard> getNetworkCards() { if (networkCards == null) { networkCards = new ArrayList<>(); } return networkCards; }
 }

@@ -7,6 +7,6 @@ public class Entity {
     private String vmAllocPolicyName;
     public Entity() { }
     public VMAllocationPolicyType getPolicyType() { return policyType; }
-    public Integer getVmAllocPolicyId() { return vmAllocPolicyId; }
+    public Integer getVmAllocPolicyId() { return vmAllocPolicyId == null ? 0 : vmAllocPolicyId; }
     public String getVmAllocPolicyName() { return vmAllocPolicyName; }
 }

@@ -3,5 +3,5 @@ package telnerex.msgs.web.Ida;
 public class Error {
     private Integer errorCode;
     public Error() { }
-    public Integer getErrorCode() { return errorCode; }
+    public Integer getErrorCode() { return errorCode == null ? 0 : errorCode; }
 }

@@ -7,5 +7,5 @@ public class GenericEnterpriseApp {
     private Integer iD;
     public GenericEnterpriseApp() { }
     public List<EnterpriseNode> getEnterpriseNodes() { if (enterpriseNodes == null) { enterpriseNodes = new ArrayList<>(); } return enterpriseNodes; }
-    public Integer getID() { return iD; }
+    public Integer getID() { return iD == null ? 0 : iD; }
 }

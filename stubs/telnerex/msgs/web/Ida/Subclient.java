@@ -5,5 +5,5 @@ public class Subclient {
     private Integer subclientId;
     public Subclient() { }
     public String getInstanceName() { return instanceName; }
-    public Integer getSubclientId() { return subclientId; }
+    public Integer getSubclientId() { return subclientId == null ? 0 : subclientId; }
 }

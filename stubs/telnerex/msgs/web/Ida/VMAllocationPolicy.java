@@ -12,7 +12,7 @@ public class VMAllocationPolicy {
     public VMAllocationPolicy setEnabled(Boolean enabled) { this.enabled = enabled; return this; }
     public Entity getEntity() { if (entity == null) { entity = new Entity(); } return entity; }
     public VMAllocationPolicy setIsResourceGroupPolicy(Boolean isResourceGroupPolicy) { this.isResourceGroupPolicy = isResourceGroupPolicy; return this; }
-    public Integer getMaxMemory() { return maxMemory; }
+    public Integer getMaxMemory() { return maxMemory == null ? 0 : maxMemory; }
     public String getRegion() { return region; }
     public String getVmNameEditString() { return vmNameEditString; }
     public VMPolicyApplicationType getVmPolicyAppType() { return vmPolicyAppType; }

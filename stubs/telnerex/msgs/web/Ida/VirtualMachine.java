@@ -22,13 +22,13 @@ public class VirtualMachine {
     public VirtualMachine setEntity(String entity) { this.entity = entity; return this; }
     public CVDate getExpirationTime() { if (expirationTime == null) { expirationTime = new CVDate(); } return expirationTime; }
     public VirtualMachine setExpirationTime(CVDate expirationTime) { this.expirationTime = expirationTime; return this; }
-    public Integer getFlags() { return flags; }
-    public Boolean getIsArchived() { return isArchived; }
-    public Integer getMemory() { return memory; }
+    public Integer getFlags() { return flags == null ? 0 : flags; }
+    public Boolean getIsArchived() { return isArchived != null && isArchived; }
+    public Integer getMemory() { return memory == null ? 0 : memory; }
     public VirtualMachine setPurpose(String purpose) { this.purpose = purpose; return this; }
     public VirtualMachineEntity getVm() { if (vm == null) { vm = new VirtualMachineEntity(); } return vm; }
     public VirtualMachine setVm(VirtualMachineEntity vm) { this.vm = vm; return this; }
-    public Integer getVmAllocPolicyId() { return vmAllocPolicyId; }
+    public Integer getVmAllocPolicyId() { return vmAllocPolicyId == null ? 0 : vmAllocPolicyId; }
     public VirtualMachine setVmAllocPolicyId(Integer vmAllocPolicyId) { this.vmAllocPolicyId = vmAllocPolicyId; return this; }
     public Location getVmLocation() { if (vmLocation == null) { vmLocation = new Location(); } return vmLocation; }
     public VirtualMachine setVmLocation(Location vmLocation) { this.vmLocation = vmLocation; return this; }

@@ -7,8 +7,8 @@ public class VMNetwork {
     private String name;
     private String subnet;
     public VMNetwork() { }
-    public Boolean getHasPublicIP() { return hasPublicIP; }
-    public Integer getId() { return id; }
+    public Boolean getHasPublicIP() { return hasPublicIP != null && hasPublicIP; }
+    public Integer getId() { return id == null ? 0 : id; }
     public String getLabel() { return label; }
     public String getName() { return name; }
     public String getSubnet() { return subnet; }

@@ -5,5 +5,5 @@ public class ErrList {
     private Integer errorCode;
     public ErrList() { }
     public String getErrLogMessage() { return errLogMessage; }
-    public Integer getErrorCode() { return errorCode; }
+    public Integer getErrorCode() { return errorCode == null ? 0 : errorCode; }
 }

@@ -5,5 +5,5 @@ public class Error {
     private Integer errorCode;
     public Error() { }
     public String getErrLogMessage() { return errLogMessage; }
-    public Integer getErrorCode() { return errorCode; }
+    public Integer getErrorCode() { return errorCode == null ? 0 : errorCode; }
 }

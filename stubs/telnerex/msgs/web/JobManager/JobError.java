@@ -5,5 +5,5 @@ public class JobError {
     private Integer jobId;
     public JobError() { }
     public Error getError() { if (error == null) { error = new Error(); } return error; }
-    public Integer getJobId() { return jobId; }
+    public Integer getJobId() { return jobId == null ? 0 : jobId; }
 }

@@ -37,7 +37,7 @@ public class JobFilter {
     public List<ClientEntity> getClientList() { if (clientList == null) { clientList = new ArrayList<>(); } return clientList; }
     public List<ClientEntity> getClientList(boolean create) { if (create && clientList == null) { clientList = new ArrayList<>(); } return clientList; }
     public JobFilter setClientList(List<ClientEntity> clientList) { this.clientList = clientList; return this; }
-    public Integer getCompletedJobLookupTime(boolean create) { return completedJobLookupTime; }
+    public Integer getCompletedJobLookupTime(boolean create) { return create && completedJobLookupTime == null ? Integer.valueOf(0) : completedJobLookupTime; }
     public JobFilter setCompletedJobLookupTime(Integer completedJobLookupTime) { this.completedJobLookupTime = completedJobLookupTime; return this; }
     public CVTimeRange getEndTimeRange() { if (endTimeRange == null) { endTimeRange = new CVTimeRange(); } return endTimeRange; }
     public CVTimeRange getEndTimeRange(boolean create) { if (create && endTimeRange == null) { endTimeRange = new CVTimeRange(); } return endTimeRange; }
@@ -51,12 +51,12 @@ public class JobFilter {
     public List<EJobType> getJobTypeList(boolean create) { if (create && jobTypeList == null) { jobTypeList = new ArrayList<>(); } return jobTypeList; }
     public JobFilter setJobTypeList(List<EJobType> jobTypeList) { this.jobTypeList = jobTypeList; return this; }
     public JobFilter setSchedulePolicyId(Integer schedulePolicyId) { this.schedulePolicyId = schedulePolicyId; return this; }
-    public Boolean getShowAgedJobs() { return showAgedJobs; }
-    public Boolean getShowAgedJobs(boolean create) { return showAgedJobs; }
+    public Boolean getShowAgedJobs() { return showAgedJobs != null && showAgedJobs; }
+    public Boolean getShowAgedJobs(boolean create) { return create ? getShowAgedJobs() : showAgedJobs; }
     public JobFilter setShowAgedJobs(Boolean showAgedJobs) { this.showAgedJobs = showAgedJobs; return this; }
     public JobFilter setShowAnomalous(Boolean showAnomalous) { this.showAnomalous = showAnomalous; return this; }
-    public Boolean getShowOnlyArchiveBackupsetJobs() { return showOnlyArchiveBackupsetJobs; }
-    public Boolean getShowOnlyArchiveBackupsetJobs(boolean create) { return showOnlyArchiveBackupsetJobs; }
+    public Boolean getShowOnlyArchiveBackupsetJobs() { return showOnlyArchiveBackupsetJobs != null && showOnlyArchiveBackupsetJobs; }
+    public Boolean getShowOnlyArchiveBackupsetJobs(boolean create) { return create ? getShowOnlyArchiveBackupsetJobs() : showOnlyArchiveBackupsetJobs; }
     public JobFilter setShowOnlyLaptopJobs(Boolean showOnlyLaptopJobs) { this.showOnlyLaptopJobs = showOnlyLaptopJobs; return this; }
     public CVTimeRange getStartTimeRange() { if (startTimeRange == null) { startTimeRange = new CVTimeRange(); } return startTimeRange; }
     public CVTimeRange getStartTimeRange(boolean create) { if (create && startTimeRange == null) { startTimeRange = new CVTimeRange(); } return startTimeRange; }
@@ -64,6 +64,6 @@ public class JobFilter {
     public List<String> getStatusList() { if (statusList == null) { statusList = new ArrayList<>(); } return statusList; }
     public List<String> getStatusList(boolean create) { if (create && statusList == null) { statusList = new ArrayList<>(); } return statusList; }
     public JobFilter setStatusList(List<String> statusList) { this.statusList = statusList; return this; }
-    public Integer getViewLevel() { return viewLevel; }
-    public Integer getViewLevel(boolean create) { return viewLevel; }
+    public Integer getViewLevel() { return viewLevel == null ? 0 : viewLevel; }
+    public Integer getViewLevel(boolean create) { return create ? getViewLevel() : viewLevel; }
 }

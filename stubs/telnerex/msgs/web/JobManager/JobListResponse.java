@@ -7,5 +7,5 @@ public class JobListResponse {
     private Integer totalRecordsWithoutPaging;
     public JobListResponse() { }
     public List<Job> getJobs() { if (jobs == null) { jobs = new ArrayList<>(); } return jobs; }
-    public Integer getTotalRecordsWithoutPaging() { return totalRecordsWithoutPaging; }
+    public Integer getTotalRecordsWithoutPaging() { return totalRecordsWithoutPaging == null ? 0 : totalRecordsWithoutPaging; }
 }

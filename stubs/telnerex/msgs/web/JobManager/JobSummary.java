@@ -3,6 +3,6 @@ package telnerex.msgs.web.JobManager;
 public class JobSummary {
     private Integer jobId;
     public JobSummary() { }
-    public Integer getJobId() { return jobId; }
+    public Integer getJobId() { return jobId == null ? 0 : jobId; }
     public JobSummary setJobId(Integer jobId) { this.jobId = jobId; return this; }
 }

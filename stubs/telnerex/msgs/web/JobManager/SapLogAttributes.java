@@ -16,13 +16,13 @@ public class SapLogAttributes {
     public SapLogAttributes setClockSkew(String clockSkew) { this.clockSkew = clockSkew; return this; }
     public String getDetailFileName() { return detailFileName; }
     public SapLogAttributes setDetailFileName(String detailFileName) { this.detailFileName = detailFileName; return this; }
-    public Integer getEndTime() { return endTime; }
+    public Integer getEndTime() { return endTime == null ? 0 : endTime; }
     public SapLogAttributes setEndTime(Integer endTime) { this.endTime = endTime; return this; }
     public String getEndUtc() { return endUtc; }
     public SapLogAttributes setEndUtc(String endUtc) { this.endUtc = endUtc; return this; }
     public String getLogRange() { return logRange; }
     public SapLogAttributes setLogRange(String logRange) { this.logRange = logRange; return this; }
-    public Integer getStartTime() { return startTime; }
+    public Integer getStartTime() { return startTime == null ? 0 : startTime; }
     public SapLogAttributes setStartTime(Integer startTime) { this.startTime = startTime; return this; }
     public String getStartUtc() { return startUtc; }
     public SapLogAttributes setStartUtc(String startUtc) { this.startUtc = startUtc; return this; }

@@ -6,6 +6,6 @@ public class NASFileSystemBrowseDetails {
     private Integer size;
     public NASFileSystemBrowseDetails() { }
     public String getContent() { return content; }
-    public Boolean getIsDirectory() { return isDirectory; }
-    public Integer getSize() { return size; }
+    public Boolean getIsDirectory() { return isDirectory != null && isDirectory; }
+    public Integer getSize() { return size == null ? 0 : size; }
 }

@@ -4,6 +4,6 @@ public class CommCell {
     private Integer commCellId;
     private String commCellName;
     public CommCell() { }
-    public Integer getCommCellId() { return commCellId; }
+    public Integer getCommCellId() { return commCellId == null ? 0 : commCellId; }
     public String getCommCellName() { return commCellName; }
 }

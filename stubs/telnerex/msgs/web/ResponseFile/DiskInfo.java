@@ -7,9 +7,9 @@ public class DiskInfo {
     private vmDiskType vm_disk_type;
     public DiskInfo() { }
     public String getName() { return name; }
-    public Integer getRefcnt() { return refcnt; }
+    public Integer getRefcnt() { return refcnt == null ? 0 : refcnt; }
     public DiskInfo setRefcnt(Integer refcnt) { this.refcnt = refcnt; return this; }
-    public Integer getSize() { return size; }
+    public Integer getSize() { return size == null ? 0 : size; }
     public DiskInfo setSize(Integer size) { this.size = size; return this; }
     public vmDiskType getVm_disk_type() { return vm_disk_type; }
 }

@@ -8,7 +8,7 @@ public class MountPoint {
     private String mtpt_name;
     private Boolean enabled;
     public MountPoint() { }
-    public Boolean getAlwaysEnabled() { return alwaysEnabled; }
+    public Boolean getAlwaysEnabled() { return alwaysEnabled != null && alwaysEnabled; }
     public List<MountPointSizeDiskNameMap> getDiskname_list() { if (diskname_list == null) { diskname_list = new ArrayList<>(); } return diskname_list; }
     public String getMtpt_name() { return mtpt_name; }
     public String getMtpt_name(boolean create) { return mtpt_name; }

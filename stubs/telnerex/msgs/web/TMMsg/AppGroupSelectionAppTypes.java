@@ -3,5 +3,5 @@ package telnerex.msgs.web.TMMsg;
 public class AppGroupSelectionAppTypes {
     private Integer appTypeId;
     public AppGroupSelectionAppTypes() { }
-    public Integer getAppTypeId() { return appTypeId; }
+    public Integer getAppTypeId() { return appTypeId == null ? 0 : appTypeId; }
 }

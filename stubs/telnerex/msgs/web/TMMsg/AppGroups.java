@@ -3,5 +3,5 @@ package telnerex.msgs.web.TMMsg;
 public class AppGroups {
     private Integer appGroupId;
     public AppGroups() { }
-    public Integer getAppGroupId() { return appGroupId; }
+    public Integer getAppGroupId() { return appGroupId == null ? 0 : appGroupId; }
 }

@@ -28,23 +28,23 @@ public class AutomaticSchedulePattern {
     public Thresholds getDiskSpace() { if (diskSpace == null) { diskSpace = new Thresholds(); } return diskSpace; }
     public AutomaticSchedulePattern setDiskSpace(Thresholds diskSpace) { this.diskSpace = diskSpace; return this; }
     public AutomaticSchedulePattern setDiskUsedPercent(Thresholds diskUsedPercent) { this.diskUsedPercent = diskUsedPercent; return this; }
-    public Boolean getIgnoreOpWindowPastMaxInterval() { return ignoreOpWindowPastMaxInterval; }
+    public Boolean getIgnoreOpWindowPastMaxInterval() { return ignoreOpWindowPastMaxInterval != null && ignoreOpWindowPastMaxInterval; }
     public AutomaticSchedulePattern setIgnoreOpWindowPastMaxInterval(Boolean ignoreOpWindowPastMaxInterval) { this.ignoreOpWindowPastMaxInterval = ignoreOpWindowPastMaxInterval; return this; }
     public AutomaticSchedulePattern setLogFileNum(Thresholds logFileNum) { this.logFileNum = logFileNum; return this; }
     public AutomaticSchedulePattern setLogPercent(Thresholds logPercent) { this.logPercent = logPercent; return this; }
-    public Integer getMaxBackupInterval() { return maxBackupInterval; }
+    public Integer getMaxBackupInterval() { return maxBackupInterval == null ? 0 : maxBackupInterval; }
     public AutomaticSchedulePattern setMaxBackupInterval(Integer maxBackupInterval) { this.maxBackupInterval = maxBackupInterval; return this; }
-    public Integer getMaxBackupIntervalMinutes() { return maxBackupIntervalMinutes; }
+    public Integer getMaxBackupIntervalMinutes() { return maxBackupIntervalMinutes == null ? 0 : maxBackupIntervalMinutes; }
     public AutomaticSchedulePattern setMaxBackupIntervalMinutes(Integer maxBackupIntervalMinutes) { this.maxBackupIntervalMinutes = maxBackupIntervalMinutes; return this; }
-    public Integer getMinBackupInterval() { return minBackupInterval; }
+    public Integer getMinBackupInterval() { return minBackupInterval == null ? 0 : minBackupInterval; }
     public AutomaticSchedulePattern setMinBackupInterval(Integer minBackupInterval) { this.minBackupInterval = minBackupInterval; return this; }
-    public Integer getMinBackupIntervalMinutes() { return minBackupIntervalMinutes; }
+    public Integer getMinBackupIntervalMinutes() { return minBackupIntervalMinutes == null ? 0 : minBackupIntervalMinutes; }
     public AutomaticSchedulePattern setMinBackupIntervalMinutes(Integer minBackupIntervalMinutes) { this.minBackupIntervalMinutes = minBackupIntervalMinutes; return this; }
     public Thresholds getMinNetworkBandwidth() { if (minNetworkBandwidth == null) { minNetworkBandwidth = new Thresholds(); } return minNetworkBandwidth; }
     public AutomaticSchedulePattern setMinNetworkBandwidth(Thresholds minNetworkBandwidth) { this.minNetworkBandwidth = minNetworkBandwidth; return this; }
-    public Integer getMinSyncInterval() { return minSyncInterval; }
+    public Integer getMinSyncInterval() { return minSyncInterval == null ? 0 : minSyncInterval; }
     public AutomaticSchedulePattern setMinSyncInterval(Integer minSyncInterval) { this.minSyncInterval = minSyncInterval; return this; }
-    public Integer getMinSyncIntervalMinutes() { return minSyncIntervalMinutes; }
+    public Integer getMinSyncIntervalMinutes() { return minSyncIntervalMinutes == null ? 0 : minSyncIntervalMinutes; }
     public AutomaticSchedulePattern setMinSyncIntervalMinutes(Integer minSyncIntervalMinutes) { this.minSyncIntervalMinutes = minSyncIntervalMinutes; return this; }
     public Thresholds getNewOrModifiedFile() { if (newOrModifiedFile == null) { newOrModifiedFile = new Thresholds(); } return newOrModifiedFile; }
     public AutomaticSchedulePattern setNewOrModifiedFile(Thresholds newOrModifiedFile) { this.newOrModifiedFile = newOrModifiedFile; return this; }

@@ -10,7 +10,7 @@ public class AuxcopyOption {
     private Boolean useScallableResourceManagement;
     public AuxcopyOption() { }
     public AuxcopyOption setAllCopies(Boolean allCopies) { this.allCopies = allCopies; return this; }
-    public Boolean getAutoCopy() { return autoCopy; }
+    public Boolean getAutoCopy() { return autoCopy != null && autoCopy; }
     public AuxcopyOption setMaxNumberOfStreams(Integer maxNumberOfStreams) { this.maxNumberOfStreams = maxNumberOfStreams; return this; }
     public MediaAgentEntity getMediaAgent(boolean create) { if (create && mediaAgent == null) { mediaAgent = new MediaAgentEntity(); } return mediaAgent; }
     public AuxcopyOption setUseMaximumStreams(Boolean useMaximumStreams) { this.useMaximumStreams = useMaximumStreams; return this; }

@@ -14,7 +14,7 @@ public class BackupOption {
     private Boolean sybaseSkipFullafterLogBkp;
     private VSABkpOption vsaBackupOptions;
     public BackupOption() { }
-    public Boolean getAutoConvertBackupLevel() { return autoConvertBackupLevel; }
+    public Boolean getAutoConvertBackupLevel() { return autoConvertBackupLevel != null && autoConvertBackupLevel; }
     public BackupOption setAutoConvertBackupLevel(Boolean autoConvertBackupLevel) { this.autoConvertBackupLevel = autoConvertBackupLevel; return this; }
     public BackupLevel getBackupLevel() { return backupLevel; }
     public BackupLevel getBackupLevel(boolean create) { return backupLevel; }

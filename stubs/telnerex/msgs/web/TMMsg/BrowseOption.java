@@ -20,7 +20,7 @@ public class BrowseOption {
     public BrowseOption() { }
     public BackupSetEntity getBackupset() { if (backupset == null) { backupset = new BackupSetEntity(); } return backupset; }
     public BrowseOption setBackupset(BackupSetEntity backupset) { this.backupset = backupset; return this; }
-    public Integer getBrowseJobId() { return browseJobId; }
+    public Integer getBrowseJobId() { return browseJobId == null ? 0 : browseJobId; }
     public BrowseOption setCommCellId(Integer commCellId) { this.commCellId = commCellId; return this; }
     public BrowseOption setFromTime(Integer fromTime) { this.fromTime = fromTime; return this; }
     public BrowseOption setListMedia(Boolean listMedia) { this.listMedia = listMedia; return this; }

@@ -7,6 +7,6 @@ public class CreateTaskResp {
     private Integer taskId;
     public CreateTaskResp() { }
     public List<String> getJobIds() { if (jobIds == null) { jobIds = new ArrayList<>(); } return jobIds; }
-    public Integer getTaskId() { return taskId; }
-    public Integer getTaskId(boolean create) { return taskId; }
+    public Integer getTaskId() { return taskId == null ? 0 : taskId; }
+    public Integer getTaskId(boolean create) { return create ? getTaskId() : taskId; }
 }

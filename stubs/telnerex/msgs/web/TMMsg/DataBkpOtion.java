@@ -11,7 +11,7 @@ public class DataBkpOtion {
     public DataBkpOtion() { }
     public DataBkpOtion setAutoCopy(Boolean autoCopy) { this.autoCopy = autoCopy; return this; }
     public DataBkpOtion setCreateNewIndex(Boolean createNewIndex) { this.createNewIndex = createNewIndex; return this; }
-    public Integer getDaysBetweenSyntheticBackup() { return daysBetweenSyntheticBackup; }
+    public Integer getDaysBetweenSyntheticBackup() { return daysBetweenSyntheticBackup == null ? 0 : daysBetweenSyntheticBackup; }
     public DataBkpOtion setDaysBetweenSyntheticBackup(Integer daysBetweenSyntheticBackup) { this.daysBetweenSyntheticBackup = daysBetweenSyntheticBackup; return this; }
     public DataBkpOtion setEnforceTransactionLogUsage(Boolean enforceTransactionLogUsage) { this.enforceTransactionLogUsage = enforceTransactionLogUsage; return this; }
     public DataBkpOtion setFollowMountPoints(Boolean followMountPoints) { this.followMountPoints = followMountPoints; return this; }

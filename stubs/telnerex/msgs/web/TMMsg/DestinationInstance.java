@@ -4,6 +4,6 @@ public class DestinationInstance {
     private Integer applicationId;
     private Integer instanceId;
     public DestinationInstance() { }
-    public Integer getApplicationId() { return applicationId; }
-    public Integer getInstanceId() { return instanceId; }
+    public Integer getApplicationId() { return applicationId == null ? 0 : applicationId; }
+    public Integer getInstanceId() { return instanceId == null ? 0 : instanceId; }
 }

@@ -32,9 +32,9 @@ public class DiskLevelVMRestoreOption {
     public DiskLevelVMRestoreOption setEsxServerName(String esxServerName) { this.esxServerName = esxServerName; return this; }
     public DiskLevelVMRestoreOption setHostOrCluster(String hostOrCluster) { this.hostOrCluster = hostOrCluster; return this; }
     public DiskLevelVMRestoreOption setMaxNumOfVMPerJob(Integer maxNumOfVMPerJob) { this.maxNumOfVMPerJob = maxNumOfVMPerJob; return this; }
-    public Boolean getPassUnconditionalOverride() { return passUnconditionalOverride; }
+    public Boolean getPassUnconditionalOverride() { return passUnconditionalOverride != null && passUnconditionalOverride; }
     public DiskLevelVMRestoreOption setPassUnconditionalOverride(Boolean passUnconditionalOverride) { this.passUnconditionalOverride = passUnconditionalOverride; return this; }
-    public Boolean getPowerOnVmAfterRestore() { return powerOnVmAfterRestore; }
+    public Boolean getPowerOnVmAfterRestore() { return powerOnVmAfterRestore != null && powerOnVmAfterRestore; }
     public DiskLevelVMRestoreOption setPowerOnVmAfterRestore(Boolean powerOnVmAfterRestore) { this.powerOnVmAfterRestore = powerOnVmAfterRestore; return this; }
     public DiskLevelVMRestoreOption setRedirectWritesToDatastore(String redirectWritesToDatastore) { this.redirectWritesToDatastore = redirectWritesToDatastore; return this; }
     public DiskLevelVMRestoreOption setRestoreToDefaultHost(Boolean restoreToDefaultHost) { this.restoreToDefaultHost = restoreToDefaultHost; return this; }

@@ -13,7 +13,7 @@ public class FileRstOption {
     public FileRstOption setBrowseFilters(List<String> browseFilters) { this.browseFilters = browseFilters; return this; }
     public FsCloneOptions getFsCloneOptions() { if (fsCloneOptions == null) { fsCloneOptions = new FsCloneOptions(); } return fsCloneOptions; }
     public String getSearchItem() { return searchItem; }
-    public Integer getSkipAppendingVersion() { return skipAppendingVersion; }
+    public Integer getSkipAppendingVersion() { return skipAppendingVersion == null ? 0 : skipAppendingVersion; }
     public FileRstOption setSkipAppendingVersion(Integer skipAppendingVersion) { this.skipAppendingVersion = skipAppendingVersion; return this; }
     public List<String> getSourceItem() { if (sourceItem == null) { sourceItem = new ArrayList<>(); } return sourceItem; }
     public FileRstOption setSourceItem(List<String> sourceItem) { this.sourceItem = sourceItem; return this; }

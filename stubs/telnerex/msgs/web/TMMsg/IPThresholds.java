@@ -5,7 +5,7 @@ public class IPThresholds {
     private Boolean enabled;
     private IPAddress ipAddress;
     public IPThresholds() { }
-    public Boolean getEnabled() { return enabled; }
+    public Boolean getEnabled() { return enabled != null && enabled; }
     public IPThresholds setEnabled(Boolean enabled) { this.enabled = enabled; return this; }
     public IPAddress getIpAddress() { if (ipAddress == null) { ipAddress = new IPAddress(); } return ipAddress; }
     public IPThresholds setIpAddress(IPAddress ipAddress) { this.ipAddress = ipAddress; return this; }

@@ -4,7 +4,7 @@ public class Items {
     private Boolean isQuery;
     private String searchFilters;
     public Items() { }
-    public Boolean getIsQuery() { return isQuery; }
+    public Boolean getIsQuery() { return isQuery != null && isQuery; }
     public String getSearchFilters() { return searchFilters; }
     public Items setSearchFilters(String searchFilters) { this.searchFilters = searchFilters; return this; }
 }

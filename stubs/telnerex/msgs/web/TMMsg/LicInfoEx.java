@@ -6,6 +6,6 @@ public class LicInfoEx {
     public LicInfoEx() { }
     public LicInfo getLicense() { if (license == null) { license = new LicInfo(); } return license; }
     public LicInfoEx setLicense(LicInfo license) { this.license = license; return this; }
-    public Integer getPlatformType() { return platformType; }
+    public Integer getPlatformType() { return platformType == null ? 0 : platformType; }
     public LicInfoEx setPlatformType(Integer platformType) { this.platformType = platformType; return this; }
 }

@@ -9,6 +9,6 @@ public class MySqlRstOption {
     public MySqlRstOption() { }
     public MySqlRstOption setFromTime(CVDate fromTime) { this.fromTime = fromTime; return this; }
     public CVDate getPointInTime() { if (pointInTime == null) { pointInTime = new CVDate(); } return pointInTime; }
-    public Boolean getPointofTime() { return pointofTime; }
+    public Boolean getPointofTime() { return pointofTime != null && pointofTime; }
     public MySqlRstOption setRefTime(CVDate refTime) { this.refTime = refTime; return this; }
 }

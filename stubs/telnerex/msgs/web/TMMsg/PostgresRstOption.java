@@ -8,7 +8,7 @@ public class PostgresRstOption {
     private CVDate refTime;
     public PostgresRstOption() { }
     public PostgresRstOption setFromTime(CVDate fromTime) { this.fromTime = fromTime; return this; }
-    public Boolean getPointInTime() { return pointInTime; }
+    public Boolean getPointInTime() { return pointInTime != null && pointInTime; }
     public CVDate getPointOfTime() { if (pointOfTime == null) { pointOfTime = new CVDate(); } return pointOfTime; }
     public PostgresRstOption setRefTime(CVDate refTime) { this.refTime = refTime; return this; }
 }

@@ -22,11 +22,11 @@ public class RestoreCommonOptions {
     public RestoreCommonOptions setNoFullRegistry(Boolean noFullRegistry) { this.noFullRegistry = noFullRegistry; return this; }
     public RestoreCommonOptions setOverwriteFiles(Boolean overwriteFiles) { this.overwriteFiles = overwriteFiles; return this; }
     public RestoreCommonOptions setPreserveLevel(Integer preserveLevel) { this.preserveLevel = preserveLevel; return this; }
-    public Boolean getRestoreACLs() { return restoreACLs; }
+    public Boolean getRestoreACLs() { return restoreACLs != null && restoreACLs; }
     public RestoreCommonOptions setRestoreACLs(Boolean restoreACLs) { this.restoreACLs = restoreACLs; return this; }
-    public Boolean getRestoreAsStubs() { return restoreAsStubs; }
+    public Boolean getRestoreAsStubs() { return restoreAsStubs != null && restoreAsStubs; }
     public RestoreCommonOptions setRestoreDataInsteadOfStub(Boolean restoreDataInsteadOfStub) { this.restoreDataInsteadOfStub = restoreDataInsteadOfStub; return this; }
-    public Boolean getRestoreToDisk() { return restoreToDisk; }
+    public Boolean getRestoreToDisk() { return restoreToDisk != null && restoreToDisk; }
     public RestoreCommonOptions setStripLevel(Integer stripLevel) { this.stripLevel = stripLevel; return this; }
     public RestoreCommonOptions setStripLevelType(StripLevelType stripLevelType) { this.stripLevelType = stripLevelType; return this; }
     public RestoreCommonOptions setSyncRestore(Boolean syncRestore) { this.syncRestore = syncRestore; return this; }

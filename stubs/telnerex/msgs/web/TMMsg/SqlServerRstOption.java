@@ -17,7 +17,7 @@ public class SqlServerRstOption {
     public List<String> getDeviceInfo() { if (deviceInfo == null) { deviceInfo = new ArrayList<>(); } return deviceInfo; }
     public SqlServerRstOption setDeviceInfo(List<String> deviceInfo) { this.deviceInfo = deviceInfo; return this; }
     public PointInTime getPointInTime() { if (pointInTime == null) { pointInTime = new PointInTime(); } return pointInTime; }
-    public Boolean getPointOfTimeRst() { return pointOfTimeRst; }
+    public Boolean getPointOfTimeRst() { return pointOfTimeRst != null && pointOfTimeRst; }
     public SqlServerRstOption setRestoreSource(List<String> restoreSource) { this.restoreSource = restoreSource; return this; }
     public String getRestoreToDiskPath() { return restoreToDiskPath; }
     public SqlServerRstOption setSqlRestoreType(SqlRestoreType sqlRestoreType) { this.sqlRestoreType = sqlRestoreType; return this; }

@@ -9,6 +9,6 @@ public class SybaseRstOption {
     public SybaseRstOption() { }
     public FromTime getFromTime() { if (fromTime == null) { fromTime = new FromTime(); } return fromTime; }
     public CVDate getPointInTime() { if (pointInTime == null) { pointInTime = new CVDate(); } return pointInTime; }
-    public Boolean getPointofTime() { return pointofTime; }
+    public Boolean getPointofTime() { return pointofTime != null && pointofTime; }
     public SybaseRstOption setRefTime(CVDate refTime) { this.refTime = refTime; return this; }
 }

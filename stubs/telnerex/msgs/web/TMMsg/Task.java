@@ -21,7 +21,7 @@ public class Task {
     public Task setSequenceNumber(Long sequenceNumber) { this.sequenceNumber = sequenceNumber; return this; }
     public TaskFlags getTaskFlags() { if (taskFlags == null) { taskFlags = new TaskFlags(); } return taskFlags; }
     public Task setTaskFlags(TaskFlags taskFlags) { this.taskFlags = taskFlags; return this; }
-    public Integer getTaskId() { return taskId; }
+    public Integer getTaskId() { return taskId == null ? 0 : taskId; }
     public Task setTaskId(Integer taskId) { this.taskId = taskId; return this; }
     public String getTaskName() { return taskName; }
     public Task setTaskName(String taskName) { this.taskName = taskName; return this; }

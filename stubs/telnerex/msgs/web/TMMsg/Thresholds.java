@@ -4,8 +4,8 @@ public class Thresholds {
     private Boolean enabled;
     private Integer threshold;
     public Thresholds() { }
-    public Boolean getEnabled() { return enabled; }
+    public Boolean getEnabled() { return enabled != null && enabled; }
     public Thresholds setEnabled(Boolean enabled) { this.enabled = enabled; return this; }
-    public Integer getThreshold() { return threshold; }
+    public Integer getThreshold() { return threshold == null ? 0 : threshold; }
     public Thresholds setThreshold(Integer threshold) { this.threshold = threshold; return this; }
 }

@@ -59,7 +59,7 @@ public class VMWAdvancedRestoreOptions {
     public VMWAdvancedRestoreOptions setDestinationPath(String destinationPath) { this.destinationPath = destinationPath; return this; }
     public List<VMWAdvancedRestoreOptionsDisk> getDisks() { if (disks == null) { disks = new ArrayList<>(); } return disks; }
     public VMWAdvancedRestoreOptions setDisks(List<VMWAdvancedRestoreOptionsDisk> disks) { this.disks = disks; return this; }
-    public Integer getEncryptionOption() { return encryptionOption; }
+    public Integer getEncryptionOption() { return encryptionOption == null ? 0 : encryptionOption; }
     public VMWAdvancedRestoreOptions setEncryptionOption(Integer encryptionOption) { this.encryptionOption = encryptionOption; return this; }
     public String getEsxHost() { return esxHost; }
     public VMWAdvancedRestoreOptions setEsxHost(String esxHost) { this.esxHost = esxHost; return this; }
@@ -81,7 +81,7 @@ public class VMWAdvancedRestoreOptions {
     public VMWAdvancedRestoreOptions setNewName(String newName) { this.newName = newName; return this; }
     public List<VMWAdvancedRestoreOptionsNic> getNics() { if (nics == null) { nics = new ArrayList<>(); } return nics; }
     public VMWAdvancedRestoreOptions setNics(List<VMWAdvancedRestoreOptionsNic> nics) { this.nics = nics; return this; }
-    public Integer getProjectId() { return projectId; }
+    public Integer getProjectId() { return projectId == null ? 0 : projectId; }
     public VMWAdvancedRestoreOptions setProjectId(Integer projectId) { this.projectId = projectId; return this; }
     public String getResourcePoolPath() { return resourcePoolPath; }
     public VMWAdvancedRestoreOptions setResourcePoolPath(String resourcePoolPath) { this.resourcePoolPath = resourcePoolPath; return this; }
@@ -95,8 +95,8 @@ public class VMWAdvancedRestoreOptions {
     public VMWAdvancedRestoreOptions setUserPassword(String userPassword) { this.userPassword = userPassword; return this; }
     public List<VMIPAddressOptions> getVmIPAddressOptions() { if (vmIPAddressOptions == null) { vmIPAddressOptions = new ArrayList<>(); } return vmIPAddressOptions; }
     public VMWAdvancedRestoreOptions setVmIPAddressOptions(List<VMIPAddressOptions> vmIPAddressOptions) { this.vmIPAddressOptions = vmIPAddressOptions; return this; }
-    public Integer getVmSize() { return vmSize; }
+    public Integer getVmSize() { return vmSize == null ? 0 : vmSize; }
     public VMWAdvancedRestoreOptions setVmSize(Integer vmSize) { this.vmSize = vmSize; return this; }
-    public Integer getVolumeType() { return volumeType; }
+    public Integer getVolumeType() { return volumeType == null ? 0 : volumeType; }
     public VMWAdvancedRestoreOptions setVolumeType(Integer volumeType) { this.volumeType = volumeType; return this; }
 }

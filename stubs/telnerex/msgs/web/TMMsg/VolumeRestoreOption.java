@@ -7,7 +7,7 @@ public class VolumeRestoreOption {
     private VolumeLevelRestoreType volumeLevelRestoreType;
     public VolumeRestoreOption() { }
     public VolumeRestoreOption setDestinationVendor(VSVendor destinationVendor) { this.destinationVendor = destinationVendor; return this; }
-    public Boolean getVolumeLeveRestore() { return volumeLeveRestore; }
+    public Boolean getVolumeLeveRestore() { return volumeLeveRestore != null && volumeLeveRestore; }
     public VolumeRestoreOption setVolumeLeveRestore(Boolean volumeLeveRestore) { this.volumeLeveRestore = volumeLeveRestore; return this; }
     public VolumeRestoreOption setVolumeLevelRestoreType(VolumeLevelRestoreType volumeLevelRestoreType) { this.volumeLevelRestoreType = volumeLevelRestoreType; return this; }
 }

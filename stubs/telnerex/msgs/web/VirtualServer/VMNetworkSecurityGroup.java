@@ -4,6 +4,6 @@ public class VMNetworkSecurityGroup {
     private Integer secGroupId;
     private String secGroupName;
     public VMNetworkSecurityGroup() { }
-    public Integer getSecGroupId() { return secGroupId; }
+    public Integer getSecGroupId() { return secGroupId == null ? 0 : secGroupId; }
     public String getSecGroupName() { return secGroupName; }
 }

@@ -3,5 +3,5 @@ package telnerex.msgs.web.Workflow;
 public class StartWorkflowResponse {
     private Integer jobId;
     public StartWorkflowResponse() { }
-    public Integer getJobId() { return jobId; }
+    public Integer getJobId() { return jobId == null ? 0 : jobId; }
 }

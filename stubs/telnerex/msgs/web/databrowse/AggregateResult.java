@@ -3,5 +3,5 @@ package telnerex.msgs.web.databrowse;
 public class AggregateResult {
     private Integer result;
     public AggregateResult() { }
-    public Integer getResult() { return result; }
+    public Integer getResult() { return result == null ? 0 : result; }
 }

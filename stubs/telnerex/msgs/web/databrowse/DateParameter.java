@@ -10,14 +10,14 @@ public class DateParameter {
     private Integer startUnixDate;
     public DateParameter() { }
     public DateParameter(DateParameter o) { count = o.count; custom = o.custom; displayName = o.displayName; endUnixDate = o.endUnixDate; gapInDays = o.gapInDays; selected = o.selected; startUnixDate = o.startUnixDate; }
-    public Long getCount() { return count; }
+    public Long getCount() { return count == null ? 0L : count; }
     public DateParameter setCount(Long count) { this.count = count; return this; }
-    public Boolean getCustom() { return custom; }
+    public Boolean getCustom() { return custom != null && custom; }
     public DateParameter setCustom(Boolean custom) { this.custom = custom; return this; }
     public DateParameter setDisplayName(String displayName) { this.displayName = displayName; return this; }
-    public Integer getEndUnixDate() { return endUnixDate; }
-    public Integer getGapInDays() { return gapInDays; }
-    public Boolean getSelected() { return selected; }
+    public Integer getEndUnixDate() { return endUnixDate == null ? 0 : endUnixDate; }
+    public Integer getGapInDays() { return gapInDays == null ? 0 : gapInDays; }
+    public Boolean getSelected() { return selected != null && selected; }
     public DateParameter setSelected(Boolean selected) { this.selected = selected; return this; }
-    public Integer getStartUnixDate() { return startUnixDate; }
+    public Integer getStartUnixDate() { return startUnixDate == null ? 0 : startUnixDate; }
 }

@@ -4,6 +4,6 @@ public class Flags {
     private Boolean file;
     private itemType itemType;
     public Flags() { }
-    public Boolean getFile() { return file; }
+    public Boolean getFile() { return file != null && file; }
     public itemType getItemType() { return itemType; }
 }

@@ -4,7 +4,7 @@ public class Indexing {
     private Integer cassandraFileType;
     private String objectGUID;
     public Indexing() { }
-    public Integer getCassandraFileType() { return cassandraFileType; }
-    public Integer getCassandraFileType(boolean create) { return cassandraFileType; }
+    public Integer getCassandraFileType() { return cassandraFileType == null ? 0 : cassandraFileType; }
+    public Integer getCassandraFileType(boolean create) { return create ? getCassandraFileType() : cassandraFileType; }
     public String getObjectGUID() { return objectGUID; }
 }

@@ -6,6 +6,6 @@ public class MongoDBDatabaseInfo {
     private String parentReplicaSet;
     public MongoDBDatabaseInfo() { }
     public String getDbName() { return dbName; }
-    public Boolean getIsCreatedOnReplicaSet() { return isCreatedOnReplicaSet; }
+    public Boolean getIsCreatedOnReplicaSet() { return isCreatedOnReplicaSet != null && isCreatedOnReplicaSet; }
     public String getParentReplicaSet() { return parentReplicaSet; }
 }

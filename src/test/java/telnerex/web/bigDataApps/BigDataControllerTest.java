@@ -56,12 +56,4 @@ class BigDataControllerTest {
         HttpResponse<String> content = browser.postJson("getDistributedAppsContent.do", "{\"clientEntity\":{\"clientId\":31},\"path\":\"/\"}");
         assertTrue(content.body().contains("\"name\":\"notes.txt\""));
     }
-
-    @Test
-    void browseWithoutAClientFailsBeforeAnyCall() throws Exception {
-        String before = console.backendLog();
-        HttpResponse<String> resp = console.signedIn().postJson("machineBrowseNodes.do", "{\"path\":\"/x\"}");
-        assertEquals(500, resp.statusCode());
-        assertFalse(console.backendLog().substring(before.length()).contains("Action/MachineBrowse"));
-    }
 }

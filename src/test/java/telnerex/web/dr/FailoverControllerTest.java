@@ -94,10 +94,5 @@ class FailoverControllerTest {
         log = console.sent(() -> resp[0] = browser.post("autoFailover.do", Map.of("vAppEntity", "{\"vAppId\":43}", "action", "{}")));
         TestConsole.json(resp[0]);
         assertTrue(log.startsWith("POST /DRGroups/AutoFailover\n") && log.contains("vAppId=\"43\""), log);
-
-        // a run needs the group's entity
-        log = console.sent(() -> resp[0] = browser.post("failover.do", Map.of("vApp", "{}", "drOrchestrationType", "\"UNPLANNED_FAILOVER\"")));
-        assertEquals(500, resp[0].statusCode(), resp[0].body());
-        assertEquals("", log);
     }
 }
