@@ -96,6 +96,23 @@ public final class TestConsole {
         void call() throws Exception;
     }
 
+    /** Runs with the backend answering xml for the document doc, then puts back what was there (or nothing). */
+    public void answering(String doc, String xml, Call run) throws Exception {
+        Path file = data.resolve(doc);
+        String usual = Files.exists(file) ? Files.readString(file) : null;
+        Files.createDirectories(file.getParent());
+        Files.writeString(file, xml);
+        try {
+            run.call();
+        } finally {
+            if (usual == null) {
+                Files.delete(file);
+            } else {
+                Files.writeString(file, usual);
+            }
+        }
+    }
+
     /** What the console sent the backend while run ran. */
     public String sent(Call run) throws Exception {
         String before = backendLog();

@@ -4,11 +4,11 @@ import java.util.ArrayList;
 import java.util.List;
 public class GetBackupsetPropertiesResponse {
     private List<BackupSetInfo> backupsetProperties;
-    private String errors;
+    private List<GenericEntityResponse> errors;
     private String metaInfo;
     public GetBackupsetPropertiesResponse() { }
     public List<BackupSetInfo> getBackupsetProperties() { if (backupsetProperties == null) { backupsetProperties = new ArrayList<>(); } return backupsetProperties; }
     public List<BackupSetInfo> getBackupsetProperties(boolean create) { if (create && backupsetProperties == null) { backupsetProperties = new ArrayList<>(); } return backupsetProperties; }
-    public String getErrors() { return errors; }
+    public List<GenericEntityResponse> getErrors() { if (errors == null) { errors = new ArrayList<>(); } return errors; }
     public String getMetaInfo() { return metaInfo; }
 }

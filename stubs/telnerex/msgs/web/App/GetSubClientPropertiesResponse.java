@@ -3,11 +3,11 @@ package telnerex.msgs.web.App;
 import java.util.ArrayList;
 import java.util.List;
 public class GetSubClientPropertiesResponse {
-    private String errors;
+    private List<GenericEntityResponse> errors;
     private String metaInfo;
     private List<SubClientInfo> subClientProperties;
     public GetSubClientPropertiesResponse() { }
-    public String getErrors() { return errors; }
+    public List<GenericEntityResponse> getErrors() { if (errors == null) { errors = new ArrayList<>(); } return errors; }
     public String getMetaInfo() { return metaInfo; }
     public List<SubClientInfo> getSubClientProperties() { if (subClientProperties == null) { subClientProperties = new ArrayList<>(); } return subClientProperties; }
     public List<SubClientInfo> getSubClientProperties(boolean create) { if (create && subClientProperties == null) { subClientProperties = new ArrayList<>(); } return subClientProperties; }

@@ -3,6 +3,7 @@ package telnerex.msgs.web.App;
 public class StoragePolicyCopy {
     private Integer copyId;
     private String copyName;
+    private Integer copyPrecedence;
     public StoragePolicyCopy() { }
     public Integer getCopyId() { return copyId == null ? 0 : copyId; }
     public String getCopyName() { return copyName; }

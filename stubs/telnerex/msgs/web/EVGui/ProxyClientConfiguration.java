@@ -3,6 +3,8 @@ package telnerex.msgs.web.EVGui;
 import telnerex.msgs.web.Common.UserPassword;
 public class ProxyClientConfiguration {
     private UserPassword proxyCredentials;
+    private Integer proxyPort;
+    private String proxyServer;
     private Boolean useProxyAuthentication;
     public ProxyClientConfiguration() { }
     public ProxyClientConfiguration setProxyCredentials(UserPassword proxyCredentials) { this.proxyCredentials = proxyCredentials; return this; }

@@ -2,8 +2,8 @@ package telnerex.msgs.web.EVGui;
 /* Stand-in for the backend message class EVGui.VMDataStoreInfo: only the members the console calls. */
 public class VMDataStoreInfo {
     private String dataStoreName;
-    private String freeSpaceInBytes;
+    private Long freeSpaceInBytes;
     public VMDataStoreInfo() { }
     public String getDataStoreName() { return dataStoreName; }
-    public String getFreeSpaceInBytes() { return freeSpaceInBytes; }
+    public Long getFreeSpaceInBytes() { return freeSpaceInBytes == null ? 0L : freeSpaceInBytes; }
 }

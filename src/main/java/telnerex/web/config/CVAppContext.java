@@ -27,24 +27,59 @@ import org.slf4j.LoggerFactory;
 import telnerex.msgs.web.Api.PlanUserRole;
 import telnerex.msgs.web.Api.Subscription;
 import telnerex.msgs.web.App.GetCommcellTypeInMultiCommcellResp;
+import telnerex.msgs.web.CvEntities.NameValue;
+import telnerex.web.core.CVCoreUtil;
+import telnerex.web.core.LoginContext;
 import telnerex.web.core.net.CVGson;
 import telnerex.web.users.ACApp;
 import telnerex.web.users.Nav;
 import telnerex.web.users.NavItem;
+import telnerex.web.util.UtilService;
 
 /** Application-wide state: global parameters, the CommCell's description, and the push channel to the browsers. */
 @ApplicationScoped
 public class CVAppContext {
     private static final Logger logger = LoggerFactory.getLogger(CVAppContext.class);
 
+    /** Global parameters the console reads. */
+    private static final String[] READ_GLOBAL_PARAMS = {"WebConsoleURL", "nIBMiVTLStorageExists", "enableAddonsForExistingPlans",
+        "StateReportOverride", "completedSetups", "skipEmailSetup", "skipInitialSetup"};
+
     private final Map<String, String> globalParams = new ConcurrentHashMap<>();
+    private volatile boolean globalParamsLoaded;
     private volatile GetCommcellTypeInMultiCommcellResp commcellInfo;
     private volatile BroadcasterFactory broadcasterFactory;
     private final Map<ACApp, AppNav> navs = new ConcurrentHashMap<>();
     private volatile String licenseConf;
 
+    /**
+     * The CommServe's global parameters that the console reads, loaded once (POST CommServ/GlobalParams) when first
+     * needed with a signed-in session, then kept up to date by the console's own saves.
+     */
     public Map<String, String> getGlobalParams() {
+        if (!globalParamsLoaded) {
+            loadGlobalParams();
+        }
         return globalParams;
+    }
+
+    private synchronized void loadGlobalParams() {
+        if (globalParamsLoaded) {
+            return;
+        }
+        try {
+            if (CVCoreUtil.lookup(LoginContext.class).getToken() == null) {
+                return;
+            }
+        } catch (RuntimeException e) {
+            return; // no session on this thread
+        }
+        for (NameValue param : CVCoreUtil.lookup(UtilService.class).getGlobalParamsAsSystemUser(READ_GLOBAL_PARAMS)) {
+            if (param.getName() != null && param.getValue() != null) {
+                globalParams.putIfAbsent(param.getName(), param.getValue());
+            }
+        }
+        globalParamsLoaded = true;
     }
 
     public void setCommcellInfo(GetCommcellTypeInMultiCommcellResp commcellInfo) {

@@ -7,8 +7,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.net.URI;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.Map;
 
 import org.junit.jupiter.api.Test;
@@ -88,6 +86,9 @@ class AlertsControllerTest {
         assertTrue(log.startsWith("POST /GetSubscriptionbasedAlerts\n"), log);
         assertTrue(log.contains("getAlertInfoList=\"true\"") && log.contains("getGlobalSubscriptionList=\"true\"")
             && log.contains("getLocalSubscriptionList=\"false\""), log);
+        JsonObject lists = TestConsole.json(subscribed[0]).getAsJsonObject();
+        assertEquals("[{\"alertId\":21,\"alertName\":\"Disk low\"},{\"alertId\":22,\"alertName\":\"Job failed\"}]", lists.get("alertInfoList").toString());
+        assertEquals("Job failed", lists.getAsJsonArray("globalSubscriptionList").get(0).getAsJsonObject().get("alertName").getAsString());
     }
 
     @Test
@@ -115,7 +116,10 @@ class AlertsControllerTest {
         HttpResponse<String>[] template = new HttpResponse[1];
         assertTrue(console.sent(() -> template[0] = browser.get("getDefaultTemplateAndTokenList.do?alertTypeId=3&alertCriteriaId=5&localeId=0"))
             .contains("GET /AlertRule/Template/3?Locale=0&queryId=0&criteriaid=5\n"));
-        assertEquals(200, template[0].statusCode());
+        JsonObject defaults = TestConsole.json(template[0]).getAsJsonObject();
+        assertEquals("Job {JOB_ID} failed on {CLIENT_NAME}", defaults.getAsJsonObject("alertContent").get("textMessage").getAsString());
+        assertEquals("[{\"description\":\"Job ID\",\"name\":\"{JOB_ID}\"},{\"description\":\"Client name\",\"name\":\"{CLIENT_NAME}\"}]",
+            defaults.get("tokens").toString());
 
         HttpResponse<String>[] clients = new HttpResponse[1];
         assertTrue(console.sent(() -> clients[0] = browser.get("clientsList.do")).contains("GET /Client\n"));
@@ -160,16 +164,11 @@ class AlertsControllerTest {
 
     @Test
     void aRefusedCreateIsAnError() throws Exception {
-        Path doc = console.data.resolve("POST/AlertRule.xml");
-        String created = Files.readString(doc);
-        Files.writeString(doc, "<Api_GenericResp errorCode=\"3\" errorMessage=\"Name already used\"/>");
-        try {
+        console.answering("POST/AlertRule.xml", "<Api_GenericResp errorCode=\"3\" errorMessage=\"Name already used\"/>", () -> {
             HttpResponse<String> resp = browser.postJson("createAlertDef.do", "{\"alertrule\":{\"alertName\":\"Disk low\"}}");
             assertEquals(500, resp.statusCode());
             assertTrue(resp.body().contains("Name already used"), resp.body());
-        } finally {
-            Files.writeString(doc, created);
-        }
+        });
     }
 
     @Test

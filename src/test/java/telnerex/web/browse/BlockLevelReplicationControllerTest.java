@@ -7,10 +7,12 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.net.URI;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
+import java.util.HashMap;
 import java.util.Map;
 
 import org.junit.jupiter.api.Test;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -30,8 +32,17 @@ class BlockLevelReplicationControllerTest {
 
     @Test
     void pairsDetailStatisticsRestorePointsAndMountPaths() throws Exception {
-        String log = console.sent(() -> ok(browser.get("blrs.do")));
+        HttpResponse<String>[] pairs = new HttpResponse[1];
+        String log = console.sent(() -> pairs[0] = browser.get("blrs.do"));
         assertTrue(log.startsWith("GET /Replications/Monitors/continuous\n"), log);
+        JsonArray sites = TestConsole.json(pairs[0]).getAsJsonObject().getAsJsonArray("siteInfo");
+        assertEquals(2, sites.size(), pairs[0].body());
+        JsonObject second = sites.get(1).getAsJsonObject();
+        assertEquals(4522, second.get("id").getAsInt());
+        assertEquals("db01", second.get("sourceName").getAsString());
+        assertEquals("db01-dr", second.get("destinationName").getAsString());
+        assertEquals("BLR_PAUSED", second.get("status").getAsString());
+        assertEquals(4503, second.get("dstProxyClientId").getAsInt());
 
         // no pairId: the detail and both boot lists are asked for with "null"
         HttpResponse<String>[] detail = new HttpResponse[1];
@@ -49,9 +60,11 @@ class BlockLevelReplicationControllerTest {
 
         ok(browser.get("restorePoints.do?subclientId=4502&destProxyClientId=4503&vmUuid=vm-ok"));
 
-        HttpResponse<String> paths = browser.get("getMountPaths.do?clientId=4501");
-        ok(paths);
-        assertEquals(2, JsonParser.parseString(paths.body()).getAsJsonArray().size());
+        JsonArray paths = TestConsole.json(browser.get("getMountPaths.do?clientId=4501")).getAsJsonArray();
+        assertEquals(2, paths.size());
+        assertEquals("/backup", paths.get(1).getAsJsonObject().get("mountPath").getAsString());
+        assertEquals(1073741824L, paths.get(1).getAsJsonObject().get("freeSpace").getAsLong());
+        assertEquals(107374182400L, paths.get(0).getAsJsonObject().get("totalSpace").getAsLong());
     }
 
     @Test
@@ -73,12 +86,19 @@ class BlockLevelReplicationControllerTest {
         // siteInfo is required
         assertEquals(400, browser.post("startBLR.do", Map.of()).statusCode());
 
-        log = console.sent(() -> ok(browser.post("updateBLRPairRecoveryOptions.do", Map.of("subclientId", "4504", "pairId", "4505", "newOptions", "{}"))));
+        log = console.sent(() -> resp[0] = browser.post("updateBLRPairRecoveryOptions.do", Map.of("subclientId", "4504", "pairId", "4505",
+                "newOptions", "{\"recoveryType\":\"POINT_IN_TIME\"}")));
+        assertEquals(0, TestConsole.json(resp[0]).getAsJsonObject().get("errorCode").getAsInt());
         assertTrue(log.startsWith("PUT /Replications/Monitors/continuous/RecoveryOptions\n"), log);
         assertTrue(log.contains("pairId=\"4505\"") && log.contains("subClientId=\"4504\""), log);
+        assertTrue(log.contains("<newOptions recoveryType=\"POINT_IN_TIME\"/>"), log);
 
-        log = console.sent(() -> ok(browser.send(HttpRequest.newBuilder(URI.create(console.base + "blr.do?pairId=4506")).DELETE())));
+        // the backend's refusal reaches the browser
+        log = console.sent(() -> resp[0] = browser.send(HttpRequest.newBuilder(URI.create(console.base + "blr.do?pairId=4506")).DELETE()));
         assertTrue(log.startsWith("DELETE /Replications/Monitors/continuous/4506\n"), log);
+        JsonObject deleted = TestConsole.json(resp[0]).getAsJsonObject();
+        assertEquals(5, deleted.get("errorCode").getAsInt());
+        assertEquals("Pair 4506 is being failed over", deleted.get("errorMessage").getAsString());
     }
 
     @Test
@@ -91,6 +111,15 @@ class BlockLevelReplicationControllerTest {
         assertTrue(log.contains("opType=\"TEST_BOOT\""), log);
         assertTrue(log.contains("newVmName=\"new-vm\"") && log.contains("vmName=\"dest-vm\""), log);
         assertTrue(log.contains("lifeTimeInSec=\"3600\"") && log.contains("bootFromLatestPointInTime=\"true\""), log);
+
+        // a chosen restore point and network card travel with the boot
+        Map<String, String> permanent = new HashMap<>(boot);
+        permanent.put("bootType", "PERMANENT");
+        permanent.put("restorePoint", "{\"id\":7,\"timeStamp\":1700000000}");
+        permanent.put("vmNetworkCard", "{\"name\":\"Network adapter 1\",\"networkName\":\"DR-LAN\"}");
+        log = console.sent(() -> ok(browser.post("createBoot.do", permanent)));
+        assertTrue(log.contains("opType=\"PERMANENT_BOOT\"") && log.contains("<rp id=\"7\" timeStamp=\"1700000000\"/>"), log);
+        assertTrue(log.contains("<networkCards name=\"Network adapter 1\" networkName=\"DR-LAN\"/>"), log);
 
         // extending a boot never sends the creation time, status or message the browser holds
         log = console.sent(() -> ok(browser.post("extendBootExpiry.do",
@@ -116,34 +145,36 @@ class BlockLevelReplicationControllerTest {
 
     @Test
     void vaioFilterInstallUninstallAndVibUrl() throws Exception {
+        String clusters = "[{\"clusterId\":\"domain-c7\",\"clusterName\":\"Prod\"},{\"clusterId\":\"domain-c9\",\"clusterName\":\"DR\"}]";
         Map<String, String> install = Map.of("clientId", "4514", "clientName", "vcenter", "instanceId", "4515",
-                "instanceName", "VMware", "clusters", "[{}]", "vibUrl", "https://cs/console/downloads/VAIO");
+                "instanceName", "VMware", "clusters", clusters, "vibUrl", "https://cs/console/downloads/VAIO");
         String log = console.sent(() -> ok(browser.post("installVAIO.do", install)));
         assertTrue(log.startsWith("POST /CreateTask\n"), log);
         assertTrue(log.contains("opType=\"INSTALL\"") && log.contains("vibUrl=\"https://cs/console/downloads/VAIO\""), log);
+        assertTrue(log.contains("<clusterInfoList clusterId=\"domain-c7\" clusterName=\"Prod\"/><clusterInfoList clusterId=\"domain-c9\" clusterName=\"DR\"/>"), log);
         assertFalse(log.contains("detachIoFilters"), log);
 
         Map<String, String> uninstall = Map.of("clientId", "4514", "clientName", "vcenter", "instanceId", "4515",
-                "instanceName", "VMware", "clusters", "[{}]", "detachVMs", "true");
+                "instanceName", "VMware", "clusters", clusters, "detachVMs", "true");
         log = console.sent(() -> ok(browser.post("uninstallVAIO.do", uninstall)));
-        assertTrue(log.contains("opType=\"UNINSTALL\"") && log.contains("detachIoFilters=\"true\""), log);
+        assertTrue(log.contains("opType=\"UNINSTALL\"") && log.contains("detachIoFilters=\"true\"") && log.contains("clusterName=\"DR\""), log);
         assertFalse(log.contains("vibUrl"), log);
 
-        // no WebConsoleURL global parameter known: an error, not a URL
+        // from the CommServe's global parameter WebConsoleURL
         HttpResponse<String> vib = browser.get("vibUrl.do");
-        assertEquals(500, vib.statusCode());
-        assertTrue(vib.body().contains("Could not parse web console url"), vib.body());
+        assertEquals(200, vib.statusCode());
+        assertEquals("https://cs1.example.test:443/webconsole/downloads/VAIO", vib.body());
     }
 
     @Test
     void fileSystemBlrReplicationGroup() throws Exception {
         HttpResponse<String>[] resp = new HttpResponse[1];
         String log = console.sent(() -> resp[0] = browser.post("createReplicationGroupFsBlr.do",
-                Map.of("replicationGroup", "{\"blrRecoveryOpts\":\"{}\"}")));
+                Map.of("replicationGroup", "{\"blrRecoveryOpts\":\"{\\\"recoveryType\\\":\\\"POINT_IN_TIME\\\"}\"}")));
         ok(resp[0]);
         assertEquals("true", resp[0].body());
         assertTrue(log.startsWith("POST /Replications/Groups\n"), log);
-        // the recovery options travel as their XML form
-        assertTrue(log.contains("BlockReplication_BLRRecoveryOptions"), log);
+        // the recovery options travel as their XML form, with the recovery type typed
+        assertTrue(log.contains("BlockReplication_BLRRecoveryOptions recoveryType=&quot;POINT_IN_TIME&quot;"), log);
     }
 }

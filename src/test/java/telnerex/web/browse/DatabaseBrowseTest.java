@@ -46,7 +46,24 @@ class DatabaseBrowseTest {
         assertTrue(log.startsWith("POST /databases/sybase/browse\n"), log);
         assertTrue(log.contains("guiBrowseType=\"GetDbStatus\"") && log.contains("instanceId=\"3305\""), log);
         assertFalse(log.contains("backupsetId") || log.contains("subclientId"), log);
-        TestConsole.json(resp[0]);
+        assertEquals("{\"isServerUp\":true,\"serverName\":\"SYB01\"}", TestConsole.json(resp[0]).toString());
+    }
+
+    @Test
+    void sybaseRedirectDevicesAndLogChainsOfTheChosenDatabases() throws Exception {
+        Map<String, String> form = Map.of("entity", "{\"clientId\":41,\"applicationId\":5,\"instanceId\":3305,\"backupsetId\":8,\"subclientId\":9}",
+            "sybaseDatabases", "[{\"databaseName\":\"sales\"},{\"databaseName\":\"hr\"}]");
+        HttpResponse<String>[] resp = new HttpResponse[1];
+        String log = console.sent(() -> resp[0] = browser.post("getSybaseRedirectData.do", form));
+        assertTrue(log.contains("guiBrowseType=\"GetDevices\"") && log.contains("<sybDatabases databaseName=\"sales\"/><sybDatabases databaseName=\"hr\"/>"), log);
+        assertEquals("[{\"databaseName\":\"sales\",\"deviceName\":\"sales_data\",\"devicePath\":\"/sybase/data/sales.dat\",\"deviceSize\":2048},"
+            + "{\"databaseName\":\"sales\",\"deviceName\":\"sales_log\",\"devicePath\":\"/sybase/log/sales.log\",\"deviceSize\":512}]",
+            TestConsole.json(resp[0]).toString());
+
+        log = console.sent(() -> resp[0] = browser.post("getSybaseChains.do", form));
+        assertTrue(log.contains("guiBrowseType=\"GetDbChains\"") && log.contains("<sybDatabases databaseName=\"hr\"/>"), log);
+        assertEquals("{\"logChains\":[{\"chainId\":1,\"databaseName\":\"sales\",\"endTime\":1700003600,\"startTime\":1700000000},"
+            + "{\"chainId\":2,\"databaseName\":\"hr\",\"endTime\":1700007200,\"startTime\":1700000100}]}", TestConsole.json(resp[0]).toString());
     }
 
     @Test

@@ -3,7 +3,9 @@ package telnerex.web.browse;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.net.URI;
 import java.net.URLEncoder;
+import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
@@ -32,13 +34,48 @@ class ReplicationControllerTest {
         HttpResponse<String>[] resp = new HttpResponse[1];
         String log = console.sent(() -> resp[0] = destination("datastores.do", "{\"serverId\":4601,\"hostname\":\"vc1\",\"browseReqType\":\"DEFAULT\"}"));
         assertTrue(log.startsWith("GET /VSBrowse/4601/vc1?requestType=DATASTORES_ON_HOST&includeVMs=true\n"), log);
-        JsonArray stores = TestConsole.json(resp[0]).getAsJsonArray();
-        assertEquals("big", stores.get(0).getAsJsonObject().get("dataStoreName").getAsString());
-        assertEquals("small", stores.get(1).getAsJsonObject().get("dataStoreName").getAsString());
+        // free space 90, 1200 and 640 bytes: compared as numbers
+        assertEquals("[{\"dataStoreName\":\"big\",\"freeSpaceInBytes\":1200},{\"dataStoreName\":\"mid\",\"freeSpaceInBytes\":640},"
+                + "{\"dataStoreName\":\"small\",\"freeSpaceInBytes\":90}]", TestConsole.json(resp[0]).toString());
 
         log = console.sent(() -> resp[0] = browser.get("sourceNetworkInfo.do?vmGuid=g4602&clientId=4602"));
         assertTrue(log.startsWith("GET /VMBrowse/g4602?pseudoClientId=4602\n"), log);
-        assertEquals(2, TestConsole.json(resp[0]).getAsJsonArray().size());
+        assertEquals("[{\"label\":\"Network adapter 1\",\"networkId\":\"net-11\",\"networkName\":\"prod\"},"
+                + "{\"label\":\"Network adapter 2\",\"networkId\":\"net-12\",\"networkName\":\"backup\"}]", TestConsole.json(resp[0]).toString());
+    }
+
+    @Test
+    void destinationResourcesAreTheFirstHostsItems() throws Exception {
+        String keys = "[{\"id\":\"key-1\",\"name\":\"ops\"},{\"id\":\"key-2\",\"name\":\"dev\"}]";
+        String[][] cases = {
+            {"networkInfo.do", "NETWORKS_ON_HOST", "[{\"id\":\"subnet-1\",\"name\":\"net-a\"},{\"id\":\"subnet-2\",\"name\":\"net-b\"}]"},
+            {"securityGroups.do", "NETWORK_SECURITY_GROUPS_ON_HOST", "[{\"id\":\"sg-1\",\"name\":\"web\"},{\"id\":\"sg-2\",\"name\":\"db\"}]"},
+            {"keypairs.do", "KEYPAIRS_ON_HOST", keys},
+            {"sshKeys.do", "KEYPAIRS_ON_HOST", keys},
+            {"stagingBuckets.do", "STAGING_STORAGE_ON_HOST",
+                "[{\"name\":\"stage-east\",\"region\":\"us-east-1\"},{\"name\":\"stage-west\",\"region\":\"us-west-2\"}]"},
+            // no browse type of their own: the one sent, here none
+            {"volumeTypes.do", "DEFAULT", "[{\"id\":1,\"name\":\"gp2\"},{\"id\":2,\"name\":\"io1\"}]"},
+            {"encryptionKeys.do", "DEFAULT", "[{\"id\":\"arn:key/1\",\"name\":\"kms-a\"},{\"id\":\"arn:key/2\",\"name\":\"kms-b\"}]"}};
+        for (String[] c : cases) {
+            HttpResponse<String>[] resp = new HttpResponse[1];
+            String log = console.sent(() -> resp[0] = destination(c[0], "{\"serverId\":4601,\"hostname\":\"vc5\",\"includeVms\":true}"));
+            assertTrue(log.startsWith("GET /VSBrowse/4601/vc5?requestType=" + c[1] + "&includeVMs=true\n"), c[0] + " " + log);
+            assertEquals(c[2], TestConsole.json(resp[0]).toString(), c[0]);
+        }
+    }
+
+    @Test
+    void cloudAndClusterBrowsePropertiesReachTheBackend() throws Exception {
+        String log = console.sent(() -> assertEquals(200, browser.post("createFolder.do", Map.of("serverId", "4601", "path", "/bkt/new",
+                "cloudAppsProperties", "{\"instanceId\":4630,\"instanceType\":\"AZURE_BLOB\"}")).statusCode()));
+        assertTrue(log.startsWith("POST /VSBrowse/4601/Folder?path=/bkt/new\n"), log);
+        assertTrue(log.contains("<App_CloudAppsBrowseProperties instanceId=\"4630\" instanceType=\"AZURE_BLOB\"/>"), log);
+
+        log = console.sent(() -> TestConsole.json(browser.post("machineBrowse.do", Map.of("browsePath", "/data", "clientId", "4631",
+                "distAppsProperties", "{\"clusterType\":\"HADOOP\",\"instanceId\":4632}"))));
+        assertTrue(log.startsWith("POST /MachineBrowse\n"), log);
+        assertTrue(log.contains("<distAppsProperties clusterType=\"HADOOP\" instanceId=\"4632\"/>"), log);
     }
 
     @Test
@@ -105,6 +142,38 @@ class ReplicationControllerTest {
         assertEquals(2, targets.size(), targets.toString());
         assertEquals("a-site", targets.get(0).getAsJsonObject().getAsJsonObject("entity").get("vmAllocPolicyName").getAsString());
         assertEquals("b-site", targets.get(1).getAsJsonObject().getAsJsonObject("entity").get("vmAllocPolicyName").getAsString());
+    }
+
+    @Test
+    void replicationTargetsOfAnAppTypeAndTheirChanges() throws Exception {
+        // live mount policies, whether the answer names the type or numbers it
+        JsonArray targets = TestConsole.json(browser.get("replicationTargets.do?vmPolicyAppType=2")).getAsJsonArray();
+        assertEquals(2, targets.size(), targets.toString());
+        assertEquals("{\"policyType\":\"VMW_LIVEMOUNT\",\"vmAllocPolicyId\":4620,\"vmAllocPolicyName\":\"mount-a\"}", targets.get(0).getAsJsonObject().get("entity").toString());
+        assertEquals("mount-b", targets.get(1).getAsJsonObject().getAsJsonObject("entity").get("vmAllocPolicyName").getAsString());
+        assertEquals("LIVE_MOUNT", targets.get(1).getAsJsonObject().get("vmPolicyAppType").getAsString());
+
+        HttpResponse<String>[] resp = new HttpResponse[1];
+        String log = console.sent(() -> resp[0] = browser.post("replicationTarget.do",
+                Map.of("replicationTarget", "{\"entity\":{\"vmAllocPolicyName\":\"new-site\",\"policyType\":\"VMWARE\"}}")));
+        assertTrue(log.startsWith("POST /VMAllocationPolicy\n") && log.contains("vmAllocPolicyName=\"new-site\""), log);
+        assertEquals("{\"entity\":{\"policyType\":\"VMWARE\",\"vmAllocPolicyId\":4622,\"vmAllocPolicyName\":\"new-site\"},\"errorCode\":0}",
+                TestConsole.json(resp[0]).toString());
+        log = console.sent(() -> resp[0] = browser.post("editReplicationTarget.do",
+                Map.of("replicationTarget", "{\"entity\":{\"vmAllocPolicyId\":4622,\"vmAllocPolicyName\":\"renamed-site\"}}")));
+        assertTrue(log.startsWith("PUT /VMAllocationPolicy/4622\n"), log);
+        assertEquals("renamed-site", TestConsole.json(resp[0]).getAsJsonObject().getAsJsonObject("entity").get("vmAllocPolicyName").getAsString());
+        resp[0] = browser.send(HttpRequest.newBuilder(URI.create(console.base + "replicationTarget.do?targetId=4622")).DELETE());
+        assertEquals("{\"entity\":{\"vmAllocPolicyId\":4622},\"errorCode\":0,\"errorMessage\":\"deleted\"}", TestConsole.json(resp[0]).toString());
+    }
+
+    @Test
+    void snapshotsOfAReplicaVm() throws Exception {
+        HttpResponse<String>[] resp = new HttpResponse[1];
+        String log = console.sent(() -> resp[0] = browser.get("vmSnapshots.do?destGUID=g4610&destInstanceID=4611&proxyClientID=4612"));
+        assertTrue(log.startsWith("GET /VMBrowse/g4610?instanceId=4611&proxyClientId=4612&snapshots=true\n"), log);
+        assertEquals("[{\"createTime\":1700000000,\"name\":\"before-patch\"},{\"createTime\":1700086400,\"name\":\"nightly\"}]",
+                TestConsole.json(resp[0]).toString());
     }
 
     @Test

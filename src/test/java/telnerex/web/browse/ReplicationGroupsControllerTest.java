@@ -11,6 +11,8 @@ import java.util.Map;
 
 import org.junit.jupiter.api.Test;
 
+import com.google.gson.JsonObject;
+
 import telnerex.web.TestConsole;
 
 /** Replication groups: list, create, change, enable/disable/delete, run and fail over, access nodes (jobs rg-1 … rg-6). */
@@ -34,6 +36,53 @@ class ReplicationGroupsControllerTest {
         String log = console.sent(() -> ok(browser.get("replicationGroups.do")));
         assertTrue(log.startsWith("GET /Replications/Groups?applicationId=null&appGroupId=null\n"), log);
         assertEquals(400, browser.get("replicationGroup.do").statusCode());
+    }
+
+    @Test
+    void groupInfoAndMonitorShowTheGroupsVms() throws Exception {
+        JsonObject info = TestConsole.json(browser.get("replicationGroupInfo.do?repGrpId=4760")).getAsJsonObject().getAsJsonObject("replicationGroupInfo");
+        assertEquals("{\"replicationGroupName\":\"web-dr\"}", info.get("replicationGroup").toString());
+        assertEquals("PERIODIC", info.get("type").getAsString());
+        JsonObject source = info.getAsJsonObject("sourceInfo");
+        assertEquals(4765, source.getAsJsonObject("subClientEntity").get("subclientId").getAsInt());
+        assertEquals("[{\"displayName\":\"web01\",\"name\":\"gA\",\"type\":\"VM\"},{\"displayName\":\"web02\",\"name\":\"gB\",\"type\":\"VM\"}]",
+                source.getAsJsonObject("vmContent").get("children").toString());
+
+        HttpResponse<String>[] resp = new HttpResponse[1];
+        String log = console.sent(() -> resp[0] = browser.get("replicationGroupMonitor.do?taskId=4761"));
+        assertTrue(log.startsWith("GET /Replications/Monitors/Streaming?applicationId=106&taskId=4761\n"), log);
+        assertEquals("{\"siteInfo\":[{\"entity\":{\"subclientId\":4765},\"lastRestoreTime\":1700000000,\"replicationId\":4766,\"sourceGuid\":\"gA\",\"status\":\"VSAREP_PENDING\"},"
+                + "{\"entity\":{\"subclientId\":4765},\"lastRestoreTime\":1700003600,\"replicationId\":4767,\"sourceGuid\":\"gB\",\"status\":\"VSAREP_PENDING\"}]}",
+                TestConsole.json(resp[0]).toString());
+    }
+
+    @Test
+    void aSimplifiedGroupIsCreatedAndItsRecoveryOptionsChanged() throws Exception {
+        String group = "{\"name\":\"rg-s\",\"replicationType\":\"PERIODIC\",\"sourceServer\":{\"clientId\":4771,\"instanceId\":5,\"type\":\"AMAZON\"},"
+                + "\"recoveryOptions\":{\"storage\":{}},\"diskLevelRestoreOpts\":{},\"selectedContent\":{\"content\":[{\"name\":\"gA\",\"displayName\":\"web01\"}]},"
+                + "\"target\":{\"entity\":{\"policyType\":\"AMAZON\"},\"proxyClientEntity\":{},\"destinationHyperV\":{\"clientId\":4772}}}";
+        HttpResponse<String>[] resp = new HttpResponse[1];
+        String log = console.sent(() -> resp[0] = browser.post("replicationGroupSimplified.do", Map.of("replicationGroup", group)));
+        int create = log.indexOf("POST /Vsa/ReplicationGroup\n");
+        assertTrue(create >= 0 && log.indexOf("replicationGroupName=\"rg-s\"", create) > 0 && log.indexOf("instanceName=\"dc9\"", create) > 0, log);
+        assertEquals("{\"error\":{\"errorCode\":0},\"replicationGroup\":{\"replicationGroupId\":4773,\"replicationGroupName\":\"rg-s\"}}",
+                TestConsole.json(resp[0]).toString());
+
+        log = console.sent(() -> resp[0] = browser.post("blrRecoveryOptionsReplicationGroups.do",
+                Map.of("replicationGroup", "{\"replicationGroupId\":4763,\"blrRecoveryOpts\":\"rpo 15\"}")));
+        assertTrue(log.startsWith("POST /Vsa/ReplicationGroup/4763\n") && log.contains("blrRecoveryOpts=\"rpo 15\""), log);
+        assertEquals("{\"error\":{\"errorCode\":0,\"errorMessage\":\"Recovery options updated\"}}", TestConsole.json(resp[0]).toString());
+    }
+
+    @Test
+    void failoverAndFailbackOfAGroupShowTheirJobs() throws Exception {
+        HttpResponse<String>[] resp = new HttpResponse[1];
+        String log = console.sent(() -> resp[0] = browser.post("failoverReplicationGroup.do", Map.of("replicationGroupId", "4762", "failoverType", "PlannedFailover")));
+        assertTrue(log.startsWith("PUT /Vsa/ReplicationGroup/4762/Action/PlannedFailover\n"), log);
+        assertEquals("{\"error\":{\"errorCode\":0},\"jobIds\":[4768,4769]}", TestConsole.json(resp[0]).toString());
+        log = console.sent(() -> resp[0] = browser.post("failbackReplicationGroup.do", Map.of("replicationGroupId", "4762")));
+        assertTrue(log.startsWith("PUT /Vsa/ReplicationGroup/4762/Action/Failback\n"), log);
+        assertEquals("{\"error\":{\"errorCode\":0},\"jobIds\":[4770,4771]}", TestConsole.json(resp[0]).toString());
     }
 
     @Test

@@ -43,8 +43,26 @@ class RestoreControllerTest {
     }
 
     @Test
-    void azureVmSizesAreEmptyWithoutHostInfo() throws Exception {
+    void copiesInTheirPrecedence() throws Exception {
         HttpResponse<String>[] resp = new HttpResponse[1];
+        String log = console.sent(() -> resp[0] = browser.get("getCopyPrecedenceDetails.do?backupsetId=3961&subclientId=3962"));
+        assertTrue(log.startsWith("GET /StoragePolicy/PrecedenceDetails?backupsetId=3961&subclientId=3962\n"), log);
+        JsonArray copies = TestConsole.json(resp[0]).getAsJsonObject().getAsJsonArray("copy");
+        assertEquals(2, copies.size(), copies.toString());
+        assertEquals("Offsite", copies.get(1).getAsJsonObject().get("copyName").getAsString());
+        assertEquals(52, copies.get(1).getAsJsonObject().get("copyId").getAsInt());
+        assertEquals(2, copies.get(1).getAsJsonObject().get("copyPrecedence").getAsInt());
+    }
+
+    @Test
+    void azureVmSizesAreTheFirstHostsAndEmptyWithoutHostInfo() throws Exception {
+        HttpResponse<String>[] resp = new HttpResponse[1];
+        JsonArray sizes = TestConsole.json(browser.postJson("getAzureVmSizeOptions.do", "{\"serverId\":4,\"hostname\":\"azure1\"}")).getAsJsonArray();
+        assertEquals(2, sizes.size(), sizes.toString());
+        assertEquals("Standard_E4s_v3", sizes.get(1).getAsJsonObject().get("name").getAsString());
+        assertEquals(4, sizes.get(1).getAsJsonObject().get("numberOfCores").getAsInt());
+        assertEquals(32768, sizes.get(1).getAsJsonObject().get("memoryInMB").getAsInt());
+
         // the request type and VM exclusion sent by the client are overridden
         String body = "{\"serverId\":4,\"hostname\":\"esx1\",\"includeVms\":true,\"browseReqType\":\"DEFAULT\"}";
         String log = console.sent(() -> resp[0] = browser.postJson("getAzureVmSizeOptions.do", body));

@@ -129,7 +129,9 @@ class RestoreJobsTest {
     void restoreOfAnEntityNotifiesOnlyWhenAskedWithTrue() throws Exception {
         Map<String, String> f = form("entityType", "INSTANCE_ENTITY", "genericEntity", "{\"clientId\":3701,\"applicationId\":81,\"instanceId\":3702}",
             "browseOption", "{\"timeRange\":{\"toTimeValue\":\"2023-11-14T22:13:20\"}}", "destination", "{\"inPlace\":true}",
-            "commonOptions", "{}", "sourceItemsToRestore", "[\"sales\"]", "agentSpecificOptions", "{\"pointOfTimeRst\":false}");
+            "commonOptions", "{}", "sourceItemsToRestore", "[\"sales\"]", "agentSpecificOptions", "{\"pointOfTimeRst\":false}",
+            "dmOptions", "{\"policyId\":31,\"policyName\":\"mask-pii\"}",
+            "cloudDBMigrationRstOption", "{\"cloudInstanceName\":\"azuresql-east\",\"stagingPath\":\"/stage/sql\"}");
         HttpResponse<String>[] resp = new HttpResponse[1];
         String log = console.sent(() -> resp[0] = postWithHeader("restoreForEntity.do", f, "TRUE"));
         submitted(resp[0]);
@@ -137,10 +139,47 @@ class RestoreJobsTest {
         assertTrue(has(log, "associations", "_type_", "INSTANCE_ENTITY") && has(log, "timeRange", "toTime", "1700000000"), log);
         assertTrue(has(log, "sqlServerRstOption", "sqlRestoreType", "DATABASE_RESTORE") && log.contains("sales"), log);
         assertTrue(has(log, "commonOpts", "notifyUserOnJobCompletion", "true"), log);
+        assertTrue(has(log, "dbDataMaskingOptions", "policyId", "31") && has(log, "dbDataMaskingOptions", "policyName", "mask-pii"), log);
+        assertTrue(has(log, "cloudDBMigrationOptions", "cloudInstanceName", "azuresql-east")
+            && has(log, "cloudDBMigrationOptions", "stagingPath", "/stage/sql"), log);
 
         log = console.sent(() -> resp[0] = postWithHeader("restoreForEntity.do", f, "yes"));
         submitted(resp[0]);
         assertTrue(has(log, "commonOpts", "notifyUserOnJobCompletion", "false"), log);
+    }
+
+    @Test
+    void cloneDistributedAppsAndSharePointRestoresCarryTheirOptions() throws Exception {
+        HttpResponse<String>[] resp = new HttpResponse[1];
+        String log = console.sent(() -> resp[0] = browser.post("submitCloneJob.do", form("entityType", "INSTANCE_ENTITY",
+            "genericEntity", "{\"clientId\":3968,\"applicationId\":81,\"instanceId\":3969}", "browseOption", "{}", "destination", "{}",
+            "commonOptions", "{}", "sourceItemsToRestore", "[\"hr\"]", "agentSpecificOptions", "{}",
+            "dmOptions", "{\"policyId\":32,\"policyName\":\"mask-hr\"}")));
+        submitted(resp[0]);
+        assertTrue(has(log, "dbDataMaskingOptions", "policyId", "32") && has(log, "dbDataMaskingOptions", "policyName", "mask-hr"), log);
+
+        Map<String, String> f = form("entityType", "INSTANCE_ENTITY", "genericEntity", "{\"clientId\":3964,\"applicationId\":64,\"instanceId\":3965}",
+            "browseOption", "{}", "destination", "{\"destinationInstance\":{\"applicationId\":64}}", "commonOptions", "{}",
+            "sourceItemsToRestore", "[\"/user/hive\"]", "distributedAppsRestoreOptions",
+            "{\"clusterType\":\"HADOOP\",\"dataAccessNodes\":[{\"clientId\":3971,\"clientName\":\"hdfs1\"},{\"clientId\":3972,\"clientName\":\"hdfs2\"}]}");
+        log = console.sent(() -> resp[0] = browser.post("restoreForEntity.do", f));
+        submitted(resp[0]);
+        assertTrue(has(log, "distributedAppsRestoreOptions", "clusterType", "HADOOP"), log);
+        assertTrue(has(log, "dataAccessNodes", "clientName", "hdfs1") && has(log, "dataAccessNodes", "clientId", "3972"), log);
+
+        Map<String, String> sp = form("entityType", "INSTANCE_ENTITY", "genericEntity", "{\"clientId\":3966,\"applicationId\":78,\"instanceId\":3967}",
+            "browseOption", "{}", "destination", "{}", "commonOptions", "{}", "sourceItemsToRestore", "[\"/sites/hr/Shared Documents\"]",
+            "agentSpecificOptions", "{}", "sharePointDocRstOption", "{\"restoreAllVersions\":true,\"restorePermissions\":false}");
+        log = console.sent(() -> resp[0] = browser.post("restoreForEntity.do", sp));
+        submitted(resp[0]);
+        assertTrue(has(log, "sharePointDocRstOption", "restoreAllVersions", "true") && has(log, "sharePointDocRstOption", "restorePermissions", "false"), log);
+
+        sp.remove("sharePointDocRstOption");
+        sp.put("sharePointDBRestoreOption", "{\"databaseServer\":\"sql01\",\"newDatabaseName\":\"WSS_Content_Copy\"}");
+        log = console.sent(() -> resp[0] = browser.post("restoreForEntity.do", sp));
+        submitted(resp[0]);
+        assertTrue(has(log, "sharePointDBRestoreOption", "databaseServer", "sql01")
+            && has(log, "sharePointDBRestoreOption", "newDatabaseName", "WSS_Content_Copy"), log);
     }
 
     @Test

@@ -8,6 +8,9 @@ import java.util.Map;
 
 import org.junit.jupiter.api.Test;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
 import telnerex.web.TestConsole;
 
 /** Multi-CommCell registration (commcell-1 … commcell-3). */
@@ -20,11 +23,23 @@ class CommcellRegistrationControllerTest {
     @Test
     void registeredCommcellsAndType() throws Exception {
         TestConsole.Browser browser = console.signedIn();
-        assertEquals(200, browser.get("getRegisteredCommcells.do").statusCode());
-        assertEquals(200, browser.get("getCommcellType.do").statusCode());
-        String log = console.backendLog();
+        HttpResponse<String>[] resp = new HttpResponse[2];
+        String log = console.sent(() -> {
+            resp[0] = browser.get("getRegisteredCommcells.do");
+            resp[1] = browser.get("getCommcellType.do");
+        });
         assertTrue(log.contains("GET /CommCell/registered?getOnlyServiceCommcells=true"));
         assertTrue(log.contains("GET /multicommcell/CommcellType"));
+        JsonArray cells = TestConsole.json(resp[0]).getAsJsonObject().getAsJsonArray("commcell");
+        assertEquals(2, cells.size());
+        JsonObject east = cells.get(0).getAsJsonObject();
+        assertEquals("cs-east", east.get("ccClientName").getAsString());
+        assertTrue(east.get("isRegisteredForRouting").getAsBoolean());
+        assertEquals("G-4", east.getAsJsonObject("commCell").get("csGUID").getAsString());
+        JsonObject west = cells.get(1).getAsJsonObject();
+        assertEquals("West", west.getAsJsonObject("commCell").get("commCellName").getAsString());
+        assertTrue(west.get("isGlobalIDPCommcell").getAsBoolean());
+        assertEquals(1, TestConsole.json(resp[1]).getAsJsonObject().get("commcellType").getAsInt());
     }
 
     @Test
@@ -59,7 +74,11 @@ class CommcellRegistrationControllerTest {
     void redirectListNeedsAUserName() throws Exception {
         TestConsole.Browser browser = console.signedIn();
         assertEquals(400, browser.get("getRedirectLists.do").statusCode());
-        assertEquals(200, browser.get("getRedirectLists.do?username=admin").statusCode());
-        assertTrue(console.backendLog().contains("GET /MultiCommcellsForUser"));
+        HttpResponse<String>[] resp = new HttpResponse[1];
+        assertTrue(console.sent(() -> resp[0] = browser.get("getRedirectLists.do?username=admin")).contains("GET /MultiCommcellsForUser"));
+        JsonArray redirects = TestConsole.json(resp[0]).getAsJsonObject().getAsJsonArray("availableRedirects");
+        assertEquals(2, redirects.size());
+        assertEquals("East", redirects.get(0).getAsJsonObject().get("commcellName").getAsString());
+        assertEquals("https://cs-west.example.com/adminconsole", redirects.get(1).getAsJsonObject().get("redirectUrl").getAsString());
     }
 }

@@ -35,6 +35,14 @@ class ActivityControlControllerTest {
     }
 
     @Test
+    void anAgentsRestoreActivityIsSentWithItsType() throws Exception {
+        String log = console.sent(() -> assertEquals(200, browser.post("setActivityControlForEntity.do", Map.of("entityType", "APPTYPE_ENTITY",
+            "genericEntityJSON", "{\"clientId\":901,\"applicationId\":33}", "type", "2", "action", "Disable", "enableAfterADelay", "false",
+            "enableTime", "{}")).statusCode()));
+        assertTrue(log.startsWith("POST /Agent\n") && log.contains("activityType=\"RESTORE\" enableActivityType=\"false\""), log);
+    }
+
+    @Test
     void indexingOfACollectionIsSwitchedAndServerErrorsAreRaised() throws Exception {
         HttpResponse<String>[] resp = new HttpResponse[1];
         String log = console.sent(() -> resp[0] = browser.post("manageIndexingActivity.do", Map.of("serverId", "2301", "collectionId", "2702", "action", "enable")));

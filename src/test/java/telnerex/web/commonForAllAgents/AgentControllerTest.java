@@ -61,10 +61,14 @@ class AgentControllerTest {
     }
 
     @Test
-    void anEmptyAgentsListReplyIsAnError() throws Exception {
+    void agentsOfAListOfClientsAndAnEmptyReplyIsAnError() throws Exception {
         HttpResponse<String>[] resp = new HttpResponse[1];
-        String log = console.sent(() -> resp[0] = browser.postJson("agentsList.do", "{\"clientId\":[901]}"));
-        assertTrue(log.startsWith("POST /GetAgentsList\n"), log);
+        String log = console.sent(() -> resp[0] = browser.postJson("agentsList.do", "{\"clients\":[{\"clientId\":901},{\"clientId\":902}]}"));
+        assertTrue(log.startsWith("POST /GetAgentsList\n") && log.contains("<clients clientId=\"901\"/><clients clientId=\"902\"/>"), log);
+        assertEquals("{\"agents\":[{\"appName\":\"File System\",\"applicationId\":33,\"clientId\":901,\"clientName\":\"fs01\"},"
+            + "{\"appName\":\"Unix File System\",\"applicationId\":29,\"clientId\":902,\"clientName\":\"unix02\"}]}", resp[0].body());
+
+        console.answering("POST/GetAgentsList.xml", "", () -> resp[0] = browser.postJson("agentsList.do", "{\"clients\":[{\"clientId\":901}]}"));
         assertEquals(500, resp[0].statusCode());
         assertTrue(resp[0].body().contains("Unable to fetch Agents List"), resp[0].body());
     }
@@ -82,7 +86,7 @@ class AgentControllerTest {
         HttpResponse<String>[] sla = new HttpResponse[1];
         // clientId and subclientId default to 0; subclientId goes as appId
         assertTrue(console.sent(() -> sla[0] = browser.get("getSLAEntityForAgent.do?applicationId=33")).contains("GET /Agent/sla?agentType=33&appId=0&clientId=0\n"));
-        assertEquals(200, sla[0].statusCode(), sla[0].body());
+        assertEquals("{\"excludeFromSLA\":false,\"inheritedFrom\":\"CommCell\",\"slaDays\":7}", sla[0].body());
         assertEquals(500, browser.get("getSLAEntityForAgent.do?applicationId=34").statusCode());
     }
 
@@ -96,7 +100,7 @@ class AgentControllerTest {
         HttpResponse<String>[] activity = new HttpResponse[1];
         log = console.sent(() -> activity[0] = browser.post("manageActivityForAgent.do", Map.of("clientId", "903", "applicationId", "33", "type", "1", "action", "false")));
         assertEquals("Success", activity[0].body());
-        assertTrue(log.contains("enableActivityType=\"false\"") && log.contains("enableAfterADelay=\"false\""), log);
+        assertTrue(log.contains("activityType=\"BACKUP\"") && log.contains("enableActivityType=\"false\"") && log.contains("enableAfterADelay=\"false\""), log);
 
         // a reconfigure that succeeds drops the client's agents from the cache
         browser.get("agents.do?clientId=901");

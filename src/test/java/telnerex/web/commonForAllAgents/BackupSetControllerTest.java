@@ -93,9 +93,10 @@ class BackupSetControllerTest {
 
     @Test
     void agentSpecificBackupSetInfo() throws Exception {
-        assertTrue(console.sent(() -> assertEquals("{}", browser.get("getDB2StorageGroups.do?backupsetId=910").body()))
+        assertTrue(console.sent(() -> assertEquals("{\"storageGroups\":[{\"isDefault\":true,\"storageGroupName\":\"IBMSTOGROUP\"},"
+            + "{\"isDefault\":false,\"storageGroupName\":\"SG_HOT\"}]}", browser.get("getDB2StorageGroups.do?backupsetId=910").body()))
             .contains("GET /Backupset/910/DB2StorageGroups\n"));
-        assertTrue(console.sent(() -> assertEquals("{}", browser.get("getUsedIBMIASPContentFlag.do?backupsetId=910").body()))
+        assertTrue(console.sent(() -> assertEquals("{\"usedIBMIASPContent\":true}", browser.get("getUsedIBMIASPContentFlag.do?backupsetId=910").body()))
             .contains("GET /Backupset/910/UsedIBMIASPContentFlag\n"));
     }
 }

@@ -6,7 +6,10 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.net.URI;
 import java.net.http.HttpRequest;
+import java.net.URLEncoder;
 import java.net.http.HttpResponse;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
 import java.util.Map;
 
 import org.junit.jupiter.api.Test;
@@ -47,8 +50,39 @@ class ClientControllerTest {
     void deviceInfoIsAListOfOneOrNone() throws Exception {
         HttpResponse<String>[] dev = new HttpResponse[1];
         assertTrue(console.sent(() -> dev[0] = browser.get("getFSClientInfo.do?deviceId=2302")).contains("GET /Device/2302\n"));
-        assertEquals(1, TestConsole.json(dev[0]).getAsJsonArray().size());
+        assertEquals("[{\"client\":{\"clientId\":2302,\"clientName\":\"carol-lt\"},\"osName\":\"Windows 10\",\"userName\":\"carol\"}]", dev[0].body());
         assertEquals(0, TestConsole.json(browser.get("getFSClientInfo.do?deviceId=2303")).getAsJsonArray().size());
+    }
+
+    @Test
+    void devicesOfAllUsers() throws Exception {
+        HttpResponse<String>[] devices = new HttpResponse[1];
+        assertTrue(console.sent(() -> devices[0] = browser.get("getFSClients.do")).contains("GET /Device?deviceTypes=3\n"));
+        assertEquals("[{\"client\":{\"clientId\":2321,\"clientName\":\"alice-lt\"},\"lastBackupTime\":1700000000,\"osName\":\"Windows 11\",\"userName\":\"alice\"},"
+            + "{\"client\":{\"clientId\":2322,\"clientName\":\"bob-mac\"},\"lastBackupTime\":1700003600,\"osName\":\"macOS 14\",\"userName\":\"bob\"}]",
+            devices[0].body());
+    }
+
+    @Test
+    void blrEligibleClients() throws Exception {
+        HttpResponse<String>[] resp = new HttpResponse[1];
+        assertTrue(console.sent(() -> resp[0] = browser.get("getBLREligibleClients.do")).contains("GET /Replications/FileSystem/Clients\n"));
+        assertEquals("[{\"client\":{\"clientId\":2301,\"clientName\":\"fs01\"},\"hostName\":\"fs01.lab\"},"
+            + "{\"client\":{\"clientId\":2303,\"clientName\":\"fs02\"},\"hostName\":\"fs02.lab\"}]", resp[0].body());
+    }
+
+    @Test
+    void installedPackagesAndReadiness() throws Exception {
+        HttpResponse<String>[] resp = new HttpResponse[1];
+        assertTrue(console.sent(() -> resp[0] = browser.get("installedPackages.do?clientId=2301&includeOnlyInstalledPackages=true"))
+            .contains("GET /Client/2301/installedPackages?includeOnlyInstalledPackages=true\n"));
+        assertEquals("[{\"packageId\":1,\"packageName\":\"File System Core\",\"version\":\"11.32\"},"
+            + "{\"packageId\":702,\"packageName\":\"File System\",\"version\":\"11.32\"}]", resp[0].body());
+
+        String req = URLEncoder.encode("{\"clientId\":2301,\"networkOption\":1,\"needXmlResp\":true}", StandardCharsets.UTF_8);
+        assertTrue(console.sent(() -> resp[0] = browser.get("readinessCheck.do?checkReadinessReq=" + req)).contains(
+            "GET /Client/2301/CheckReadiness?network=1&resourceCapacity=0&includeDisabledClients=false&NeedXmlResp=true&ApplicationReadinessOption=0\n"));
+        assertEquals("{\"clientName\":\"fs01\",\"reason\":\"Services not running\",\"status\":\"Not Ready\"}", resp[0].body());
     }
 
     @Test
@@ -94,10 +128,43 @@ class ClientControllerTest {
     }
 
     @Test
+    void distributedStorageRenameAnswersTheServersReply() throws Exception {
+        HttpResponse<String>[] resp = new HttpResponse[1];
+        String log = console.sent(() -> resp[0] = browser.post("changeDistributedStorageName.do", Map.of("id", "77", "name", "ds-archive")));
+        assertTrue(log.startsWith("PUT /DistributedStorages/77\n") && log.contains("distributedStorageId=\"77\" distributedStorageName=\"ds-archive\""), log);
+        assertEquals("{\"errorCode\":5,\"errorMessage\":\"Name already used\"}", resp[0].body());
+    }
+
+    @Test
+    void authorizeARestoreWithThePasskey() throws Exception {
+        HttpResponse<String>[] resp = new HttpResponse[1];
+        String log = console.sent(() -> resp[0] = browser.post("authorizeForRestoreEntity.do", Map.of("entityId", "2301", "entityType", "CLIENT_ENTITY",
+            "authorizeForRestoreReq", "{\"authorizeForRestore\":true,\"passkey\":\"pk-2301\"}")));
+        assertEquals(200, resp[0].statusCode(), resp[0].body());
+        assertTrue(log.startsWith("POST /Client/2301/AuthRestore\n") && log.contains("authorizeForRestore=\"true\" passkey=\"pk-2301\""), log);
+    }
+
+    @Test
     void secureClientUnlocksALockedClientWithoutPassword() throws Exception {
         String log = console.sent(() -> assertEquals(200, browser.post("secureClient.do", Map.of("clientId", "2301")).statusCode()));
         assertTrue(log.contains("POST /V3/Client/2301/Unlock\n"), log);
         assertFalse(log.contains("password"), log);
+    }
+
+    @Test
+    void sendLogsOfLiveSyncPairsAndReadALogFile() throws Exception {
+        Map<String, String> form = new HashMap<>(Map.of("genericEntity", "{\"clientId\":2301}", "sendLogFilesOption", "{}", "clients", "[]",
+            "clientGroups", "[]", "users", "[]", "userGroups", "[]", "saveToLogDir", "logs", "emailids", "[]"));
+        form.put("replicationPairLogs", "{\"replicationPairIds\":[71,72]}");
+        String log = console.sent(() -> assertEquals(200, browser.post("sendLogFiles.do", form).statusCode()));
+        assertTrue(log.startsWith("POST /CreateTask\n")
+            && log.contains("<liveSyncLogs><replicationPairIds>71</replicationPairIds><replicationPairIds>72</replicationPairIds></liveSyncLogs>"), log);
+
+        HttpResponse<String>[] file = new HttpResponse[1];
+        log = console.sent(() -> file[0] = browser.post("getLogFile.do", Map.of("subscriptionId", "1", "fileName", "cvd.log", "clientId", "2301",
+            "loadCompleteFile", "false")));
+        assertTrue(log.contains("GET /Client/2301/Logs/Read?LogFileName=cvd.log&completeFile=false&subscriptionId=1\n"), log);
+        assertEquals("{\"errorCode\":0,\"fileContent\":\"1 started\\n2 connected\",\"fileName\":\"cvd.log\"}", file[0].body());
     }
 
     @Test

@@ -36,7 +36,9 @@ class ClientGroupControllerTest {
 
         // group 0 is built here, never asked for
         log = console.sent(() -> resp[0] = browser.get("clientGroupDetails.do?clientGroupId=0"));
-        assertEquals(0, json(resp[0]).getAsJsonObject("clientGroupDetail").getAsJsonObject("clientGroup").get("clientGroupId").getAsInt());
+        JsonObject allClients = json(resp[0]).getAsJsonObject("clientGroupDetail").getAsJsonObject("clientGroup");
+        assertEquals(0, allClients.get("clientGroupId").getAsInt());
+        assertEquals("All Clients", allClients.get("clientGroupName").getAsString(), "the label of localization.clients");
         assertTrue(!log.contains("/ClientGroup"), log);
     }
 
@@ -61,7 +63,11 @@ class ClientGroupControllerTest {
         String log = console.sent(() -> resp[0] = browser.get("getSCGEnumValues.do?ruleName=4804os"));
         assertTrue(log.startsWith("GET /ClientGroup/RuleValues?ruleName=4804os\n"), log);
         assertEquals(200, resp[0].statusCode(), resp[0].body());
-        assertEquals(2, JsonParser.parseString(resp[0].body()).getAsJsonArray().size());
+        assertEquals("[{\"label\":\"Windows\",\"value\":1},{\"label\":\"Unix\",\"value\":2}]", resp[0].body());
+
+        log = console.sent(() -> resp[0] = browser.get("getSCGFilters.do"));
+        assertTrue(log.startsWith("GET /ClientGroup/Filters\n"), log);
+        assertEquals("[{\"id\":0,\"name\":\"equal to\"},{\"id\":1,\"name\":\"contains\"}]", resp[0].body());
     }
 
     @Test
@@ -71,7 +77,15 @@ class ClientGroupControllerTest {
 
     @Test
     void cloudVmPowerManagement() throws Exception {
-        String log = console.sent(() -> json(browser.get("getPowerManagementDetailsForClientGroup.do?clientGroupId=4803")));
+        HttpResponse<String>[] resp = new HttpResponse[1];
+        String log = console.sent(() -> resp[0] = browser.get("getPowerManagementDetailsForClientGroup.do?clientGroupId=4803"));
         assertTrue(log.startsWith("GET /ClientGroup/4803/CloudVMPowerManagement\n"), log);
+        assertEquals("{\"enablePowerManagement\":true,\"idleTimeInMinutes\":45,\"powerOnWhenNeeded\":true}",
+            json(resp[0]).getAsJsonObject("powerManagementInfo").toString());
+
+        log = console.sent(() -> assertEquals(200, browser.post("setClientGroupCloudVMManagementInfo.do", Map.of("cgId", "4803",
+            "powerManagementInfo", "{\"enablePowerManagement\":false,\"idleTimeInMinutes\":90}")).statusCode()));
+        assertTrue(log.startsWith("PUT /ClientGroup/CloudVMPowerManagement\n") && log.contains("cgId=\"4803\"")
+            && log.contains("<powerManagementInfo enablePowerManagement=\"false\" idleTimeInMinutes=\"90\"/>"), log);
     }
 }

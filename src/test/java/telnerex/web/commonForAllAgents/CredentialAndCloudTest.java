@@ -29,14 +29,19 @@ class CredentialAndCloudTest {
     @Test
     void credentialTypesAndRecords() throws Exception {
         // the SSH, Oracle and Azure storage account types are left out (local list, no call)
-        assertEquals("", console.sent(() -> assertEquals("[]", browser.get("getCredentialType.do").body())));
+        assertEquals("", console.sent(() -> assertEquals("[{\"label\":\"WINDOWSACCOUNT\",\"value\":\"WINDOWSACCOUNT\"},"
+            + "{\"label\":\"LINUXACCOUNT\",\"value\":\"LINUXACCOUNT\"}]", browser.get("getCredentialType.do").body())));
 
         HttpResponse<String>[] records = new HttpResponse[1];
         assertTrue(console.sent(() -> records[0] = browser.get("credentialManager.do?propertyLevel=1&recordType=2&credentialName=vault1"))
             .contains("GET /CommCell/Credentials/vault1?propertyLevel=1&recordType=2\n"));
-        assertEquals("[{\"credentialRecord\":{\"_type_\":\"CREDENTIAL_ENTITY\"}}]", records[0].body());
+        assertEquals("[{\"credentialRecord\":{\"_type_\":\"CREDENTIAL_ENTITY\",\"credentialId\":33,\"credentialName\":\"vault1\",\"userName\":\"svc-backup\"},"
+            + "\"recordType\":\"LINUXACCOUNT\"},{\"credentialRecord\":{\"_type_\":\"CREDENTIAL_ENTITY\",\"credentialId\":34,\"credentialName\":\"vault1-dr\","
+            + "\"userName\":\"svc-dr\"},\"recordType\":\"LINUXACCOUNT\"}]", records[0].body());
 
-        assertTrue(console.sent(() -> assertEquals("[]", browser.postJson("getCredentialsMultiRecTypes.do", "[1,3]").body()))
+        // of a Windows (1) and a Linux (2) account, only the types asked for are kept
+        assertTrue(console.sent(() -> assertEquals("[{\"credentialRecord\":{\"credentialId\":31,\"credentialName\":\"winadmin\",\"userName\":\"backup@lab\"},"
+            + "\"recordType\":\"WINDOWSACCOUNT\"}]", browser.postJson("getCredentialsMultiRecTypes.do", "[1,3]").body()))
             .contains("GET /CommCell/Credentials?propertyLevel=0\n"));
     }
 
@@ -52,14 +57,17 @@ class CredentialAndCloudTest {
     @Test
     void addEditAndDeleteCredentials() throws Exception {
         HttpResponse<String>[] added = new HttpResponse[1];
-        String log = console.sent(() -> added[0] = browser.postJson("addCredentialManager.do", "{\"credentialRecord\":{},"
+        String log = console.sent(() -> added[0] = browser.postJson("addCredentialManager.do", "{\"credentialRecord\":{\"credentialName\":\"lab-admin\","
+            + "\"userName\":\"admin@lab\",\"password\":\"cHc=\"},\"recordType\":\"WINDOWSACCOUNT\","
             + "\"securityAssociations\":{\"associations\":[{\"userOrGroup\":[{\"entityTypeName\":\"USER_ENTITY\"}]}]},"
-            + "\"createAs\":{\"userGroup\":{\"userGroupId\":3},\"user\":{\"user\":{\"userId\":5}}}}"));
+            + "\"createAs\":{\"userGroup\":{\"userGroupId\":3,\"userGroupName\":\"operators\"},\"user\":{\"user\":{\"userId\":5}}}}"));
         assertEquals("0", added[0].body());
         assertTrue(log.startsWith("POST /Commcell/Credentials\n"), log);
         // a group to create as wins over a user
         assertTrue(log.contains("_type_=\"CREDENTIAL_ENTITY\"") && log.contains("_type_=\"USER_ENTITY\" entityTypeName=\"USER_ENTITY\"")
             && log.contains("_type_=\"USERGROUP_ENTITY\"") && !log.contains("_type_=\"USER_ENTITY\" userId"), log);
+        assertTrue(log.contains("credentialName=\"lab-admin\" password=\"cHc=\" userName=\"admin@lab\"") && log.contains("recordType=\"WINDOWSACCOUNT\"")
+            && log.contains("userGroupId=\"3\" userGroupName=\"operators\""), log);
 
         HttpResponse<String>[] badType = new HttpResponse[1];
         assertEquals("", console.sent(() -> badType[0] = browser.postJson("addCredentialManager.do", "{\"credentialRecord\":{},"

@@ -35,6 +35,8 @@ class CustomizationControllerTest {
 
     @Test
     void stateToReportAndRoleToDeniedStateMaps() throws Exception {
+        // the CommServe's value, loaded with the global parameters, until the console saves its own
+        assertEquals("{\"Tenant\":\"Tenants\"}", browser.get("getStateToReportMap.do").body());
         String map = "{\"jobs\":\"reports/jobs\"}";
         String log = console.sent(() -> assertEquals(200, browser.post("updateStateToReportMap.do", Map.of("stateToReportMap", map)).statusCode()));
         assertTrue(log.startsWith("POST /setGlobalParam\n") && log.contains("name=\"StateReportOverride\""), log);

@@ -37,6 +37,22 @@ class InstanceControllerTest {
     }
 
     @Test
+    void sqlAndRdsDiscoveryViews() throws Exception {
+        HttpResponse<String>[] resp = new HttpResponse[1];
+        assertTrue(console.sent(() -> resp[0] = browser.get("getUnconfiguredServers.do?clientId=2401")).contains("GET /Client/2401/Sql/unconfiguredServers\n"));
+        assertEquals("[{\"instanceName\":\"REPORTS\",\"version\":\"15.0\"},{\"instanceName\":\"HR\",\"version\":\"16.0\"}]", resp[0].body());
+
+        assertTrue(console.sent(() -> resp[0] = browser.get("getSQLDatabaseConfiguration.do?clientId=2401&instanceId=2402"))
+            .contains("GET /Client/2401/Sql/Instance/2402/DatabaseConfiguration\n"));
+        assertEquals("[{\"databaseName\":\"master\",\"subclientName\":\"default\"},{\"databaseName\":\"billing\",\"subclientName\":\"finance\"}]",
+            resp[0].body());
+
+        assertTrue(console.sent(() -> resp[0] = browser.get("getRDSDiscoveredDatabase.do?clientId=2401&instanceId=2405")).contains("GET /Instance/RDSDiscover/2405\n"));
+        assertEquals("[{\"engine\":\"mysql\",\"instanceName\":\"orders-db\",\"region\":\"eu-west-1\"},"
+            + "{\"engine\":\"postgres\",\"instanceName\":\"crm-db\",\"region\":\"us-east-1\"}]", resp[0].body());
+    }
+
+    @Test
     void sqlServerWithLocalSystemAccountSendsNoCredentials() throws Exception {
         Map<String, String> form = new HashMap<>(Map.of("instanceEntityJSON", "{\"clientId\":2401,\"applicationId\":81,\"instanceName\":\"SQL1\"}",
             "useVss", "true", "vdiTimeOut", "300", "description", "first", "overrideGlobalAuthentication", "false",

@@ -5,13 +5,12 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.net.http.HttpResponse;
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.HashMap;
 import java.util.Map;
 
 import org.junit.jupiter.api.Test;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -39,18 +38,6 @@ class NameServerControllerTest {
         return m;
     }
 
-    /** Answers POST CommCell/DomainController with doc while run runs. */
-    private void withPostAnswer(String doc, TestConsole.Call run) throws Exception {
-        Path file = console.data.resolve("POST/CommCell/DomainController.xml");
-        String kept = Files.readString(file);
-        Files.writeString(file, doc);
-        try {
-            run.call();
-        } finally {
-            Files.writeString(file, kept);
-        }
-    }
-
     @Test
     void listDetailAndDirectoryAttributes() throws Exception {
         HttpResponse<String>[] resp = new HttpResponse[1];
@@ -66,7 +53,10 @@ class NameServerControllerTest {
         assertEquals("corp\\admin", firstProvider(resp[0]).get("login").getAsString());
 
         assertTrue(console.sent(() -> resp[0] = browser.get("directoryAttributes.do")).contains("GET /Security/DirectoryAttributes\n"));
-        assertEquals(200, resp[0].statusCode(), resp[0].body());
+        JsonArray attributes = TestConsole.json(resp[0]).getAsJsonObject().getAsJsonArray("attributes");
+        assertEquals(2, attributes.size());
+        assertEquals("mail", attributes.get(0).getAsJsonObject().get("value").getAsString());
+        assertEquals("User name", attributes.get(1).getAsJsonObject().get("name").getAsString());
     }
 
     @Test
@@ -90,8 +80,10 @@ class NameServerControllerTest {
         assertTrue(log.contains("clientId=\"5\"") && !log.contains("doNotValidateNetBIOSName") && !log.contains("customProvider"), log);
 
         log = console.sent(() -> resp[0] = browser.post("setNameServer.do", form("netBiosName", "CORP", "id", "12", "serviceType", "14",
-            "providerTypeId", "3", "attributes", "[]", "doNotValidateNetBIOSName", "1", "ownerCompanyId", "0")));
+            "providerTypeId", "3", "attributes", "[{\"name\":\"Email\",\"value\":\"mail\"},{\"name\":\"User name\",\"value\":\"uid\"}]",
+            "doNotValidateNetBIOSName", "1", "ownerCompanyId", "0")));
         assertEquals("", resp[0].body());
+        assertTrue(log.contains("<attributes name=\"Email\" value=\"mail\"/>") && log.contains("<attributes name=\"User name\" value=\"uid\"/>"), log);
         assertTrue(log.contains("operation=\"3\"") && log.contains("id=\"12\"") && log.contains("providerTypeId=\"3\""), log);
         assertTrue(log.contains("doNotValidateNetBIOSName=\"1\"") && log.contains("ownerCompanyId=\"0\"") && !log.contains("bPassword"), log);
         assertFalse(log.contains("clientId="), "no proxy without accessADProxy: " + log);
@@ -99,24 +91,24 @@ class NameServerControllerTest {
 
     @Test
     void errorCode1040IsAnsweredAsTextOtherErrorsAreThrown() throws Exception {
-        withPostAnswer("<CVGui_GenericResp errorCode=\"1040\" errorMessage=\"NetBIOS name in use\"/>", () -> {
+        console.answering("POST/CommCell/DomainController.xml", "<CVGui_GenericResp errorCode=\"1040\" errorMessage=\"NetBIOS name in use\"/>", () -> {
             HttpResponse<String> resp = browser.post("setNameServer.do", form("netBiosName", "DUP"));
             assertEquals(200, resp.statusCode());
             assertEquals("NetBIOS name in use", resp.body());
         });
         // the same code as a server error is caught and answered as text too
-        withPostAnswer("<App_GenericResp errorCode=\"1040\" errorMessage=\"NetBIOS name taken\"/>", () -> {
+        console.answering("POST/CommCell/DomainController.xml", "<App_GenericResp errorCode=\"1040\" errorMessage=\"NetBIOS name taken\"/>", () -> {
             HttpResponse<String> resp = browser.post("setNameServer.do", form("netBiosName", "DUP"));
             assertEquals(200, resp.statusCode());
             assertEquals("NetBIOS name taken", resp.body());
         });
         // code 0 with a message is no success
-        withPostAnswer("<CVGui_GenericResp errorCode=\"0\" errorMessage=\"partly done\"/>", () -> {
+        console.answering("POST/CommCell/DomainController.xml", "<CVGui_GenericResp errorCode=\"0\" errorMessage=\"partly done\"/>", () -> {
             HttpResponse<String> resp = browser.post("setNameServer.do", form("netBiosName", "HALF"));
             assertEquals(500, resp.statusCode());
             assertTrue(resp.body().contains("partly done"), resp.body());
         });
-        withPostAnswer("<App_GenericResp errorCode=\"77\" errorMessage=\"Domain unreachable\"/>", () -> {
+        console.answering("POST/CommCell/DomainController.xml", "<App_GenericResp errorCode=\"77\" errorMessage=\"Domain unreachable\"/>", () -> {
             HttpResponse<String> resp = browser.post("setNameServer.do", form("netBiosName", "FAR"));
             assertEquals(500, resp.statusCode());
             JsonObject err = JsonParser.parseString(resp.body()).getAsJsonObject();
@@ -142,7 +134,7 @@ class NameServerControllerTest {
             Map.of("id", "23", "skipOwnershipTransfer", "true", "newEntityId", "6", "isGroupTransfer", "false")));
         assertTrue(log.contains("skipOwnerTransfer=\"true\"") && !log.contains("userId") && !log.contains("transferAllFromOldUser"), log);
 
-        withPostAnswer("<CVGui_GenericResp errorCode=\"9\" errorMessage=\"Domain has users\"/>", () -> {
+        console.answering("POST/CommCell/DomainController.xml", "<CVGui_GenericResp errorCode=\"9\" errorMessage=\"Domain has users\"/>", () -> {
             HttpResponse<String> failed = browser.post("deleteNameServer.do",
                 Map.of("id", "24", "skipOwnershipTransfer", "true", "newEntityId", "0", "isGroupTransfer", "false"));
             assertEquals(500, failed.statusCode());

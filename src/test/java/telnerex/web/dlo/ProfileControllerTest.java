@@ -5,8 +5,10 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.net.URI;
+import java.net.URLEncoder;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
+import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
 import org.junit.jupiter.api.Test;
@@ -55,6 +57,48 @@ class ProfileControllerTest {
         HttpResponse<String>[] resp = new HttpResponse[1];
         assertEquals("", console.sent(() -> resp[0] = browser.get("getProfilesForCompany.do?association=false&companyId=5")));
         assertEquals(0, TestConsole.json(resp[0]).getAsJsonArray().size());
+    }
+
+    @Test
+    void companyPlansAndPlanDetailsWithoutAnErrorElementAndTheContentLibrary() throws Exception {
+        HttpResponse<String>[] resp = new HttpResponse[1];
+        assertTrue(console.sent(() -> resp[0] = browser.get("getProfilesForCompany.do?association=true&companyId=5")).contains("GET /V2/plan?forcompany=5\n"));
+        JsonArray plans = TestConsole.json(resp[0]).getAsJsonArray();
+        assertEquals(2, plans.size());
+        assertEquals("company-gold", summary(plans, 0).getAsJsonObject("plan").get("planName").getAsString());
+        assertEquals(7122, summary(plans, 1).getAsJsonObject("plan").get("planId").getAsInt());
+
+        assertTrue(console.sent(() -> resp[0] = browser.get("getProfileDetails.do?profileId=7120")).contains("GET /v2/plan/7120?propertyLevel=30\n"));
+        JsonObject plan = TestConsole.json(resp[0]).getAsJsonObject().getAsJsonObject("profile").getAsJsonObject("summary");
+        assertEquals("server-bronze", plan.getAsJsonObject("plan").get("planName").getAsString());
+        assertEquals(240, plan.get("rpoInMinutes").getAsInt());
+
+        assertTrue(console.sent(() -> resp[0] = browser.get("contentLibrary.do")).startsWith("POST /GetFileTypesAndExtensions\n"));
+        JsonArray types = TestConsole.json(resp[0]).getAsJsonObject().getAsJsonArray("fileTypes");
+        assertEquals("Documents", types.get(0).getAsJsonObject().get("fileType").getAsString());
+        assertEquals("*.png", types.get(1).getAsJsonObject().getAsJsonArray("extensions").get(1).getAsString());
+    }
+
+    @Test
+    void exchangeAndOffice365PlansAndInheritanceRulesReachTheBackend() throws Exception {
+        HttpResponse<String>[] resp = new HttpResponse[1];
+        String ee = "{\"eePolicy\":{\"policyId\":61,\"policyName\":\"Extract PII\"}}";
+        String log = console.sent(() -> resp[0] = browser.post("editExchangePlan.do", Map.of("planId", "7124", "eePolicyInfo", ee,
+            "exchangePlan", "{\"mbArchiving\":{\"policyId\":51,\"policyName\":\"Archive all\"},\"mbRetention\":{\"policyId\":52,\"policyName\":\"Keep 7 years\"}}")));
+        assertEquals(200, resp[0].statusCode(), resp[0].body());
+        assertTrue(log.startsWith("PUT /v2/plan/7124\n") && log.contains("<eePolicy policyId=\"61\" policyName=\"Extract PII\"/>"), log);
+        assertTrue(log.contains("<mbArchiving policyId=\"51\" policyName=\"Archive all\"/>") && log.contains("<mbRetention policyId=\"52\""), log);
+
+        log = console.sent(() -> resp[0] = browser.post("editOffice365Plan.do", Map.of("planId", "7125", "eePolicyInfo", ee,
+            "office365Info", "{\"mbCleanup\":{\"policyId\":53,\"policyName\":\"Stub after 90 days\"},\"mbRetention\":{\"policyId\":54}}")));
+        assertEquals(200, resp[0].statusCode(), resp[0].body());
+        assertTrue(log.startsWith("PUT /v2/plan/7125\n") && log.contains("<office365Info><mbCleanup policyId=\"53\" policyName=\"Stub after 90 days\"/>"), log);
+        assertTrue(log.contains("<mbRetention policyId=\"54\"/>") && log.contains("policyName=\"Extract PII\""), log);
+
+        String rules = "{\"isSealed\":true,\"enforcedEntities\":[\"StoragePolicy\"]}";
+        log = console.sent(() -> resp[0] = send("PUT", "planInheritanceRules.do?planId=7123&inheritanceRules=" + URLEncoder.encode(rules, StandardCharsets.UTF_8)));
+        assertEquals(200, resp[0].statusCode(), resp[0].body());
+        assertTrue(log.startsWith("PUT /v2/plan/7123\n") && log.contains("<inheritance isSealed=\"true\"><enforcedEntities>StoragePolicy</enforcedEntities></inheritance>"), log);
     }
 
     @Test
@@ -132,6 +176,29 @@ class ProfileControllerTest {
         // replPairList is required
         assertEquals("", console.sent(() -> resp[0] = browser.post("svmMapping.do", Map.of("copyId", "3"))));
         assertEquals(400, resp[0].statusCode());
+
+        String pairs = "[{\"srcArrayId\":11,\"srcArrayName\":\"svm-a\",\"destArrayId\":21,\"destArrayName\":\"svm-b\"},"
+            + "{\"srcArrayId\":12,\"srcArrayName\":\"svm-c\",\"destArrayId\":22,\"destArrayName\":\"svm-d\"}]";
+        String log = console.sent(() -> resp[0] = browser.post("svmMapping.do", Map.of("copyId", "3", "replPairList", pairs)));
+        assertEquals(200, resp[0].statusCode(), resp[0].body());
+        assertTrue(log.contains("operation=\"2\"") && log.contains("<replPairList destArrayId=\"21\" destArrayName=\"svm-b\" srcArrayId=\"11\" srcArrayName=\"svm-a\"/>")
+            && log.contains("srcArrayName=\"svm-c\""), log);
+
+        console.answering("POST/qcommand/qoperation execute.xml", "<EVGui_MMSMArrayReplicaPairResp>"
+            + "<replPairList srcArrayId=\"11\" srcArrayName=\"svm-a\" destArrayId=\"21\" destArrayName=\"svm-b\"/>"
+            + "<replPairList srcArrayId=\"12\" srcArrayName=\"svm-c\" destArrayId=\"22\" destArrayName=\"svm-d\"/></EVGui_MMSMArrayReplicaPairResp>", () ->
+            assertTrue(console.sent(() -> resp[0] = browser.get("svmMapping.do?copyId=3")).contains("operation=\"1\"")));
+        JsonArray mapped = TestConsole.json(resp[0]).getAsJsonObject().getAsJsonArray("replPairList");
+        assertEquals("svm-b", mapped.get(0).getAsJsonObject().get("destArrayName").getAsString());
+        assertEquals(12, mapped.get(1).getAsJsonObject().get("srcArrayId").getAsInt());
+
+        // a new storage copy of a VSA plan: only ADD answers
+        log = console.sent(() -> resp[0] = browser.post("editVSAPlanStorage.do", Map.of("operation", "\"ADD\"",
+            "policyCopy", "{\"storagePolicyCopy\":{\"copyName\":\"Secondary\"}}")));
+        assertTrue(log.startsWith("POST /StoragePolicy/Copy\n") && log.contains("copyName=\"Secondary\""), log);
+        JsonObject copy = TestConsole.json(resp[0]).getAsJsonObject();
+        assertEquals(71, copy.getAsJsonObject("storagePolicyCopy").get("copyId").getAsInt());
+        assertEquals(0, copy.getAsJsonObject("error").get("errorCode").getAsInt());
     }
 
     @Test
@@ -141,9 +208,10 @@ class ProfileControllerTest {
             .startsWith("PUT /v2/plan/7108/Addon/Snap/Action/Enable\n"));
         assertEquals(200, resp[0].statusCode(), resp[0].body());
 
-        // read from the global parameters the console holds, no call
+        // read from the CommServe's global parameters, which the console loads once: no call after that
+        browser.get("isAddonsEnabledForExistingPlans.do");
         assertEquals("", console.sent(() -> resp[0] = browser.get("isAddonsEnabledForExistingPlans.do")));
-        assertEquals("false", resp[0].body());
+        assertEquals("true", resp[0].body());
     }
 
     @Test
@@ -168,7 +236,9 @@ class ProfileControllerTest {
     void userPlanAndRemovingAnEntity() throws Exception {
         HttpResponse<String>[] resp = new HttpResponse[1];
         assertTrue(console.sent(() -> resp[0] = browser.get("getUserPlan.do?userId=7111")).contains("GET /User/7111/Plan\n"));
-        assertEquals(200, resp[0].statusCode(), resp[0].body());
+        JsonObject userPlan = TestConsole.json(resp[0]).getAsJsonObject().getAsJsonObject("summary");
+        assertEquals("laptop-silver", userPlan.getAsJsonObject("plan").get("planName").getAsString());
+        assertEquals(480, userPlan.get("rpoInMinutes").getAsInt());
 
         assertTrue(console.sent(() -> resp[0] = send("DELETE", "planEntityV2.do?planId=7111&planEntityId=5")).startsWith("DELETE /V2/Plan/7111/5?confirmDelete=true\n"));
         assertEquals(200, resp[0].statusCode(), resp[0].body());

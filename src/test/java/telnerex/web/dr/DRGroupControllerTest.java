@@ -11,6 +11,7 @@ import java.util.Map;
 
 import org.junit.jupiter.api.Test;
 
+import com.google.gson.JsonArray;
 
 import telnerex.web.TestConsole;
 
@@ -68,14 +69,25 @@ class DRGroupControllerTest {
 
     @Test
     void monitoringAsksForJobStatsReplicationStatusAndArrayEntities() throws Exception {
-        String log = console.sent(() -> TestConsole.json(browser.get("drJobDetails.do?jobId=3903")));
+        HttpResponse<String>[] resp = new HttpResponse[1];
+        String log = console.sent(() -> resp[0] = browser.get("drJobDetails.do?jobId=3903"));
         assertTrue(log.startsWith("GET /DRGroups/JobStats?jobId=3903\n"), log);
+        JsonArray vms = TestConsole.json(resp[0]).getAsJsonObject().getAsJsonArray("jobDetails");
+        assertEquals("{\"clientName\":\"vm391\",\"endTime\":1700000600,\"startTime\":1700000000,\"status\":1}", vms.get(0).toString());
+        assertEquals("Power on timed out", vms.get(1).getAsJsonObject().get("failureReason").getAsString());
 
-        log = console.sent(() -> TestConsole.json(browser.get("snapDRReplicationStatus.do?vAppId=39")));
+        log = console.sent(() -> resp[0] = browser.get("snapDRReplicationStatus.do?vAppId=39"));
         assertTrue(log.startsWith("POST /qcommand/qoperation execute\n") && log.contains("vAppId=\"39\""), log);
+        JsonArray replications = TestConsole.json(resp[0]).getAsJsonObject().getAsJsonArray("replications");
+        assertEquals("{\"destinationName\":\"vm391-dr\",\"lastSyncTime\":1700000000,\"replicationId\":5,\"sourceName\":\"vm391\",\"status\":1}",
+            replications.get(0).toString());
+        assertEquals(2, replications.get(1).getAsJsonObject().get("status").getAsInt());
 
-        log = console.sent(() -> TestConsole.json(browser.get("drArrayEntities.do?applicationId=106&copyId=3&clientId=3904")));
+        log = console.sent(() -> resp[0] = browser.get("drArrayEntities.do?applicationId=106&copyId=3&clientId=3904"));
         assertTrue(log.startsWith("GET /Replications/ArrayEntities?applicationId=106&copyId=3&clientId=3904\n"), log);
+        JsonArray entities = TestConsole.json(resp[0]).getAsJsonObject().getAsJsonArray("entities");
+        assertEquals("{\"destinationArrayName\":\"array-b\",\"entityId\":61,\"entityName\":\"vol61\",\"sourceArrayName\":\"array-a\"}", entities.get(0).toString());
+        assertEquals("array-c", entities.get(1).getAsJsonObject().get("destinationArrayName").getAsString());
     }
 
     @Test
@@ -94,7 +106,10 @@ class DRGroupControllerTest {
         // an unknown vendor: nothing sent
         assertEquals("", console.sent(() -> assertEquals(500, browser.post("virtualLab.do", Map.of("vAppId", "39", "vAppName", "dr39", "vendor", "vmware")).statusCode())));
 
-        log = console.sent(() -> TestConsole.json(browser.get("virtualLabs.do?vmAllocPolicyId=3")));
+        log = console.sent(() -> resp[0] = browser.get("virtualLabs.do?vmAllocPolicyId=3"));
         assertTrue(log.startsWith("POST /GetVMLabs\n"), log);
+        JsonArray labs = TestConsole.json(resp[0]).getAsJsonObject().getAsJsonArray("labs");
+        assertEquals("{\"labId\":71,\"labName\":\"lab71\",\"status\":1,\"vAppEntity\":{\"vAppId\":39,\"vAppName\":\"dr39\"}}", labs.get(0).toString());
+        assertEquals("dr42", labs.get(1).getAsJsonObject().getAsJsonObject("vAppEntity").get("vAppName").getAsString());
     }
 }

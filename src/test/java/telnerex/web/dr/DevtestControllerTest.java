@@ -54,7 +54,8 @@ class DevtestControllerTest {
         HttpResponse<String>[] resp = new HttpResponse[1];
         String log = console.sent(() -> resp[0] = browser.get("devtestMachines.do?entityID=5&entityType=CLIENTGROUP&vAppSource=1"));
         assertTrue(log.contains("GET /DRGroups/ClientList?source=1&entityType=9&entityId=5\n"), log);
-        assertEquals(2, TestConsole.json(resp[0]).getAsJsonArray().size());
+        assertEquals("[{\"clientId\":51,\"clientName\":\"vm51\",\"displayName\":\"VM 51\"},{\"clientId\":52,\"clientName\":\"vm52\",\"displayName\":\"VM 52\"}]",
+            TestConsole.json(resp[0]).toString());
 
         assertTrue(console.sent(() -> browser.get("devtestMachines.do?entityID=5&entityType=client&vAppSource=1"))
             .contains("GET /DRGroups/ClientList?source=1&entityType=8&entityId=5\n"));

@@ -37,7 +37,9 @@ class FailoverControllerTest {
 
         log = console.sent(() -> resp[0] = browser.get("failoverMachines.do?entityID=40&entityType=Client&vAppSource=2"));
         assertTrue(log.startsWith("GET /DRGroups/ClientList?source=2&entityType=8&entityId=40\n"), log);
-        assertEquals(1, TestConsole.json(resp[0]).getAsJsonArray().size());
+        JsonArray machines = TestConsole.json(resp[0]).getAsJsonArray();
+        assertEquals("{\"clientId\":401,\"clientName\":\"vm401\",\"displayName\":\"VM 401\"}", machines.get(0).toString());
+        assertEquals("vm402", machines.get(1).getAsJsonObject().get("clientName").getAsString());
     }
 
     @Test
@@ -91,8 +93,8 @@ class FailoverControllerTest {
         assertTrue(log.startsWith("POST /CreateTask\n") && log.contains("<replicationId>11</replicationId>")
             && log.contains("replicationType=\"LiveSyncIO\"") && log.contains("operationType=\"FAILBACK\""), log);
 
-        log = console.sent(() -> resp[0] = browser.post("autoFailover.do", Map.of("vAppEntity", "{\"vAppId\":43}", "action", "{}")));
+        log = console.sent(() -> resp[0] = browser.post("autoFailover.do", Map.of("vAppEntity", "{\"vAppId\":43}", "action", "{\"enable\":true}")));
         TestConsole.json(resp[0]);
-        assertTrue(log.startsWith("POST /DRGroups/AutoFailover\n") && log.contains("vAppId=\"43\""), log);
+        assertTrue(log.startsWith("POST /DRGroups/AutoFailover\n") && log.contains("<action enable=\"true\"/>") && log.contains("vAppId=\"43\""), log);
     }
 }

@@ -55,7 +55,9 @@ class EmailTemplateHandlerTest {
     @Test
     void tokensWithAndWithoutATypeFilter() throws Exception {
         TestConsole.Browser browser = console.signedIn();
-        assertEquals(200, browser.get("emailTemplateToken.do?type=4").statusCode());
+        HttpResponse<String> tokens = browser.get("emailTemplateToken.do?type=4");
+        assertEquals("{\"tokens\":[{\"description\":\"Job ID\",\"name\":\"{JOB_ID}\"},{\"description\":\"Client name\",\"name\":\"{CLIENT_NAME}\"}]}",
+            TestConsole.json(tokens).toString());
         assertEquals(200, browser.get("emailTemplateToken.do?type=0").statusCode());
         String log = console.backendLog();
         assertTrue(log.contains("GET /EmailTemplates/Tokens?templateTypeId=4\n"));

@@ -9,6 +9,9 @@ import java.util.Map;
 
 import org.junit.jupiter.api.Test;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
 import telnerex.web.TestConsole;
 
 /** The job monitor: job pages, lists, one job's details and logs, job operations (issue 4). */
@@ -51,8 +54,15 @@ class JobControllerTest {
         assertTrue(sentSince(before).contains("POST /Jobs\n"));
 
         before = console.backendLog();
-        assertEquals(200, browser.get("getJobsSummary.do").statusCode());
+        assertEquals("{\"failedJobs\":3,\"pendingJobs\":1,\"runningJobs\":2,\"suspendedJobs\":1,\"waitingJobs\":0}",
+            TestConsole.json(browser.get("getJobsSummary.do")).toString());
         assertTrue(sentSince(before).contains("POST /JobsSummary"));
+
+        JsonObject filters = TestConsole.json(browser.get("getJobControllerFilterData.do")).getAsJsonObject();
+        assertEquals("[{\"appName\":\"File System\",\"applicationId\":33},{\"appName\":\"Virtual Server\",\"applicationId\":106}]", filters.get("appType").toString());
+        assertEquals("fs02", filters.getAsJsonArray("clientList").get(1).getAsJsonObject().get("clientName").getAsString());
+        assertEquals("[\"Backup\",\"Restore\"]", filters.get("jobTypeList").toString());
+        assertEquals("[\"Running\",\"Failed\"]", filters.get("statusList").toString());
     }
 
     @Test
@@ -77,6 +87,23 @@ class JobControllerTest {
         assertFalse(sent.contains("commCellId"), "commcellId is optional");
         assertEquals("12/17 06:00:01 job 12 started", browser.get("getJobLogs.do?jobId=12").body().trim());
         assertTrue(sentSince(before).contains("GET /Stream/Job/12/Logs"));
+
+        JsonArray failed = TestConsole.json(browser.get("getViewFailedItems.do?jobId=12")).getAsJsonArray();
+        assertEquals("C:\\data\\a.db", failed.get(0).getAsJsonObject().get("path").getAsString());
+        assertEquals("Access denied", failed.get(1).getAsJsonObject().get("failureReason").getAsString());
+        assertTrue(sentSince(before).contains("GET /Job/12/FailedItems\n"));
+    }
+
+    @Test
+    void completedJobsCalendar() throws Exception {
+        TestConsole.Browser browser = console.signedIn();
+        String before = console.backendLog();
+        JsonObject calendar = TestConsole.json(browser.get("getJobCompletedDetails.do?timezone=&jobFilter=%7B%7D&lookForLastBackup=true"
+            + "&adminConsoleOffset=0&getDateListResponse=true&databaseId=")).getAsJsonObject();
+        assertTrue(sentSince(before).contains("GET /Jobs/Calendar?dateListResponse=true&jobTypeList=&lastBackup=true\n"), sentSince(before));
+        assertEquals("{\"date\":1700006400,\"failedJobCount\":0,\"jobCount\":3}", calendar.getAsJsonArray("dateList").get(0).toString());
+        assertEquals(1, calendar.getAsJsonArray("dateList").get(1).getAsJsonObject().get("failedJobCount").getAsInt());
+        assertEquals(31, calendar.getAsJsonObject("lastJob").get("jobId").getAsInt());
     }
 
     @Test

@@ -8,6 +8,8 @@ import java.util.Map;
 
 import org.junit.jupiter.api.Test;
 
+import com.google.gson.JsonArray;
+
 
 import telnerex.web.TestConsole;
 
@@ -47,6 +49,19 @@ class NasControllerTest {
 
         log = console.sent(() -> browser.get("nasProxyList.do?subclientId=1&appType=33&clusterType=7&requestType=1&client=%7B%7D"));
         assertTrue(log.contains("clusterType=\"WINFS\"") && log.contains("requestType=\"DATA_ACCESS_NODE\""), log);
+    }
+
+    @Test
+    void subclientContentBrowseOfAFilerPath() throws Exception {
+        HttpResponse<String>[] resp = new HttpResponse[1];
+        String log = console.sent(() -> resp[0] = browser.postJson("nasBrowseContents.do",
+            "{\"client\":{\"clientId\":2810,\"clientName\":\"filer10\"},\"path\":\"/vol0\"}"));
+        assertTrue(log.startsWith("POST /DoBrowse/NAS/SubClientContent\n"), log);
+        assertTrue(log.contains("path=\"/vol0\"") && log.contains("<client clientId=\"2810\" clientName=\"filer10\"/>"), log);
+        JsonArray nodes = TestConsole.json(resp[0]).getAsJsonArray();
+        assertEquals(2, nodes.size(), nodes.toString());
+        assertEquals("/vol0/notes.txt", nodes.get(0).getAsJsonObject().get("name").getAsString());
+        assertEquals("COLLAPSED", nodes.get(1).getAsJsonObject().get("state").getAsString());
     }
 
     @Test

@@ -8,6 +8,8 @@ import java.util.Map;
 
 import org.junit.jupiter.api.Test;
 
+import com.google.gson.JsonObject;
+
 import telnerex.web.TestConsole;
 
 /** Certificates (net-1, net-2). */
@@ -26,7 +28,12 @@ class NetworkControllerTest {
     @Test
     void listAndSetRotation() throws Exception {
         TestConsole.Browser browser = console.signedIn();
-        assertEquals(200, browser.get("getCertificates.do").statusCode());
+        JsonObject info = TestConsole.json(browser.get("getCertificates.do")).getAsJsonObject().getAsJsonObject("certificateInfo");
+        assertEquals(365, info.get("cACertificateRotation").getAsInt());
+        assertEquals(90, info.get("clientCertificateRotation").getAsInt());
+        assertTrue(info.get("forceClientAuth").getAsBoolean());
+        assertEquals("{\"client\":{\"clientId\":8,\"clientName\":\"fs08\"},\"expiryDate\":1730000000,\"id\":3,\"status\":0}", info.getAsJsonArray("certificates").get(0).toString());
+        assertEquals("fs09", info.getAsJsonArray("certificates").get(1).getAsJsonObject().getAsJsonObject("client").get("clientName").getAsString());
         assertTrue(console.backendLog().contains("GET /CommServ/Certificates"));
         String sent = sentBy(() -> call(browser, "certificatePageOperations.do", Map.of("clientAuth", "true", "caRotation", "30", "clientRotation", "60")));
         assertTrue(sent.contains("operation=\"SET\""), sent);

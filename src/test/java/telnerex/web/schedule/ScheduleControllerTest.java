@@ -93,6 +93,28 @@ class ScheduleControllerTest {
     }
 
     @Test
+    void schedulesThatDoNotRepeatAreDescribedAndSaved() throws Exception {
+        String daily = "{\"schedulePattern\":{\"name\":\"s53\",\"freqType\":\"DAILY\",\"activeStartTime\":3600}}";
+        String log = console.sent(() -> assertEquals(200, browser.post("addSchedulePolicy.do", Map.of("schedulePolicyInfo",
+            "{\"task\":{\"taskName\":\"p6\",\"policyType\":\"DATA_PROTECTION\"},\"schedules\":[" + daily + "]}")).statusCode()));
+        assertTrue(log.startsWith("POST /SchedulePolicy\n") && log.contains("description=\"Every day at 1:00 AM"), log);
+
+        log = console.sent(() -> assertEquals(200, browser.post("addScheduleToPolicy.do", Map.of("taskId", "4005", "scheduleOptions", daily)).statusCode()));
+        assertTrue(log.contains("PUT /SchedulePolicy/4005\n") && log.contains("subTaskName=\"s52\"") && log.contains("subTaskName=\"s53\"")
+            && log.contains("description=\"Every day at 1:00 AM"), log);
+
+        // a monthly schedule on a relative day: the day and week go both ways
+        String lastMonday = "{\"schedulePattern\":{\"name\":\"s52\",\"freqType\":\"MONTHLY_RELATIVE\",\"activeStartTime\":7200,\"dayOfWeek\":2,\"weekOfMonth\":5}}";
+        log = console.sent(() -> assertEquals(200, browser.post("editAssociatedSchedule.do",
+            Map.of("taskId", "4005", "subTaskId", "4052", "scheduleOptions", lastMonday)).statusCode()));
+        assertTrue(log.contains("PUT /SchedulePolicy/4005\n") && log.contains("subTaskId=\"4052\"") && log.contains("day=\"MONDAY\" week=\"LAST\"")
+            && log.contains("description=\"Every month on last Monday at 2:00 AM"), log);
+        JsonObject s51 = TestConsole.json(browser.get("GetScheduleDetails.do?taskId=4005&subtaskId=4051")).getAsJsonObject();
+        assertEquals(2, s51.get("dayOfWeek").getAsInt());
+        assertEquals(5, s51.get("weekOfMonth").getAsInt());
+    }
+
+    @Test
     void associationsAreSavedWithTheirEntityTypes() throws Exception {
         String log = console.sent(() -> assertEquals(200, browser.post("saveAssociations.do", Map.of("taskInfo",
             "{\"task\":{\"taskId\":4010},\"associations\":[{\"entityTypeName\":\"CLIENT_ENTITY\",\"clientId\":4012}]}")).statusCode()));
@@ -119,13 +141,18 @@ class ScheduleControllerTest {
 
     @Test
     void referenceDataForTheDialogs() throws Exception {
-        String log = console.sent(() -> TestConsole.json(browser.get("getDeduplicationEngines.do?StoragePolicyId=4&StoragePolicyCopyId=5")));
-        assertTrue(log.startsWith("GET /DeduplicationEngines?StoragePolicyId=4&StoragePolicyCopyId=5&propertyLevel=1\n"), log);
-
-        log = console.sent(() -> assertEquals(2, TestConsole.json(browser.get("getMemberServers.do")).getAsJsonArray().size()));
-        assertTrue(log.startsWith("GET /Client/MemberServers\n"), log);
-
         HttpResponse<String>[] resp = new HttpResponse[1];
+        String log = console.sent(() -> resp[0] = browser.get("getDeduplicationEngines.do?StoragePolicyId=4&StoragePolicyCopyId=5"));
+        assertTrue(log.startsWith("GET /DeduplicationEngines?StoragePolicyId=4&StoragePolicyCopyId=5&propertyLevel=1\n"), log);
+        JsonArray engines = TestConsole.json(resp[0]).getAsJsonObject().getAsJsonArray("engines");
+        assertEquals("{\"copyId\":5,\"copyName\":\"Primary\",\"storagePolicyId\":4,\"storagePolicyName\":\"sp4\"}", engines.get(0).toString());
+        assertEquals("Secondary", engines.get(1).getAsJsonObject().get("copyName").getAsString());
+
+        log = console.sent(() -> resp[0] = browser.get("getMemberServers.do"));
+        assertTrue(log.startsWith("GET /Client/MemberServers\n"), log);
+        assertEquals("[{\"client\":{\"clientId\":71,\"clientName\":\"ms71\"}},{\"client\":{\"clientId\":72,\"clientName\":\"ms72\"}}]",
+            TestConsole.json(resp[0]).toString());
+
         assertEquals("", console.sent(() -> resp[0] = browser.get("getSubTaskTypes.do")));
         assertTrue(TestConsole.json(resp[0]).getAsJsonArray().size() > 0);
     }

@@ -7,8 +7,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.net.URI;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.Base64;
 import java.util.Map;
 
@@ -26,23 +24,6 @@ class SettingsControllerTest {
     private final TestConsole.Browser browser = console.signedIn();
 
     SettingsControllerTest() throws Exception {
-    }
-
-    /** Runs with the backend answering xml for the document, then puts back what was there (or nothing). */
-    private void answering(String doc, String xml, TestConsole.Call run) throws Exception {
-        Path file = console.data.resolve(doc);
-        String usual = Files.exists(file) ? Files.readString(file) : null;
-        Files.createDirectories(file.getParent());
-        Files.writeString(file, xml);
-        try {
-            run.call();
-        } finally {
-            if (usual == null) {
-                Files.delete(file);
-            } else {
-                Files.writeString(file, usual);
-            }
-        }
     }
 
     private static String errorMessage(HttpResponse<String> resp) {
@@ -74,14 +55,18 @@ class SettingsControllerTest {
 
     @Test
     void emailServerErrorIsShown() throws Exception {
-        answering("POST/CommServ/EmailConfiguration/Action/Test.xml", "<App_GenericEntityResponse errorCode=\"3\" errorString=\"SMTP unreachable\"/>", () ->
+        console.answering("POST/CommServ/EmailConfiguration/Action/Test.xml", "<App_GenericEntityResponse errorCode=\"3\" errorString=\"SMTP unreachable\"/>", () ->
             assertEquals("SMTP unreachable", errorMessage(browser.post("testEmailSettings.do", Map.of("emailSettings", "{\"smtpInfo\":{}}")))));
     }
 
     @Test
     void drBackupSettingsAndRun() throws Exception {
         assertTrue(console.sent(() -> resp[0] = browser.get("drBackSettings.do")).contains("GET /Commcell/DRBackup/Options\n"));
-        assertEquals(200, resp[0].statusCode());
+        JsonObject dr = TestConsole.json(resp[0]).getAsJsonObject().getAsJsonObject("properties");
+        assertTrue(dr.get("isUserAccountEnabled").getAsBoolean());
+        assertFalse(dr.get("uploadBackupMetadataToCloud").getAsBoolean());
+        assertEquals("{\"active_start_time\":36000,\"freq_type\":\"Daily\"}", dr.get("pattern").toString());
+        assertEquals("druser", dr.getAsJsonObject("userPassword").get("userName").getAsString());
 
         // both flags on: the account's and the cloud's credentials (none sent: cleared); a pattern always runs daily
         String log = console.sent(() -> resp[0] = browser.post("drBackSettings.do", Map.of(
@@ -107,19 +92,23 @@ class SettingsControllerTest {
     @Test
     void proxySettingsAndGateways() throws Exception {
         assertTrue(console.sent(() -> resp[0] = browser.get("proxySettings.do")).contains("GET /Commcell/InternetOptions/Proxy\n"));
-        assertEquals(200, resp[0].statusCode());
+        assertEquals("{\"proxyCredentials\":{\"userName\":\"proxy1\"},\"proxyPort\":3128,\"proxyServer\":\"proxy.example.test\",\"useProxyAuthentication\":true}",
+                TestConsole.json(resp[0]).getAsJsonObject().get("config").toString());
 
         String log = console.sent(() -> resp[0] = browser.post("proxySettings.do", Map.of(
-                "proxyInfo", "{\"useProxyAuthentication\":true}", "userInfo", "{\"userName\":\"proxy1\",\"password\":\"pp\"}")));
+                "proxyInfo", "{\"useProxyAuthentication\":true,\"proxyServer\":\"proxy2.example.test\",\"proxyPort\":8080}",
+                "userInfo", "{\"userName\":\"proxy1\",\"password\":\"pp\"}")));
         assertEquals(200, resp[0].statusCode(), resp[0].body());
         assertTrue(log.startsWith("POST /Commcell/InternetOptions/Proxy\n") && log.contains("userName=\"proxy1\"") && log.contains(b64("pp")), log);
+        assertTrue(log.contains("proxyPort=\"8080\" proxyServer=\"proxy2.example.test\""), log);
         // authentication without credentials fails before any call
         log = console.sent(() -> resp[0] = browser.post("proxySettings.do", Map.of("proxyInfo", "{\"useProxyAuthentication\":true}")));
         assertEquals(500, resp[0].statusCode());
         assertTrue(log.isEmpty(), log);
 
         assertTrue(console.sent(() -> resp[0] = browser.get("getInternetGatewayClients.do")).contains("GET /CommServ/InternetOptions/ProxyClientList"));
-        assertEquals(1, JsonParser.parseString(resp[0].body()).getAsJsonArray().size());
+        assertEquals("[{\"clientId\":21,\"clientName\":\"gw21\",\"hostName\":\"gw21.example.test\"},{\"clientId\":22,\"clientName\":\"gw22\",\"hostName\":\"gw22.example.test\"}]",
+                TestConsole.json(resp[0]).toString());
     }
 
     @Test
@@ -170,25 +159,34 @@ class SettingsControllerTest {
     @Test
     void snmpV3Configuration() throws Exception {
         assertTrue(console.sent(() -> resp[0] = browser.get("getSNMPv3Configuration.do")).contains("GET /CommServ/SNMPV3Configuration\n"));
-        assertEquals(200, resp[0].statusCode());
-        assertTrue(console.sent(() -> resp[0] = browser.post("updateSNMPv3Configuration.do", Map.of("request", "{}"))).startsWith("POST /CommServ/SNMPV3Configuration\n"));
+        JsonArray users = TestConsole.json(resp[0]).getAsJsonObject().getAsJsonArray("snmpv3Info");
+        assertEquals("{\"encryptionAlgorithm\":\"SHA256\",\"privacyAlgorithm\":\"AES128\",\"userName\":\"snmp1\"}", users.get(0).toString());
+        assertEquals("snmp2", users.get(1).getAsJsonObject().get("userName").getAsString());
+        String log = console.sent(() -> resp[0] = browser.post("updateSNMPv3Configuration.do", Map.of("request",
+                "{\"snmpv3Info\":[{\"userName\":\"snmp3\",\"encryptionAlgorithm\":\"SHA1\",\"password\":\"a1\",\"privacyAlgorithm\":\"AES256\",\"privacyPassword\":\"p1\"},"
+                + "{\"userName\":\"snmp4\",\"encryptionAlgorithm\":\"MD5\",\"privacyAlgorithm\":\"DES\"}]}")));
         assertEquals(200, resp[0].statusCode(), resp[0].body());
+        assertTrue(log.startsWith("POST /CommServ/SNMPV3Configuration\n"), log);
+        assertTrue(log.contains("<snmpv3Info encryptionAlgorithm=\"SHA1\" password=\"a1\" privacyAlgorithm=\"AES256\" privacyPassword=\"p1\" userName=\"snmp3\"/>")
+                && log.contains("userName=\"snmp4\""), log);
         assertEquals("[\"DES\",\"AES128\",\"AES192\",\"AES256\"]", browser.get("getPrivacyAlgorithms.do").body());
         assertTrue(browser.get("getEncryptionAlgorithms.do").body().startsWith("[\"MD5\",\"SHA1\""));
     }
 
     @Test
     void snmpV3UpdateErrorIsShown() throws Exception {
-        answering("POST/CommServ/SNMPV3Configuration.xml", "<App_SetSNMPV3ConfigResp><response errorCode=\"0\"/><response errorCode=\"6\" errorString=\"Bad user\"/></App_SetSNMPV3ConfigResp>", () ->
+        console.answering("POST/CommServ/SNMPV3Configuration.xml", "<App_SetSNMPV3ConfigResp><response errorCode=\"0\"/><response errorCode=\"6\" errorString=\"Bad user\"/></App_SetSNMPV3ConfigResp>", () ->
             assertEquals("Bad user", errorMessage(browser.post("updateSNMPv3Configuration.do", Map.of("request", "{}")))));
     }
 
     @Test
     void metricsReporting() throws Exception {
         assertTrue(console.sent(() -> resp[0] = browser.get("getCommcellSurveyConfiguration.do")).contains("GET /CommServ/MetricsReporting?isPrivateCloud=false\n"));
-        assertEquals(200, resp[0].statusCode());
-        String log = console.sent(() -> resp[0] = browser.post("updateCommcellSurveyConfiguration.do", Map.of("commcellSurveyConfiguration", "{}", "isPrivateCloud", "true")));
+        assertEquals("{\"serverUrl\":\"https://metrics.example.test/\",\"uploadEnabled\":true,\"uploadFrequencyInDays\":7}", TestConsole.json(resp[0]).toString());
+        String log = console.sent(() -> resp[0] = browser.post("updateCommcellSurveyConfiguration.do", Map.of("commcellSurveyConfiguration",
+                "{\"uploadEnabled\":false,\"uploadFrequencyInDays\":30}", "isPrivateCloud", "true")));
         assertTrue(log.startsWith("POST /CommServ/MetricsReporting\n") && log.contains("isPrivateCloud=\"true\""), log);
+        assertTrue(log.contains("<config uploadEnabled=\"false\" uploadFrequencyInDays=\"30\"/>"), log);
         assertEquals(0, JsonParser.parseString(resp[0].body()).getAsJsonObject().get("errorCode").getAsInt());
     }
 
@@ -197,7 +195,7 @@ class SettingsControllerTest {
         String owners = "<App_GetSecurityAssociationResponse><securityAssociations><securityAssociations><ownerAssociations><categoryPermission>"
                 + "<categoriesPermissionList _type_=\"CATEGORY_ENTITY\" categoryId=\"4\" categoryName=\"Jobs\"/><categoriesPermissionList _type_=\"PERMISSION_ENTITY\" permissionId=\"31\" permissionName=\"Browse\"/>"
                 + "</categoryPermission></ownerAssociations></securityAssociations></securityAssociations></App_GetSecurityAssociationResponse>";
-        answering("POST/qcommand/qoperation execute.xml", owners, () -> {
+        console.answering("POST/qcommand/qoperation execute.xml", owners, () -> {
             String log = console.sent(() -> resp[0] = browser.get("getOwnerPermissions.do"));
             assertTrue(log.startsWith("POST /qcommand/qoperation execute\n") && log.contains("commCellId=\"2\""), log);
             JsonArray list = JsonParser.parseString(resp[0].body()).getAsJsonArray();
@@ -214,7 +212,7 @@ class SettingsControllerTest {
             assertTrue(jobs.getAsJsonArray("children").get(0).getAsJsonObject().get("selected").getAsBoolean());
             assertFalse(jobs.getAsJsonArray("children").get(1).getAsJsonObject().get("selected").getAsBoolean());
         });
-        answering("POST/qcommand/qoperation execute.xml", "<App_GenericResponse><response errorCode=\"0\"/></App_GenericResponse>", () -> {
+        console.answering("POST/qcommand/qoperation execute.xml", "<App_GenericResponse><response errorCode=\"0\"/></App_GenericResponse>", () -> {
             String log = console.sent(() -> resp[0] = browser.post("updateOwnerPermissions.do", Map.of("categoriesPermissionList", "[{\"categoryId\":-1},{\"categoryId\":4,\"permissionId\":31}]")));
             assertEquals(200, resp[0].statusCode(), resp[0].body());
             assertTrue(log.contains("_type_=\"ALL_CATEGORIES\"") && log.contains("_type_=\"PERMISSION_ENTITY\"") && log.contains("categoriesPermissionOperationType=\"OVERWRITE\""), log);
@@ -262,7 +260,10 @@ class SettingsControllerTest {
         assertEquals(2, JsonParser.parseString(resp[0].body()).getAsJsonArray().size());
         assertTrue(console.sent(() -> browser.get("entitySettings.do")).isEmpty());
         assertTrue(console.sent(() -> resp[0] = browser.get("addedEntitySettings.do")).contains("GET /AdditionalSettings\n"));
-        assertEquals(200, resp[0].statusCode());
+        JsonArray added = TestConsole.json(resp[0]).getAsJsonObject().getAsJsonArray("additionalSettings");
+        assertEquals("{\"entity\":{\"_type_\":\"COMMCELL_ENTITY\",\"commCellId\":2},\"keyName\":\"nMaxStreams\",\"relativepath\":\"CommServe\",\"value\":\"20\"}",
+                added.get(0).toString());
+        assertEquals("fs02", added.get(1).getAsJsonObject().getAsJsonObject("entity").get("clientName").getAsString());
     }
 
     @Test

@@ -4,8 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.net.http.HttpResponse;
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.Base64;
 import java.util.Map;
 
@@ -21,18 +19,6 @@ class SettingsControllersTest {
     private final TestConsole.Browser browser = console.signedIn();
 
     SettingsControllersTest() throws Exception {
-    }
-
-    /** Runs with the backend answering the document for the path, then puts the usual answer back. */
-    private void answering(String doc, String xml, TestConsole.Call run) throws Exception {
-        Path file = console.data.resolve(doc);
-        String usual = Files.readString(file);
-        Files.writeString(file, xml);
-        try {
-            run.call();
-        } finally {
-            Files.writeString(file, usual);
-        }
     }
 
     private static String b64(String s) {
@@ -64,10 +50,10 @@ class SettingsControllersTest {
     @Test
     void changePasswordFailures() throws Exception {
         // the first entry decides, with the server's text; no entry at all: the localized message
-        answering("POST/ChangePassword.xml", "<App_UpdateUserPropertiesResponse><response errorCode=\"5\" errorString=\"Too short\"/>"
+        console.answering("POST/ChangePassword.xml", "<App_UpdateUserPropertiesResponse><response errorCode=\"5\" errorString=\"Too short\"/>"
                 + "<response errorCode=\"0\"/></App_UpdateUserPropertiesResponse>", () ->
             assertEquals("Too short", errorMessage(browser.post("changePassword.do", Map.of("oldPassword", b64("a"), "newPassword", b64("b"))))));
-        answering("POST/ChangePassword.xml", "<App_UpdateUserPropertiesResponse/>", () ->
+        console.answering("POST/ChangePassword.xml", "<App_UpdateUserPropertiesResponse/>", () ->
             assertEquals("The password could not be changed.", errorMessage(browser.post("changePassword.do", Map.of("oldPassword", b64("a"), "newPassword", b64("b"))))));
     }
 
@@ -75,9 +61,11 @@ class SettingsControllersTest {
     void viewGlobalFilters() throws Exception {
         HttpResponse<String>[] resp = new HttpResponse[1];
         assertTrue(console.sent(() -> resp[0] = browser.get("getGlobalFilters.do")).contains("GET /GlobalFilter\n"));
-        assertEquals(200, resp[0].statusCode());
+        assertEquals("{\"unixGlobalFilters\":{\"filters\":[\"/tmp\",\"*.swp\"]},\"useGlobalFilterOnAllSubclients\":true,\"windowsGlobalFilters\":{\"filters\":[\"*.tmp\",\"C:\\\\cache\"]}}",
+                JsonParser.parseString(resp[0].body()).toString());
         assertTrue(console.sent(() -> resp[0] = browser.get("getInheritedFilters.do?clientId=4")).contains("GET /GlobalFilter?clientId=4\n"));
-        assertEquals(200, resp[0].statusCode());
+        assertEquals("{\"useGlobalFilterOnAllSubclients\":false,\"windowsGlobalFilters\":{\"filters\":[\"*.bak\",\"D:\\\\scratch\"]}}",
+                JsonParser.parseString(resp[0].body()).toString());
     }
 
     @Test
@@ -96,7 +84,7 @@ class SettingsControllersTest {
 
     @Test
     void setGlobalFiltersWithAMessageFails() throws Exception {
-        answering("POST/GlobalFilter.xml", "<Api_SetGlobalFiltersResp><error errorCode=\"0\" errorMessage=\"Filter ignored\"/></Api_SetGlobalFiltersResp>", () ->
+        console.answering("POST/GlobalFilter.xml", "<Api_SetGlobalFiltersResp><error errorCode=\"0\" errorMessage=\"Filter ignored\"/></Api_SetGlobalFiltersResp>", () ->
             assertEquals("Filter ignored", errorMessage(browser.post("setGlobalFilters.do", Map.of("unix", "[\"/var\"]")))));
     }
 
@@ -106,6 +94,8 @@ class SettingsControllersTest {
         // CommCell-wide: the CommServe's CommCell id
         assertTrue(console.sent(() -> resp[0] = browser.get("getOperationWindowRules.do")).contains("GET /OperationWindow/OpWindowList?showOnlyCommcellLevel=true&commcellId=2\n"));
         assertEquals("Nightly blackout", JsonParser.parseString(resp[0].body()).getAsJsonArray().get(0).getAsJsonObject().get("name").getAsString());
+        assertEquals("[\"MONDAY\",\"FRIDAY\"]", JsonParser.parseString(resp[0].body()).getAsJsonArray().get(0).getAsJsonObject()
+                .getAsJsonArray("dayTime").get(0).getAsJsonObject().get("dayOfWeek").toString());
         // a company wins over a client group
         assertTrue(console.sent(() -> resp[0] = browser.get("getOperationWindowRules.do?companyId=5&clientGroupId=7"))
                 .contains("GET /OperationWindow/OpWindowList?showOnlyCommcellLevel=true&companyId=5\n"));
@@ -115,8 +105,10 @@ class SettingsControllersTest {
     @Test
     void addUpdateAndDeleteOperationWindow() throws Exception {
         String log = console.sent(() -> assertEquals(200, browser.post("setOperationWindowRule.do",
-                Map.of("operationWindow", "{\"name\":\"Weekend\",\"ruleEnabled\":false,\"company\":{\"providerId\":0}}", "entity", "{}")).statusCode()));
+                Map.of("operationWindow", "{\"name\":\"Weekend\",\"ruleEnabled\":false,\"company\":{\"providerId\":0},"
+                    + "\"dayTime\":[{\"dayOfWeek\":[\"SATURDAY\",\"SUNDAY\"]}]}", "entity", "{}")).statusCode()));
         assertTrue(log.startsWith("POST /OperationWindow\n"), log);
+        assertTrue(log.contains("<dayTime><dayOfWeek>SATURDAY</dayOfWeek><dayOfWeek>SUNDAY</dayOfWeek></dayTime>"), log);
         // always saved enabled; CommCell-wide rule: the CommServe's CommCell id
         assertTrue(log.contains("ruleEnabled=\"true\"") && log.contains("commCellId=\"2\""), log);
 

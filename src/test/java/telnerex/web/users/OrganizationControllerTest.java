@@ -1,15 +1,20 @@
 package telnerex.web.users;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.net.URI;
+import java.net.URLEncoder;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
+import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
 import org.junit.jupiter.api.Test;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import telnerex.web.TestConsole;
 
@@ -63,10 +68,22 @@ class OrganizationControllerTest {
         log = console.sent(() -> assertEquals(200, browser.send(HttpRequest.newBuilder(URI.create(console.base + "organization.do?id=32")).DELETE()).statusCode()));
         assertTrue(log.contains("DELETE /organization/32\n"), log);
 
-        log = console.sent(() -> browser.post("activateOrganization.do", Map.of("id", "33")));
+        HttpResponse<String>[] resp = new HttpResponse[1];
+        log = console.sent(() -> resp[0] = browser.post("activateOrganization.do", Map.of("id", "33")));
         assertTrue(log.contains("POST /Organization/33/action/activate\n") && log.contains("GET /User/1/UserMappings\n"), log);
-        log = console.sent(() -> browser.post("deactivateOrganization.do", Map.of("id", "33")));
+        assertEquals(0, TestConsole.json(resp[0]).getAsJsonObject().getAsJsonObject("error").get("errorCode").getAsInt());
+        log = console.sent(() -> resp[0] = browser.post("deactivateOrganization.do", Map.of("id", "33",
+            "deactivateOptions", "{\"disableBackup\":true,\"disableRestore\":true,\"disableLogin\":false}")));
         assertTrue(log.contains("POST /Organization/33/action/deactivate\n"), log);
+        assertTrue(log.contains("<deactivateOptions disableBackup=\"true\" disableLogin=\"false\" disableRestore=\"true\"/>"), log);
+        // the backend's refusal comes back as its answer
+        JsonObject error = TestConsole.json(resp[0]).getAsJsonObject().getAsJsonObject("error");
+        assertEquals(7, error.get("errorCode").getAsInt());
+        assertEquals("Jobs are running for the company", error.get("errorMessage").getAsString());
+
+        log = console.sent(() -> resp[0] = browser.post("setPlansForOrganization.do", Map.of("id", "31", "plans", "[7101,7102]")));
+        assertTrue(log.startsWith("PUT /organization\n") && log.contains("planId=\"7101\"") && log.contains("planId=\"7102\""), log);
+        assertEquals(0, TestConsole.json(resp[0]).getAsJsonObject().get("errorCode").getAsInt());
     }
 
     @Test
@@ -88,7 +105,29 @@ class OrganizationControllerTest {
     void commcellProperties() throws Exception {
         HttpResponse<String>[] resp = new HttpResponse[1];
         assertTrue(console.sent(() -> resp[0] = browser.get("getCommcellFields.do")).contains("GET /Commcell/Properties\n"));
-        assertEquals(200, resp[0].statusCode());
+        JsonObject general = TestConsole.json(resp[0]).getAsJsonObject().getAsJsonObject("commCellInfo").getAsJsonObject("generalInfo");
+        assertTrue(general.get("allowUsersToEnablePrivacy").getAsBoolean() && general.get("enableSharedLaptopUsage").getAsBoolean());
+        assertFalse(general.get("useUPNForEmail").getAsBoolean());
+        assertEquals("Operators", general.getAsJsonObject("twoFactorAuthenticationInfo").getAsJsonArray("userGroups").get(1).getAsJsonObject()
+            .get("userGroupName").getAsString());
+    }
+
+    @Test
+    void companyTwoFactorAuthentication() throws Exception {
+        HttpResponse<String>[] resp = new HttpResponse[1];
+        assertTrue(console.sent(() -> resp[0] = browser.get("getOrganizationTfaDetails.do?id=31")).contains("GET /Organization/31/TwoFactorAuth\n"));
+        JsonObject tfa = TestConsole.json(resp[0]).getAsJsonObject().getAsJsonObject("twoFactorAuthenticationInfo");
+        assertEquals("ENABLED_FOR_USER_GROUPS", tfa.get("mode").getAsString());
+        JsonArray groups = tfa.getAsJsonArray("userGroups");
+        assertEquals("Admins", groups.get(0).getAsJsonObject().get("userGroupName").getAsString());
+        assertEquals(4, groups.get(1).getAsJsonObject().get("userGroupId").getAsInt());
+
+        String info = URLEncoder.encode("{\"mode\":\"ENABLED_FOR_USER_GROUPS\",\"userGroups\":[{\"userGroupId\":3},{\"userGroupId\":4}]}", StandardCharsets.UTF_8);
+        String log = console.sent(() -> resp[0] = browser.send(HttpRequest.newBuilder(URI.create(console.base
+            + "updateOrganizationTfaDetails.do?id=31&twoFactorAuthenticationInfo=" + info)).PUT(HttpRequest.BodyPublishers.noBody())));
+        assertTrue(log.startsWith("PUT /Organization/31/TwoFactorAuth/Action/Enable\n"), log);
+        assertTrue(log.contains("mode=\"ENABLED_FOR_USER_GROUPS\"><userGroups userGroupId=\"3\"/><userGroups userGroupId=\"4\"/>"), log);
+        assertEquals(0, TestConsole.json(resp[0]).getAsJsonObject().getAsJsonObject("error").get("errorCode").getAsInt());
     }
 
     @Test

@@ -72,9 +72,13 @@ class UserControllerTest {
         assertEquals("true", resp[0].body().trim());
         assertTrue(log.startsWith("POST /user/action/delete?user=3,7\n") && log.contains("skipOwnerTransfer=\"true\""), log);
 
-        log = console.sent(() -> resp[0] = browser.post("getClientsForMigration.do", Map.of("associatedUsersOrUserGroups", "{}", "deassociatedUsersOrUserGroups", "{}")));
+        log = console.sent(() -> resp[0] = browser.post("getClientsForMigration.do", Map.of(
+            "associatedUsersOrUserGroups", "{\"users\":[{\"userId\":3,\"userName\":\"ann\"},{\"userId\":7,\"userName\":\"bob\"}]}",
+            "deassociatedUsersOrUserGroups", "{\"userGroups\":[{\"userGroupId\":4,\"userGroupName\":\"Sales\"},{\"userGroupId\":5,\"userGroupName\":\"Labs\"}]}")));
         assertEquals(200, resp[0].statusCode(), resp[0].body());
         assertTrue(log.startsWith("PUT /Plan/MigrationDevices\n"), log);
+        assertTrue(log.contains("<associatedUsersOrUserGroups><users userId=\"3\" userName=\"ann\"/><users userId=\"7\" userName=\"bob\"/></associatedUsersOrUserGroups>"), log);
+        assertTrue(log.contains("<deassociatedUsersOrUserGroups><userGroups userGroupId=\"4\" userGroupName=\"Sales\"/><userGroups userGroupId=\"5\""), log);
     }
 
     @Test

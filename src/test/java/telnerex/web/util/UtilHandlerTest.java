@@ -51,7 +51,9 @@ class UtilHandlerTest {
         assertEquals("ADMIN_CONSOLE", session.get("acApp").getAsString());
         assertTrue(session.get("noFrame").getAsBoolean());
         assertFalse(session.has("nav"));
-        assertTrue(TestConsole.json(browser.get("getSetupSteps.do")).getAsJsonObject().has("completedSetups"));
+        JsonObject steps = TestConsole.json(browser.get("getSetupSteps.do")).getAsJsonObject();
+        assertTrue(steps.has("completedSetups"));
+        assertTrue(steps.get("iBMiVTLStorageExists").getAsBoolean(), "the CommServe's global parameter nIBMiVTLStorageExists");
         assertEquals("ok", browser.get("remainActive.do").body());
         // not a multi-CommCell user: the session as it is, no data sources asked for
         HttpResponse<String>[] multi = new HttpResponse[1];
@@ -186,8 +188,9 @@ class UtilHandlerTest {
         assertEquals("{\"result\":\"success\",\"list\":\"\"}", browser.post("saveWebDomainsList.do", Map.of("list", "")).body());
 
         assertFalse(browser.get("serverHost.do").body().isEmpty());
-        // the web console's URL comes from the global param WebConsoleURL, which this CommServe lacks
-        assertEquals(500, browser.get("webconsoleurl.do").statusCode());
+        // the CommServe's global parameters, loaded once for the console
+        assertEquals("https://cs1.example.test:443/webconsole", browser.get("globalParam.do?key=WebConsoleURL").body());
+        assertEquals("[\"cs1.example.test\"]", browser.get("webconsoleurl.do").body());
     }
 
     @Test
@@ -203,9 +206,11 @@ class UtilHandlerTest {
     @Test
     void hiddenDropdownSettingsAreReadOnlyForTheirKey() throws Exception {
         HttpResponse<String>[] r = new HttpResponse[1];
-        String log = console.sent(() -> r[0] = browser.post("getHiddenUserSettings.do", Map.of("globalParamsList", "hideCommCellDropdown")));
-        assertTrue(log.startsWith("POST /CommServ/GlobalParams\n") && log.contains("hideCommCellDropdown"), log);
-        assertEquals(1, TestConsole.json(r[0]).getAsJsonArray().size());
+        String[] log = new String[1];
+        console.answering("POST/CommServ/GlobalParams.xml", "<Api_GetGlobalParamsResponse><globalParamsResultList name=\"hideCommCellDropdown\" value=\"1\"/>"
+            + "</Api_GetGlobalParamsResponse>", () -> log[0] = console.sent(() -> r[0] = browser.post("getHiddenUserSettings.do", Map.of("globalParamsList", "hideCommCellDropdown"))));
+        assertTrue(log[0].startsWith("POST /CommServ/GlobalParams\n") && log[0].contains("hideCommCellDropdown"), log[0]);
+        assertEquals("[{\"name\":\"hideCommCellDropdown\",\"value\":\"1\"}]", TestConsole.json(r[0]).toString());
         // the company dropdown key is for company users only, other keys are never read
         assertEquals("", console.sent(() -> r[0] = browser.post("getHiddenUserSettings.do", Map.of("globalParamsList", "hideCompanyDropdown"))));
         assertEquals("", r[0].body());
@@ -288,11 +293,18 @@ class UtilHandlerTest {
         HttpResponse<String>[] r = new HttpResponse[1];
         String entity = "{\"subclientId\":0,\"clientId\":5,\"clientGroupId\":0,\"commCellId\":0}";
         String log = console.sent(() -> r[0] = browser.postJson("getSLAConfiguration.do", entity));
-        assertEquals("{}", TestConsole.json(r[0]).toString());
         assertTrue(log.startsWith("POST /GetSLAConfiguration\n") && log.contains("_type_=\"CLIENT_ENTITY\""), log);
+        JsonArray entities = TestConsole.json(r[0]).getAsJsonObject().getAsJsonArray("entities");
+        assertEquals(2, entities.size());
+        JsonObject sla = entities.get(0).getAsJsonObject();
+        assertTrue(sla.get("excludeFromSLA").getAsBoolean());
+        assertEquals(7, sla.get("slaDays").getAsInt());
+        assertEquals("fs05", sla.getAsJsonObject("entity").get("clientName").getAsString());
+        assertEquals(30, entities.get(1).getAsJsonObject().get("slaDays").getAsInt());
 
-        log = console.sent(() -> r[0] = browser.postJson("setSLAConfiguration.do", "{\"entity\":" + entity.replace("\"subclientId\":0", "\"subclientId\":9") + "}"));
-        assertEquals(200, r[0].statusCode(), r[0].body());
-        assertTrue(log.startsWith("POST /SetExcludeFromSLA\n") && log.contains("_type_=\"SUBCLIENT_ENTITY\""), log);
+        log = console.sent(() -> r[0] = browser.postJson("setSLAConfiguration.do", "{\"entity\":" + entity.replace("\"subclientId\":0", "\"subclientId\":9")
+            + ",\"excludeFromSLA\":false}"));
+        assertEquals("{\"errorCode\":0}", TestConsole.json(r[0]).toString());
+        assertTrue(log.startsWith("POST /SetExcludeFromSLA\n") && log.contains("_type_=\"SUBCLIENT_ENTITY\"") && log.contains("<entities excludeFromSLA=\"false\">"), log);
     }
 }
