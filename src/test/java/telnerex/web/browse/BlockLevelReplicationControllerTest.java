@@ -52,13 +52,18 @@ class BlockLevelReplicationControllerTest {
         assertTrue(log.contains("GET /Replications/Monitors/continuous/Boot?replicationPairId=null&bootType=1&latest=true\n"), log);
         assertTrue(log.contains("GET /Replications/Monitors/continuous/Boot?replicationPairId=null&bootType=0&latest=true\n"), log);
         JsonObject keys = JsonParser.parseString(detail[0].body()).getAsJsonObject();
-        assertTrue(keys.has("DETAIL") && keys.has("TESTBOOT") && keys.has("PERMANENT"), detail[0].body());
+        assertTrue(keys.has("DETAIL") && keys.has("PERMANENT"), detail[0].body());
+        JsonArray boots = keys.getAsJsonObject("TESTBOOT").getAsJsonArray("siteInfo");
+        assertEquals(2, boots.size());
+        assertEquals("{\"bootId\":12,\"creationTime\":1700003600,\"lifeTimeInSec\":3600,\"status\":2,\"statusMessage\":\"Expired\",\"vmName\":\"db01-test\"}",
+            boots.get(1).toString());
 
         HttpResponse<String>[] stats = new HttpResponse[1];
         assertTrue(console.sent(() -> stats[0] = browser.get("blrStats.do?pairId=4531")).contains("GET /Replications/Statistics/4531\n"));
         assertEquals("BLR_RUNNING", JsonParser.parseString(stats[0].body()).getAsJsonObject().get("status").getAsString());
 
-        ok(browser.get("restorePoints.do?subclientId=4502&destProxyClientId=4503&vmUuid=vm-ok"));
+        assertEquals("{\"restorePoints\":[{\"id\":7,\"timeStamp\":1700000000},{\"id\":8,\"timeStamp\":1700007200}]}",
+            TestConsole.json(browser.get("restorePoints.do?subclientId=4502&destProxyClientId=4503&vmUuid=vm-ok")).toString());
 
         JsonArray paths = TestConsole.json(browser.get("getMountPaths.do?clientId=4501")).getAsJsonArray();
         assertEquals(2, paths.size());
@@ -123,8 +128,8 @@ class BlockLevelReplicationControllerTest {
 
         // extending a boot never sends the creation time, status or message the browser holds
         log = console.sent(() -> ok(browser.post("extendBootExpiry.do",
-                Map.of("blrBootInfo", "{\"creationTime\":17,\"status\":2,\"statusMessage\":\"old\"}"))));
-        assertTrue(log.startsWith("PUT /Replications/Monitors/continuous/Boot\n"), log);
+                Map.of("blrBootInfo", "{\"bootId\":11,\"lifeTimeInSec\":172800,\"creationTime\":17,\"status\":2,\"statusMessage\":\"old\"}"))));
+        assertTrue(log.startsWith("PUT /Replications/Monitors/continuous/Boot\n") && log.contains("<siteInfo bootId=\"11\" lifeTimeInSec=\"172800\"/>"), log);
         assertFalse(log.contains("creationTime") || log.contains("statusMessage") || log.contains("status="), log);
 
         log = console.sent(() -> ok(browser.post("createMount.do", Map.of("blrVMOpReq", "{\"opType\":\"TEST_BOOT\",\"appId\":4510}"))));

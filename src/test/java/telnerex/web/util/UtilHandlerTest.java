@@ -52,7 +52,7 @@ class UtilHandlerTest {
         assertTrue(session.get("noFrame").getAsBoolean());
         assertFalse(session.has("nav"));
         JsonObject steps = TestConsole.json(browser.get("getSetupSteps.do")).getAsJsonObject();
-        assertTrue(steps.has("completedSetups"));
+        assertTrue(steps.getAsJsonObject("completedSetups").get("ARCHIVING").getAsBoolean(), "the CommServe's global parameter completedSetups");
         assertTrue(steps.get("iBMiVTLStorageExists").getAsBoolean(), "the CommServe's global parameter nIBMiVTLStorageExists");
         assertEquals("ok", browser.get("remainActive.do").body());
         // not a multi-CommCell user: the session as it is, no data sources asked for
