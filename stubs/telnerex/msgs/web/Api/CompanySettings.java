@@ -7,6 +7,6 @@ public class CompanySettings {
     private String headerTemplate;
     public CompanySettings() { }
     public CompanySettings setSettingDetail(List<Components> settingDetail) { this.settingDetail = settingDetail; return this; }
-    public String getFooterTemplate() { return footerTemplate; }
-    public String getHeaderTemplate() { return headerTemplate; }
+    public String getFooterTemplate() { return footerTemplate == null ? "" : footerTemplate; }
+    public String getHeaderTemplate() { return headerTemplate == null ? "" : headerTemplate; }
 }

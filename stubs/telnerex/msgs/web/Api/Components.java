@@ -4,8 +4,8 @@ public class Components {
     private String name;
     private String value;
     public Components() { }
-    public String getName() { return name; }
+    public String getName() { return name == null ? "" : name; }
     public Components setName(String name) { this.name = name; return this; }
-    public String getValue() { return value; }
+    public String getValue() { return value == null ? "" : value; }
     public Components setValue(String value) { this.value = value; return this; }
 }

@@ -3,5 +3,5 @@ package telnerex.msgs.web.Api;
 public class EmailTemplateInfo {
     private String emailBody;
     public EmailTemplateInfo() { }
-    public String getEmailBody() { return emailBody; }
+    public String getEmailBody() { return emailBody == null ? "" : emailBody; }
 }

@@ -7,6 +7,6 @@ public class Error {
     public Error() { }
     public Integer getErrorCode() { return errorCode == null ? 0 : errorCode; }
     public Integer getErrorCode(boolean create) { return create ? getErrorCode() : errorCode; }
-    public String getErrorMessage() { return errorMessage; }
+    public String getErrorMessage() { return errorMessage == null ? "" : errorMessage; }
     public Status getStatus() { if (status == null) { status = new Status(); } return status; }
 }

@@ -4,6 +4,6 @@ public class Genericerror {
     private String errorMessage;
     private Integer errorCode;
     public Genericerror() { }
-    public String getErrorMessage() { return errorMessage; }
+    public String getErrorMessage() { return errorMessage == null ? "" : errorMessage; }
     public Integer getErrorCode() { return errorCode == null ? 0 : errorCode; }
 }

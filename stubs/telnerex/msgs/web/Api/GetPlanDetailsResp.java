@@ -6,6 +6,6 @@ public class GetPlanDetailsResp {
     private PlanInfo plan;
     public GetPlanDetailsResp() { }
     public Error getError() { if (error == null) { error = new Error(); } return error; }
-    public String getMetaInfo() { return metaInfo; }
+    public String getMetaInfo() { return metaInfo == null ? "" : metaInfo; }
     public PlanInfo getPlan() { if (plan == null) { plan = new PlanInfo(); } return plan; }
 }

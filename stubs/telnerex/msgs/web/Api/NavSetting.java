@@ -8,12 +8,12 @@ public class NavSetting {
     private Boolean isAllowedtoCreateCompanies;
     private Boolean isGlobalNavSettingPresent;
     public NavSetting() { }
-    public String getDeniedNavItems() { return deniedNavItems; }
+    public String getDeniedNavItems() { return deniedNavItems == null ? "" : deniedNavItems; }
     public NavSetting setDeniedNavItems(String deniedNavItems) { this.deniedNavItems = deniedNavItems; return this; }
     public PlanUserRole getUserRole() { return userRole; }
     public NavSetting setUserRole(PlanUserRole userRole) { this.userRole = userRole; return this; }
-    public String getDefaultLandingPage() { return defaultLandingPage; }
-    public String getIncludeNavItems() { return includeNavItems; }
+    public String getDefaultLandingPage() { return defaultLandingPage == null ? "" : defaultLandingPage; }
+    public String getIncludeNavItems() { return includeNavItems == null ? "" : includeNavItems; }
     public Boolean getIsAllowedtoCreateCompanies() { return isAllowedtoCreateCompanies != null && isAllowedtoCreateCompanies; }
     public Boolean getIsGlobalNavSettingPresent() { return isGlobalNavSettingPresent != null && isGlobalNavSettingPresent; }
     public NavSetting setIsGlobalNavSettingPresent(Boolean isGlobalNavSettingPresent) { this.isGlobalNavSettingPresent = isGlobalNavSettingPresent; return this; }

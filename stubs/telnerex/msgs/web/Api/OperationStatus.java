@@ -5,5 +5,5 @@ public class OperationStatus {
     private String errorMessage;
     public OperationStatus() { }
     public Integer getErrorCode() { return errorCode == null ? 0 : errorCode; }
-    public String getErrorMessage() { return errorMessage; }
+    public String getErrorMessage() { return errorMessage == null ? "" : errorMessage; }
 }

@@ -15,7 +15,7 @@ public class OperationWindow {
     public Company getCompany() { if (company == null) { company = new Company(); } return company; }
     public OperationWindow setDayTime(List<DayAndTime> dayTime) { this.dayTime = dayTime; return this; }
     public OperationWindow setEndDate(Long endDate) { this.endDate = endDate; return this; }
-    public String getName() { return name; }
+    public String getName() { return name == null ? "" : name; }
     public OperationWindow setName(String name) { this.name = name; return this; }
     public List<OpType> getOperations() { if (operations == null) { operations = new ArrayList<>(); } return operations; }
     public OperationWindow setOperations(List<OpType> operations) { this.operations = operations; return this; }

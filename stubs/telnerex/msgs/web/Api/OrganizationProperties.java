@@ -46,9 +46,9 @@ public class OrganizationProperties {
     public OrganizationProperties setAllowUsersToEnablePrivacy(Boolean allowUsersToEnablePrivacy) { this.allowUsersToEnablePrivacy = allowUsersToEnablePrivacy; return this; }
     public OrganizationProperties setAlwaysActivateWithDefaultPlan(Boolean alwaysActivateWithDefaultPlan) { this.alwaysActivateWithDefaultPlan = alwaysActivateWithDefaultPlan; return this; }
     public Boolean getCanViewStoragePool() { return canViewStoragePool != null && canViewStoragePool; }
-    public String getCompletedSetups() { return completedSetups; }
+    public String getCompletedSetups() { return completedSetups == null ? "" : completedSetups; }
     public OrganizationProperties setCompletedSetups(String completedSetups) { this.completedSetups = completedSetups; return this; }
-    public String getCustomization() { return customization; }
+    public String getCustomization() { return customization == null ? "" : customization; }
     public List<PlanSummary> getDefaultPlans() { if (defaultPlans == null) { defaultPlans = new ArrayList<>(); } return defaultPlans; }
     public OrganizationProperties setDefaultPlans(List<PlanSummary> defaultPlans) { this.defaultPlans = defaultPlans; return this; }
     public OrganizationProperties setDefaultPlansOperationType(ListOperationType defaultPlansOperationType) { this.defaultPlansOperationType = defaultPlansOperationType; return this; }
@@ -76,5 +76,5 @@ public class OrganizationProperties {
     public Long getSupportedSolutions() { return supportedSolutions == null ? 0L : supportedSolutions; }
     public OrganizationProperties setUseCompanyGlobalFilter(Boolean useCompanyGlobalFilter) { this.useCompanyGlobalFilter = useCompanyGlobalFilter; return this; }
     public OrganizationProperties setUseUPNForEmail(Boolean useUPNForEmail) { this.useUPNForEmail = useUPNForEmail; return this; }
-    public String getAuthCode() { return authCode; }
+    public String getAuthCode() { return authCode == null ? "" : authCode; }
 }

@@ -4,6 +4,6 @@ public class PushNotification {
     private String message;
     private Subscription subscription;
     public PushNotification() { }
-    public String getMessage() { return message; }
+    public String getMessage() { return message == null ? "" : message; }
     public Subscription getSubscription() { if (subscription == null) { subscription = new Subscription(); } return subscription; }
 }

@@ -8,8 +8,8 @@ public class SQLDbDevicesItem {
     private SqlDBInfo sqlDBInfo;
     public SQLDbDevicesItem() { }
     public Integer getFileMaxSize() { return fileMaxSize == null ? 0 : fileMaxSize; }
-    public String getFileName() { return fileName; }
+    public String getFileName() { return fileName == null ? "" : fileName; }
     public Integer getId() { return id == null ? 0 : id; }
-    public String getLogicalFileName() { return logicalFileName; }
+    public String getLogicalFileName() { return logicalFileName == null ? "" : logicalFileName; }
     public SqlDBInfo getSqlDBInfo() { if (sqlDBInfo == null) { sqlDBInfo = new SqlDBInfo(); } return sqlDBInfo; }
 }

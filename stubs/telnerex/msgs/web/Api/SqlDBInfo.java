@@ -5,5 +5,5 @@ public class SqlDBInfo {
     private String databaseName;
     public SqlDBInfo() { }
     public Integer getDatabaseId() { return databaseId == null ? 0 : databaseId; }
-    public String getDatabaseName() { return databaseName; }
+    public String getDatabaseName() { return databaseName == null ? "" : databaseName; }
 }

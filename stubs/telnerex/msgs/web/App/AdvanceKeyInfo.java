@@ -4,6 +4,6 @@ public class AdvanceKeyInfo {
     private String keyName;
     private String value;
     public AdvanceKeyInfo() { }
-    public String getKeyName() { return keyName; }
-    public String getValue() { return value; }
+    public String getKeyName() { return keyName == null ? "" : keyName; }
+    public String getValue() { return value == null ? "" : value; }
 }

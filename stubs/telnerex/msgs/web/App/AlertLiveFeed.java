@@ -3,6 +3,6 @@ package telnerex.msgs.web.App;
 public class AlertLiveFeed {
     private String description;
     public AlertLiveFeed() { }
-    public String getDescription() { return description; }
+    public String getDescription() { return description == null ? "" : description; }
     public AlertLiveFeed setDescription(String description) { this.description = description; return this; }
 }

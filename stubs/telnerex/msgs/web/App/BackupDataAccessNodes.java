@@ -7,6 +7,6 @@ public class BackupDataAccessNodes {
     private String clientName;
     public BackupDataAccessNodes() { }
     public BackupDataAccessNodes set_type_(EntityType _type_) { this._type_ = _type_; return this; }
-    public String getClientGroupName() { return clientGroupName; }
-    public String getClientName() { return clientName; }
+    public String getClientGroupName() { return clientGroupName == null ? "" : clientGroupName; }
+    public String getClientName() { return clientName == null ? "" : clientName; }
 }

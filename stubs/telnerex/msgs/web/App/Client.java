@@ -12,7 +12,7 @@ public class Client {
     private Integer clientId;
     public Client() { }
     public ClientEntity getClientEntity() { if (clientEntity == null) { clientEntity = new ClientEntity(); } return clientEntity; }
-    public String getDisplayName() { return displayName; }
+    public String getDisplayName() { return displayName == null ? "" : displayName; }
     public Client setDisplayName(String displayName) { this.displayName = displayName; return this; }
     public List<IDAInfo> getIdaList() { if (idaList == null) { idaList = new ArrayList<>(); } return idaList; }
     public OperatingSystem getOsInfo() { if (osInfo == null) { osInfo = new OperatingSystem(); } return osInfo; }

@@ -3,6 +3,6 @@ package telnerex.msgs.web.App;
 public class CommservEvent {
     private String eventCode;
     public CommservEvent() { }
-    public String getEventCode() { return eventCode; }
+    public String getEventCode() { return eventCode == null ? "" : eventCode; }
     public CommservEvent setEventCode(String eventCode) { this.eventCode = eventCode; return this; }
 }

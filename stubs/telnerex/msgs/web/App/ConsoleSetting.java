@@ -6,8 +6,8 @@ public class ConsoleSetting {
     private AttrType attrType;
     private String relativePath;
     public ConsoleSetting() { }
-    public String getAtterValue() { return atterValue; }
-    public String getAttrName() { return attrName; }
+    public String getAtterValue() { return atterValue == null ? "" : atterValue; }
+    public String getAttrName() { return attrName == null ? "" : attrName; }
     public AttrType getAttrType() { return attrType; }
-    public String getRelativePath() { return relativePath; }
+    public String getRelativePath() { return relativePath == null ? "" : relativePath; }
 }

@@ -6,5 +6,5 @@ public class Error {
     public Error() { }
     public Integer getErrorCode() { return errorCode == null ? 0 : errorCode; }
     public Integer getErrorCode(boolean create) { return create ? getErrorCode() : errorCode; }
-    public String getErrorMessage() { return errorMessage; }
+    public String getErrorMessage() { return errorMessage == null ? "" : errorMessage; }
 }

@@ -3,5 +3,5 @@ package telnerex.msgs.web.App;
 public class GalaxyRelease {
     private String releaseString;
     public GalaxyRelease() { }
-    public String getReleaseString() { return releaseString; }
+    public String getReleaseString() { return releaseString == null ? "" : releaseString; }
 }

@@ -12,8 +12,8 @@ public class GenericEntityResponse {
     public Integer getErrorCode() { return errorCode == null ? 0 : errorCode.intValue(); }
     public Long getErrorCode(boolean create) { return create ? getErrorCode() : errorCode; }
     public GenericEntityResponse setErrorCode(Long errorCode) { this.errorCode = errorCode; return this; }
-    public String getErrorString() { return errorString; }
+    public String getErrorString() { return errorString == null ? "" : errorString; }
     public GenericEntityResponse setErrorString(String errorString) { this.errorString = errorString; return this; }
     public Integer getWarningCode() { return warningCode == null ? 0 : warningCode; }
-    public String getWarningMessage() { return warningMessage; }
+    public String getWarningMessage() { return warningMessage == null ? "" : warningMessage; }
 }

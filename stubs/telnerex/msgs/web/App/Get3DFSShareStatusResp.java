@@ -3,5 +3,5 @@ package telnerex.msgs.web.App;
 public class Get3DFSShareStatusResp {
     private String detailedStatus;
     public Get3DFSShareStatusResp() { }
-    public String getDetailedStatus() { return detailedStatus; }
+    public String getDetailedStatus() { return detailedStatus == null ? "" : detailedStatus; }
 }

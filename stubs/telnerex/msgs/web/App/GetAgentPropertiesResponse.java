@@ -10,5 +10,5 @@ public class GetAgentPropertiesResponse {
     public List<IDAInfo> getAgentProperties() { if (agentProperties == null) { agentProperties = new ArrayList<>(); } return agentProperties; }
     public List<IDAInfo> getAgentProperties(boolean create) { if (create && agentProperties == null) { agentProperties = new ArrayList<>(); } return agentProperties; }
     public List<GenericEntityResponse> getErrors() { if (errors == null) { errors = new ArrayList<>(); } return errors; }
-    public String getMetaInfo() { return metaInfo; }
+    public String getMetaInfo() { return metaInfo == null ? "" : metaInfo; }
 }

@@ -10,5 +10,5 @@ public class GetBackupsetPropertiesResponse {
     public List<BackupSetInfo> getBackupsetProperties() { if (backupsetProperties == null) { backupsetProperties = new ArrayList<>(); } return backupsetProperties; }
     public List<BackupSetInfo> getBackupsetProperties(boolean create) { if (create && backupsetProperties == null) { backupsetProperties = new ArrayList<>(); } return backupsetProperties; }
     public List<GenericEntityResponse> getErrors() { if (errors == null) { errors = new ArrayList<>(); } return errors; }
-    public String getMetaInfo() { return metaInfo; }
+    public String getMetaInfo() { return metaInfo == null ? "" : metaInfo; }
 }

@@ -11,5 +11,5 @@ public class GetClientPropertiesResponse {
     public List<ClientInfo> getClientProperties() { if (clientProperties == null) { clientProperties = new ArrayList<>(); } return clientProperties; }
     public List<GenericEntityResponse> getErrors() { if (errors == null) { errors = new ArrayList<>(); } return errors; }
     public Integer getFilterQueryCount() { return filterQueryCount == null ? 0 : filterQueryCount; }
-    public String getMetaInfo() { return metaInfo; }
+    public String getMetaInfo() { return metaInfo == null ? "" : metaInfo; }
 }

@@ -10,5 +10,5 @@ public class GetCommservEventsResp {
     public List<CommservEvent> getCommservEvents() { if (commservEvents == null) { commservEvents = new ArrayList<>(); } return commservEvents; }
     public Integer getErrorCode() { return errorCode == null ? 0 : errorCode; }
     public Integer getErrorCode(boolean create) { return create ? getErrorCode() : errorCode; }
-    public String getErrorMessage() { return errorMessage; }
+    public String getErrorMessage() { return errorMessage == null ? "" : errorMessage; }
 }

@@ -3,5 +3,5 @@ package telnerex.msgs.web.App;
 public class GetEligibleDCPlansResponse {
     private String plans;
     public GetEligibleDCPlansResponse() { }
-    public String getPlans() { return plans; }
+    public String getPlans() { return plans == null ? "" : plans; }
 }

@@ -10,5 +10,5 @@ public class GetInstancePropertiesResponse {
     public List<GenericEntityResponse> getErrors() { if (errors == null) { errors = new ArrayList<>(); } return errors; }
     public List<InstanceInformation> getInstanceProperties() { if (instanceProperties == null) { instanceProperties = new ArrayList<>(); } return instanceProperties; }
     public List<InstanceInformation> getInstanceProperties(boolean create) { if (create && instanceProperties == null) { instanceProperties = new ArrayList<>(); } return instanceProperties; }
-    public String getMetaInfo() { return metaInfo; }
+    public String getMetaInfo() { return metaInfo == null ? "" : metaInfo; }
 }

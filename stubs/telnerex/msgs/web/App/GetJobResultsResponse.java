@@ -3,5 +3,5 @@ package telnerex.msgs.web.App;
 public class GetJobResultsResponse {
     private String jobLog;
     public GetJobResultsResponse() { }
-    public String getJobLog() { return jobLog; }
+    public String getJobLog() { return jobLog == null ? "" : jobLog; }
 }

@@ -7,5 +7,5 @@ public class GetLogFileListResponse {
     private String path;
     public GetLogFileListResponse() { }
     public List<MachineBrowseItem> getBrowseItems() { if (browseItems == null) { browseItems = new ArrayList<>(); } return browseItems; }
-    public String getPath() { return path; }
+    public String getPath() { return path == null ? "" : path; }
 }

@@ -8,7 +8,7 @@ public class GetSubClientPropertiesResponse {
     private List<SubClientInfo> subClientProperties;
     public GetSubClientPropertiesResponse() { }
     public List<GenericEntityResponse> getErrors() { if (errors == null) { errors = new ArrayList<>(); } return errors; }
-    public String getMetaInfo() { return metaInfo; }
+    public String getMetaInfo() { return metaInfo == null ? "" : metaInfo; }
     public List<SubClientInfo> getSubClientProperties() { if (subClientProperties == null) { subClientProperties = new ArrayList<>(); } return subClientProperties; }
     public List<SubClientInfo> getSubClientProperties(boolean create) { if (create && subClientProperties == null) { subClientProperties = new ArrayList<>(); } return subClientProperties; }
 }

@@ -6,6 +6,6 @@ public class GetUserGroupPropertiesResponse {
     private String metaInfo;
     private List<GroupInfo> userGroups;
     public GetUserGroupPropertiesResponse() { }
-    public String getMetaInfo() { return metaInfo; }
+    public String getMetaInfo() { return metaInfo == null ? "" : metaInfo; }
     public List<GroupInfo> getUserGroups() { if (userGroups == null) { userGroups = new ArrayList<>(); } return userGroups; }
 }

@@ -7,7 +7,7 @@ public class GetUserPropertiesResponse {
     private Integer totalRecordsWithoutPaging;
     private List<UserInfo> users;
     public GetUserPropertiesResponse() { }
-    public String getMetaInfo() { return metaInfo; }
+    public String getMetaInfo() { return metaInfo == null ? "" : metaInfo; }
     public Integer getTotalRecordsWithoutPaging() { return totalRecordsWithoutPaging == null ? 0 : totalRecordsWithoutPaging; }
     public List<UserInfo> getUsers() { if (users == null) { users = new ArrayList<>(); } return users; }
 }

@@ -6,8 +6,8 @@ public class LiveSyncReplicationInfo {
     private Source source;
     private String sourceGuid;
     public LiveSyncReplicationInfo() { }
-    public String getReplicationGuid() { return replicationGuid; }
+    public String getReplicationGuid() { return replicationGuid == null ? "" : replicationGuid; }
     public Integer getReplicationId() { return replicationId == null ? 0 : replicationId; }
     public Source getSource() { if (source == null) { source = new Source(); } return source; }
-    public String getSourceGuid() { return sourceGuid; }
+    public String getSourceGuid() { return sourceGuid == null ? "" : sourceGuid; }
 }

@@ -7,5 +7,5 @@ public class MachineBrowseItem {
     public MachineBrowseItem() { }
     public Integer getFileSize() { return fileSize == null ? 0 : fileSize; }
     public Long getFileType() { return fileType == null ? 0L : fileType; }
-    public String getName() { return name; }
+    public String getName() { return name == null ? "" : name; }
 }

@@ -8,6 +8,6 @@ public class MachineBrowseResp {
     public MachineBrowseResp() { }
     public List<MachineBrowseItem> getBrowseItems() { if (browseItems == null) { browseItems = new ArrayList<>(); } return browseItems; }
     public MachineBrowseResp setBrowseItems(List<MachineBrowseItem> browseItems) { this.browseItems = browseItems; return this; }
-    public String getPath() { return path; }
+    public String getPath() { return path == null ? "" : path; }
     public MachineBrowseResp setPath(String path) { this.path = path; return this; }
 }

@@ -11,8 +11,8 @@ public class MssqlInstance {
     public AgProperties getAgProperties() { if (agProperties == null) { agProperties = new AgProperties(); } return agProperties; }
     public MssqlInstance setIsOnDemand(Boolean isOnDemand) { this.isOnDemand = isOnDemand; return this; }
     public OverrideHigherLevelSettings getOverrideHigherLevelSettings() { if (overrideHigherLevelSettings == null) { overrideHigherLevelSettings = new OverrideHigherLevelSettings(); } return overrideHigherLevelSettings; }
-    public String getServerType() { return serverType; }
-    public String getServerType(boolean create) { return serverType; }
+    public String getServerType() { return serverType == null ? "" : serverType; }
+    public String getServerType(boolean create) { return create ? getServerType() : serverType; }
     public MssqlInstance setServerType(String serverType) { this.serverType = serverType; return this; }
     public MssqlInstance setUseVss(Boolean useVss) { this.useVss = useVss; return this; }
     public MssqlInstance setVDITimeOut(Long vDITimeOut) { this.vDITimeOut = vDITimeOut; return this; }

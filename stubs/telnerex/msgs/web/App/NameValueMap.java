@@ -3,5 +3,5 @@ package telnerex.msgs.web.App;
 public class NameValueMap {
     private String value;
     public NameValueMap() { }
-    public String getValue() { return value; }
+    public String getValue() { return value == null ? "" : value; }
 }

@@ -6,6 +6,6 @@ public class OperatingSystem {
     private String type;
     public OperatingSystem() { }
     public Integer getOsId() { return osId == null ? 0 : osId; }
-    public String getPlatformType() { return platformType; }
-    public String getType() { return type; }
+    public String getPlatformType() { return platformType == null ? "" : platformType; }
+    public String getType() { return type == null ? "" : type; }
 }

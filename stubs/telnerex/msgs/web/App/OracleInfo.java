@@ -6,8 +6,8 @@ public class OracleInfo {
     private FileType fileType;
     private String tableSpace;
     public OracleInfo() { }
-    public String getDataFile() { return dataFile; }
-    public String getDatabase() { return database; }
+    public String getDataFile() { return dataFile == null ? "" : dataFile; }
+    public String getDatabase() { return database == null ? "" : database; }
     public FileType getFileType() { return fileType; }
-    public String getTableSpace() { return tableSpace; }
+    public String getTableSpace() { return tableSpace == null ? "" : tableSpace; }
 }

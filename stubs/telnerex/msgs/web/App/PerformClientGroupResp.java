@@ -5,5 +5,5 @@ public class PerformClientGroupResp {
     private String metaInfo;
     public PerformClientGroupResp() { }
     public ClientGroupInfo getClientGroupDetail() { if (clientGroupDetail == null) { clientGroupDetail = new ClientGroupInfo(); } return clientGroupDetail; }
-    public String getMetaInfo() { return metaInfo; }
+    public String getMetaInfo() { return metaInfo == null ? "" : metaInfo; }
 }

@@ -4,6 +4,6 @@ public class Provider {
     private String providerDomainName;
     private Integer providerId;
     public Provider() { }
-    public String getProviderDomainName() { return providerDomainName; }
+    public String getProviderDomainName() { return providerDomainName == null ? "" : providerDomainName; }
     public Provider setProviderId(Integer providerId) { this.providerId = providerId; return this; }
 }

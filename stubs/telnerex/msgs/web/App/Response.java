@@ -9,6 +9,6 @@ public class Response {
     public Response() { }
     public GenericEntity getEntity() { if (entity == null) { entity = new GenericEntity(); } return entity; }
     public Long getErrorCode() { return errorCode == null ? 0L : errorCode; }
-    public String getErrorString() { return errorString; }
-    public String getErrorMessage() { return errorMessage; }
+    public String getErrorString() { return errorString == null ? "" : errorString; }
+    public String getErrorMessage() { return errorMessage == null ? "" : errorMessage; }
 }

@@ -15,6 +15,6 @@ public class SCGRuleGroup {
     public SCGPropType getPropType() { return propType; }
     public List<SCGGroupRuleWraper> getRules() { if (rules == null) { rules = new ArrayList<>(); } return rules; }
     public List<SCGGroupRuleWraper> getRules(boolean create) { if (create && rules == null) { rules = new ArrayList<>(); } return rules; }
-    public String getValue() { return value; }
+    public String getValue() { return value == null ? "" : value; }
     public SCGRuleGroup setValue(String value) { this.value = value; return this; }
 }

@@ -3,5 +3,5 @@ package telnerex.msgs.web.App;
 public class SMTPInfo {
     private String smtpServer;
     public SMTPInfo() { }
-    public String getSmtpServer() { return smtpServer; }
+    public String getSmtpServer() { return smtpServer == null ? "" : smtpServer; }
 }

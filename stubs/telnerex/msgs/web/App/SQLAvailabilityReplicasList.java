@@ -3,5 +3,5 @@ package telnerex.msgs.web.App;
 public class SQLAvailabilityReplicasList {
     private String sQLAvailabilityReplicasList;
     public SQLAvailabilityReplicasList() { }
-    public String getSQLAvailabilityReplicasList(boolean create) { return sQLAvailabilityReplicasList; }
+    public String getSQLAvailabilityReplicasList(boolean create) { return create && sQLAvailabilityReplicasList == null ? "" : sQLAvailabilityReplicasList; }
 }

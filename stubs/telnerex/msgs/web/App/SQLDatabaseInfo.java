@@ -3,5 +3,5 @@ package telnerex.msgs.web.App;
 public class SQLDatabaseInfo {
     private String databaseName;
     public SQLDatabaseInfo() { }
-    public String getDatabaseName() { return databaseName; }
+    public String getDatabaseName() { return databaseName == null ? "" : databaseName; }
 }

@@ -5,5 +5,5 @@ public class ServerGroup {
     private String name;
     public ServerGroup() { }
     public Integer getId() { return id == null ? 0 : id; }
-    public String getName() { return name; }
+    public String getName() { return name == null ? "" : name; }
 }

@@ -6,7 +6,7 @@ public class ShareUsers {
     private ShareUserType userType;
     public ShareUsers() { }
     public ShareUsers setId(Integer id) { this.id = id; return this; }
-    public String getName() { return name; }
+    public String getName() { return name == null ? "" : name; }
     public ShareUsers setName(String name) { this.name = name; return this; }
     public ShareUsers setUserType(ShareUserType userType) { this.userType = userType; return this; }
 }

@@ -3,6 +3,6 @@ package telnerex.msgs.web.App;
 public class SharepointContents {
     private String contentPath;
     public SharepointContents() { }
-    public String getContentPath() { return contentPath; }
+    public String getContentPath() { return contentPath == null ? "" : contentPath; }
     public SharepointContents setContentPath(String contentPath) { this.contentPath = contentPath; return this; }
 }

@@ -3,5 +3,5 @@ package telnerex.msgs.web.App;
 public class Source {
     private String subclientName;
     public Source() { }
-    public String getSubclientName() { return subclientName; }
+    public String getSubclientName() { return subclientName == null ? "" : subclientName; }
 }

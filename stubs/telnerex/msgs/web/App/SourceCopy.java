@@ -3,5 +3,5 @@ package telnerex.msgs.web.App;
 public class SourceCopy {
     private String copyName;
     public SourceCopy() { }
-    public String getCopyName() { return copyName; }
+    public String getCopyName() { return copyName == null ? "" : copyName; }
 }

@@ -6,5 +6,5 @@ public class StoragePolicyCopy {
     private Integer copyPrecedence;
     public StoragePolicyCopy() { }
     public Integer getCopyId() { return copyId == null ? 0 : copyId; }
-    public String getCopyName() { return copyName; }
+    public String getCopyName() { return copyName == null ? "" : copyName; }
 }

@@ -3,5 +3,5 @@ package telnerex.msgs.web.App;
 public class SybaseDB {
     private String databaseName;
     public SybaseDB() { }
-    public String getDatabaseName() { return databaseName; }
+    public String getDatabaseName() { return databaseName == null ? "" : databaseName; }
 }

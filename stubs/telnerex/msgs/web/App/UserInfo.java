@@ -29,7 +29,7 @@ public class UserInfo {
     public UserInfo setAssociatedExternalUserGroupsOperationType(ListOperationType associatedExternalUserGroupsOperationType) { this.associatedExternalUserGroupsOperationType = associatedExternalUserGroupsOperationType; return this; }
     public UserInfo setAssociatedUserGroups(List<UserGroupEntity> associatedUserGroups) { this.associatedUserGroups = associatedUserGroups; return this; }
     public UserInfo setAssociatedUserGroupsOperationType(ListOperationType associatedUserGroupsOperationType) { this.associatedUserGroupsOperationType = associatedUserGroupsOperationType; return this; }
-    public String getCompanyName() { return companyName; }
+    public String getCompanyName() { return companyName == null ? "" : companyName; }
     public UserInfo setCompanyName(String companyName) { this.companyName = companyName; return this; }
     public UserInfo setEmail(String email) { this.email = email; return this; }
     public UserInfo setEnableUser(Boolean enableUser) { this.enableUser = enableUser; return this; }

@@ -6,5 +6,5 @@ public class UserOrGroup {
     private String entityTypeName;
     public UserOrGroup() { }
     public UserOrGroup set_type_(EntityType _type_) { this._type_ = _type_; return this; }
-    public String getEntityTypeName() { return entityTypeName; }
+    public String getEntityTypeName() { return entityTypeName == null ? "" : entityTypeName; }
 }

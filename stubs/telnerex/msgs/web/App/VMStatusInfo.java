@@ -13,12 +13,12 @@ public class VMStatusInfo {
     private VmSubClientEntity vmSubClientEntity;
     public VMStatusInfo() { }
     public Client getClient() { if (client == null) { client = new Client(); } return client; }
-    public String getName() { return name; }
+    public String getName() { return name == null ? "" : name; }
     public ClientEntity getProxyClient() { if (proxyClient == null) { proxyClient = new ClientEntity(); } return proxyClient; }
     public PseudoClient getPseudoClient() { if (pseudoClient == null) { pseudoClient = new PseudoClient(); } return pseudoClient; }
-    public String getStrGUID() { return strGUID; }
+    public String getStrGUID() { return strGUID == null ? "" : strGUID; }
     public Integer getSubclientId() { return subclientId == null ? 0 : subclientId; }
-    public String getVmHost() { return vmHost; }
+    public String getVmHost() { return vmHost == null ? "" : vmHost; }
     public VmStatusEnum getVmStatus() { return vmStatus; }
     public VmSubClientEntity getVmSubClientEntity() { if (vmSubClientEntity == null) { vmSubClientEntity = new VmSubClientEntity(); } return vmSubClientEntity; }
 }

@@ -8,6 +8,6 @@ public class VMStatusInfoResp {
     private List<VMStatusInfo> vmStatusInfoList;
     public VMStatusInfoResp() { }
     public Integer getErrorCode() { return errorCode == null ? 0 : errorCode; }
-    public String getErrorMessage() { return errorMessage; }
+    public String getErrorMessage() { return errorMessage == null ? "" : errorMessage; }
     public List<VMStatusInfo> getVmStatusInfoList() { if (vmStatusInfoList == null) { vmStatusInfoList = new ArrayList<>(); } return vmStatusInfoList; }
 }

@@ -12,7 +12,7 @@ public class VSAReplicationInfo {
     public SubClientEntity getEntity() { if (entity == null) { entity = new SubClientEntity(); } return entity; }
     public VSAReplicationInfo setLastRestoreTime(Long lastRestoreTime) { this.lastRestoreTime = lastRestoreTime; return this; }
     public Integer getReplicationId() { return replicationId == null ? 0 : replicationId; }
-    public String getSourceGuid() { return sourceGuid; }
+    public String getSourceGuid() { return sourceGuid == null ? "" : sourceGuid; }
     public VSAReplicationInfo setSpare1(String spare1) { this.spare1 = spare1; return this; }
     public VSAReplicationInfo setStatus(VSAReplicationStatus status) { this.status = status; return this; }
 }

@@ -3,5 +3,5 @@ package telnerex.msgs.web.App;
 public class VmClients {
     private String clientGUID;
     public VmClients() { }
-    public String getClientGUID() { return clientGUID; }
+    public String getClientGUID() { return clientGUID == null ? "" : clientGUID; }
 }

@@ -3,5 +3,5 @@ package telnerex.msgs.web.BlockReplication;
 public class BLRVMOpResp {
     private String errorMessage;
     public BLRVMOpResp() { }
-    public String getErrorMessage() { return errorMessage; }
+    public String getErrorMessage() { return errorMessage == null ? "" : errorMessage; }
 }

@@ -5,5 +5,5 @@ public class GetVMScaleResp {
     private String errorMessage;
     private List<BlrRestorePoint> restorePoints;
     public GetVMScaleResp() { }
-    public String getErrorMessage() { return errorMessage; }
+    public String getErrorMessage() { return errorMessage == null ? "" : errorMessage; }
 }

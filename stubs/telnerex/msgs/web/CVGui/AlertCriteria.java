@@ -7,5 +7,5 @@ public class AlertCriteria {
     private String value;
     public AlertCriteria() { }
     public List<AlertCriteriaParam> getCriteriaParams() { if (criteriaParams == null) { criteriaParams = new ArrayList<>(); } return criteriaParams; }
-    public String getValue() { return value; }
+    public String getValue() { return value == null ? "" : value; }
 }

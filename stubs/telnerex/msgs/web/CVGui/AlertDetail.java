@@ -13,9 +13,9 @@ public class AlertDetail {
     public AlertDetail() { }
     public Alert getAlert() { if (alert == null) { alert = new Alert(); } return alert; }
     public List<AlertCriteria> getCriteria() { if (criteria == null) { criteria = new ArrayList<>(); } return criteria; }
-    public String getExternalGroupList() { return externalGroupList; }
-    public String getNonGalaxyUserList() { return nonGalaxyUserList; }
-    public String getUserGroupList() { return userGroupList; }
-    public String getUserList() { return userList; }
-    public String getXmlEntityList() { return xmlEntityList; }
+    public String getExternalGroupList() { return externalGroupList == null ? "" : externalGroupList; }
+    public String getNonGalaxyUserList() { return nonGalaxyUserList == null ? "" : nonGalaxyUserList; }
+    public String getUserGroupList() { return userGroupList == null ? "" : userGroupList; }
+    public String getUserList() { return userList == null ? "" : userList; }
+    public String getXmlEntityList() { return xmlEntityList == null ? "" : xmlEntityList; }
 }

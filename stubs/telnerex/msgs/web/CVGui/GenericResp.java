@@ -7,6 +7,6 @@ public class GenericResp {
     public Integer getErrorCode() { return errorCode == null ? 0 : errorCode; }
     public Integer getErrorCode(boolean create) { return create ? getErrorCode() : errorCode; }
     public GenericResp setErrorCode(Integer errorCode) { this.errorCode = errorCode; return this; }
-    public String getErrorMessage() { return errorMessage; }
+    public String getErrorMessage() { return errorMessage == null ? "" : errorMessage; }
     public GenericResp setErrorMessage(String errorMessage) { this.errorMessage = errorMessage; return this; }
 }

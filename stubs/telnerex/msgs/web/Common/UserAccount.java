@@ -4,6 +4,6 @@ public class UserAccount {
     private String password;
     private String userName;
     public UserAccount() { }
-    public String getPassword() { return password; }
-    public String getUserName() { return userName; }
+    public String getPassword() { return password == null ? "" : password; }
+    public String getUserName() { return userName == null ? "" : userName; }
 }

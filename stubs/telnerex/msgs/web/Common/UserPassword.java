@@ -7,6 +7,6 @@ public class UserPassword {
     public UserPassword() { }
     public UserPassword setConfirmPassword(byte[] confirmPassword) { this.confirmPassword = confirmPassword; return this; }
     public UserPassword setPassword(byte[] password) { this.password = password; return this; }
-    public String getUserName(boolean create) { return userName; }
+    public String getUserName(boolean create) { return create && userName == null ? "" : userName; }
     public UserPassword setUserName(String userName) { this.userName = userName; return this; }
 }

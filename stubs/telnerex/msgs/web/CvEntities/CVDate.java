@@ -6,6 +6,6 @@ public class CVDate {
     public CVDate() { }
     public Integer getTime() { return time == null ? 0 : time; }
     public CVDate setTime(Integer time) { this.time = time; return this; }
-    public String getTimeValue() { return timeValue; }
+    public String getTimeValue() { return timeValue == null ? "" : timeValue; }
     public CVDate setTimeValue(String timeValue) { this.timeValue = timeValue; return this; }
 }

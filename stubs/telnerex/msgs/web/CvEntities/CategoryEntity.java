@@ -8,5 +8,5 @@ public class CategoryEntity {
     public EntityType get_type_() { return _type_; }
     public CategoryEntity set_type_(EntityType _type_) { this._type_ = _type_; return this; }
     public Integer getCategoryId() { return categoryId == null ? 0 : categoryId; }
-    public String getCategoryName() { return categoryName; }
+    public String getCategoryName() { return categoryName == null ? "" : categoryName; }
 }

@@ -6,9 +6,9 @@ public class IDAEntity {
     private Integer clientId;
     private String clientName;
     public IDAEntity() { }
-    public String getAppName() { return appName; }
+    public String getAppName() { return appName == null ? "" : appName; }
     public Integer getApplicationId() { return applicationId == null ? 0 : applicationId; }
     public IDAEntity setApplicationId(Integer applicationId) { this.applicationId = applicationId; return this; }
     public Integer getClientId() { return clientId == null ? 0 : clientId; }
-    public String getClientName() { return clientName; }
+    public String getClientName() { return clientName == null ? "" : clientName; }
 }

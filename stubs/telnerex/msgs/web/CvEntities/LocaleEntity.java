@@ -6,8 +6,8 @@ public class LocaleEntity {
     private Integer localeId;
     private String localeName;
     public LocaleEntity() { }
-    public String getDisplayString() { return displayString; }
-    public String getLocale() { return locale; }
+    public String getDisplayString() { return displayString == null ? "" : displayString; }
+    public String getLocale() { return locale == null ? "" : locale; }
     public Integer getLocaleId() { return localeId == null ? 0 : localeId; }
-    public String getLocaleName() { return localeName; }
+    public String getLocaleName() { return localeName == null ? "" : localeName; }
 }

@@ -4,8 +4,8 @@ public class NameValue {
     private String name;
     private String value;
     public NameValue() { }
-    public String getName() { return name; }
+    public String getName() { return name == null ? "" : name; }
     public NameValue setName(String name) { this.name = name; return this; }
-    public String getValue() { return value; }
+    public String getValue() { return value == null ? "" : value; }
     public NameValue setValue(String value) { this.value = value; return this; }
 }

@@ -3,5 +3,5 @@ package telnerex.msgs.web.CvEntities;
 public class ReportPlusEntity {
     private String customReportName;
     public ReportPlusEntity() { }
-    public String getCustomReportName() { return customReportName; }
+    public String getCustomReportName() { return customReportName == null ? "" : customReportName; }
 }

@@ -6,5 +6,5 @@ public class StoragePolicyEntity {
     public StoragePolicyEntity() { }
     public Integer getStoragePolicyId() { return storagePolicyId == null ? 0 : storagePolicyId; }
     public StoragePolicyEntity setStoragePolicyId(Integer storagePolicyId) { this.storagePolicyId = storagePolicyId; return this; }
-    public String getStoragePolicyName() { return storagePolicyName; }
+    public String getStoragePolicyName() { return storagePolicyName == null ? "" : storagePolicyName; }
 }

@@ -12,6 +12,6 @@ public class SubClientEntity extends BackupSetEntity {
     public SubClientEntity setInstanceId(Integer instanceId) { super.setInstanceId(instanceId); return this; }
     public Integer getSubclientId() { return subclientId == null ? 0 : subclientId; }
     public SubClientEntity setSubclientId(Integer subclientId) { this.subclientId = subclientId; return this; }
-    public String getSubclientName() { return subclientName; }
+    public String getSubclientName() { return subclientName == null ? "" : subclientName; }
     public SubClientEntity setSubclientName(String subclientName) { this.subclientName = subclientName; return this; }
 }

@@ -12,6 +12,6 @@ public class UserGroupEntity {
     public UserGroupEntity setNewName(String newName) { this.newName = newName; return this; }
     public Integer getUserGroupId() { return userGroupId == null ? 0 : userGroupId; }
     public UserGroupEntity setUserGroupId(Integer userGroupId) { this.userGroupId = userGroupId; return this; }
-    public String getUserGroupName() { return userGroupName; }
+    public String getUserGroupName() { return userGroupName == null ? "" : userGroupName; }
     public UserGroupEntity setUserGroupName(String userGroupName) { this.userGroupName = userGroupName; return this; }
 }

@@ -6,6 +6,6 @@ public class VirtualAppEntity {
     public VirtualAppEntity() { }
     public Integer getVAppId() { return vAppId == null ? 0 : vAppId; }
     public VirtualAppEntity setVAppId(Integer vAppId) { this.vAppId = vAppId; return this; }
-    public String getVAppName() { return vAppName; }
+    public String getVAppName() { return vAppName == null ? "" : vAppName; }
     public VirtualAppEntity setVAppName(String vAppName) { this.vAppName = vAppName; return this; }
 }

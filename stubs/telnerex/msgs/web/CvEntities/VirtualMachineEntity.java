@@ -7,9 +7,9 @@ public class VirtualMachineEntity {
     private String vmName;
     public VirtualMachineEntity() { }
     public VirtualMachineEntity setClientId(Integer clientId) { this.clientId = clientId; return this; }
-    public String getClientName() { return clientName; }
+    public String getClientName() { return clientName == null ? "" : clientName; }
     public VirtualMachineEntity setClientName(String clientName) { this.clientName = clientName; return this; }
     public VirtualMachineEntity setVmGUID(String vmGUID) { this.vmGUID = vmGUID; return this; }
-    public String getVmName() { return vmName; }
+    public String getVmName() { return vmName == null ? "" : vmName; }
     public VirtualMachineEntity setVmName(String vmName) { this.vmName = vmName; return this; }
 }

@@ -15,10 +15,10 @@ public class CvEventUser {
     private Integer umEntityId;
     private Integer userId;
     public CvEventUser() { }
-    public String getDisplayName() { return displayName; }
+    public String getDisplayName() { return displayName == null ? "" : displayName; }
     public SecurityEntityType getEntityType() { return entityType; }
     public Integer getGroupId() { return groupId == null ? 0 : groupId; }
-    public String getLoginName() { return loginName; }
+    public String getLoginName() { return loginName == null ? "" : loginName; }
     public Integer getProviderType() { return providerType == null ? 0 : providerType; }
     public List<Integer> getRole(boolean create) { if (create && role == null) { role = new ArrayList<>(); } return role; }
     public List<GenericEntity> getRoleEntity() { if (roleEntity == null) { roleEntity = new ArrayList<>(); } return roleEntity; }

@@ -6,6 +6,6 @@ public class CN2CellRegResp {
     private String webConsoleUrl;
     public CN2CellRegResp() { }
     public Integer getResultCode() { return resultCode == null ? 0 : resultCode; }
-    public String getResultMessage() { return resultMessage; }
-    public String getWebConsoleUrl() { return webConsoleUrl; }
+    public String getResultMessage() { return resultMessage == null ? "" : resultMessage; }
+    public String getWebConsoleUrl() { return webConsoleUrl == null ? "" : webConsoleUrl; }
 }

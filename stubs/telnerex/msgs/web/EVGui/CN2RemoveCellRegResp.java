@@ -3,5 +3,5 @@ package telnerex.msgs.web.EVGui;
 public class CN2RemoveCellRegResp {
     private String resultMessage;
     public CN2RemoveCellRegResp() { }
-    public String getResultMessage() { return resultMessage; }
+    public String getResultMessage() { return resultMessage == null ? "" : resultMessage; }
 }

@@ -5,5 +5,5 @@ public class DefaultFBRWindowsMediaAgent {
     private String mediaAgentName;
     public DefaultFBRWindowsMediaAgent() { }
     public Integer getMediaAgentId() { return mediaAgentId == null ? 0 : mediaAgentId; }
-    public String getMediaAgentName() { return mediaAgentName; }
+    public String getMediaAgentName() { return mediaAgentName == null ? "" : mediaAgentName; }
 }

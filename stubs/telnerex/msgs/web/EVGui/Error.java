@@ -5,5 +5,5 @@ public class Error {
     private String errorString;
     public Error() { }
     public Integer getErrorCode() { return errorCode == null ? 0 : errorCode; }
-    public String getErrorString() { return errorString; }
+    public String getErrorString() { return errorString == null ? "" : errorString; }
 }

@@ -6,6 +6,6 @@ public class IdName {
     public IdName() { }
     public Integer getId() { return id == null ? 0 : id; }
     public IdName setId(Integer id) { this.id = id; return this; }
-    public String getName() { return name; }
+    public String getName() { return name == null ? "" : name; }
     public IdName setName(String name) { this.name = name; return this; }
 }

@@ -4,6 +4,6 @@ public class RegistrationInformation {
     private String emailAddress;
     private Boolean isRegistered;
     public RegistrationInformation() { }
-    public String getEmailAddress() { return emailAddress; }
+    public String getEmailAddress() { return emailAddress == null ? "" : emailAddress; }
     public Boolean getIsRegistered() { return isRegistered != null && isRegistered; }
 }

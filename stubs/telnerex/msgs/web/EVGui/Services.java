@@ -3,5 +3,5 @@ package telnerex.msgs.web.EVGui;
 public class Services {
     private String allServices;
     public Services() { }
-    public String getAllServices(boolean create) { return allServices; }
+    public String getAllServices(boolean create) { return create && allServices == null ? "" : allServices; }
 }

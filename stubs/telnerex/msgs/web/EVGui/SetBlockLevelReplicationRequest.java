@@ -3,6 +3,6 @@ package telnerex.msgs.web.EVGui;
 public class SetBlockLevelReplicationRequest {
     private String blrRecoveryOpts;
     public SetBlockLevelReplicationRequest() { }
-    public String getBlrRecoveryOpts() { return blrRecoveryOpts; }
+    public String getBlrRecoveryOpts() { return blrRecoveryOpts == null ? "" : blrRecoveryOpts; }
     public SetBlockLevelReplicationRequest setBlrRecoveryOpts(String blrRecoveryOpts) { this.blrRecoveryOpts = blrRecoveryOpts; return this; }
 }

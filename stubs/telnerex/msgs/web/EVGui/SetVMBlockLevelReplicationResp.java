@@ -3,5 +3,5 @@ package telnerex.msgs.web.EVGui;
 public class SetVMBlockLevelReplicationResp {
     private String errorMessage;
     public SetVMBlockLevelReplicationResp() { }
-    public String getErrorMessage() { return errorMessage; }
+    public String getErrorMessage() { return errorMessage == null ? "" : errorMessage; }
 }

@@ -4,6 +4,6 @@ public class SharePointItem {
     private String name;
     private String url;
     public SharePointItem() { }
-    public String getName() { return name; }
-    public String getUrl() { return url; }
+    public String getName() { return name == null ? "" : name; }
+    public String getUrl() { return url == null ? "" : url; }
 }

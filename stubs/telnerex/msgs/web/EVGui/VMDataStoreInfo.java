@@ -4,6 +4,6 @@ public class VMDataStoreInfo {
     private String dataStoreName;
     private Long freeSpaceInBytes;
     public VMDataStoreInfo() { }
-    public String getDataStoreName() { return dataStoreName; }
+    public String getDataStoreName() { return dataStoreName == null ? "" : dataStoreName; }
     public Long getFreeSpaceInBytes() { return freeSpaceInBytes == null ? 0L : freeSpaceInBytes; }
 }

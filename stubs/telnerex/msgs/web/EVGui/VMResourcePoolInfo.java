@@ -8,8 +8,8 @@ public class VMResourcePoolInfo {
     private List<VMResourcePoolInfo> resources;
     private List<VirtualGuestHost> vms;
     public VMResourcePoolInfo() { }
-    public String getName() { return name; }
-    public String getResourcePoolPath() { return resourcePoolPath; }
+    public String getName() { return name == null ? "" : name; }
+    public String getResourcePoolPath() { return resourcePoolPath == null ? "" : resourcePoolPath; }
     public List<VMResourcePoolInfo> getResources() { if (resources == null) { resources = new ArrayList<>(); } return resources; }
     public List<VirtualGuestHost> getVms() { if (vms == null) { vms = new ArrayList<>(); } return vms; }
 }

@@ -3,5 +3,5 @@ package telnerex.msgs.web.EVGui;
 public class VcPassword {
     private String userName;
     public VcPassword() { }
-    public String getUserName() { return userName; }
+    public String getUserName() { return userName == null ? "" : userName; }
 }

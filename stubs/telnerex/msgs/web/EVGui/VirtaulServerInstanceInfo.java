@@ -6,6 +6,6 @@ public class VirtaulServerInstanceInfo {
     private VcPassword vcPassword;
     public VirtaulServerInstanceInfo() { }
     public DefaultFBRWindowsMediaAgent getDefaultFBRWindowsMediaAgent(boolean create) { if (create && defaultFBRWindowsMediaAgent == null) { defaultFBRWindowsMediaAgent = new DefaultFBRWindowsMediaAgent(); } return defaultFBRWindowsMediaAgent; }
-    public String getHostName() { return hostName; }
+    public String getHostName() { return hostName == null ? "" : hostName; }
     public VcPassword getVcPassword() { if (vcPassword == null) { vcPassword = new VcPassword(); } return vcPassword; }
 }

@@ -10,9 +10,9 @@ public class VirtualGuestHost {
     private Integer poweredStatus;
     private List<VMSnapshot> snapshots;
     public VirtualGuestHost() { }
-    public String getEsxServer() { return esxServer; }
-    public String getGuid() { return guid; }
-    public String getName() { return name; }
+    public String getEsxServer() { return esxServer == null ? "" : esxServer; }
+    public String getGuid() { return guid == null ? "" : guid; }
+    public String getName() { return name == null ? "" : name; }
     public List<VMNetworkCard> getNetworkCards() { if (networkCards == null) { networkCards = new ArrayList<>(); } return networkCards; }
     public Integer getPoweredStatus() { return poweredStatus == null ? 0 : poweredStatus; }
     public List<VMSnapshot> getSnapshots() { if (snapshots == null) { snapshots = new ArrayList<>(); } return snapshots; }

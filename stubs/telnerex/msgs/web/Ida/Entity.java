@@ -8,5 +8,5 @@ public class Entity {
     public Entity() { }
     public VMAllocationPolicyType getPolicyType() { return policyType; }
     public Integer getVmAllocPolicyId() { return vmAllocPolicyId == null ? 0 : vmAllocPolicyId; }
-    public String getVmAllocPolicyName() { return vmAllocPolicyName; }
+    public String getVmAllocPolicyName() { return vmAllocPolicyName == null ? "" : vmAllocPolicyName; }
 }

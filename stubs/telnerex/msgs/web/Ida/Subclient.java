@@ -4,6 +4,6 @@ public class Subclient {
     private String instanceName;
     private Integer subclientId;
     public Subclient() { }
-    public String getInstanceName() { return instanceName; }
+    public String getInstanceName() { return instanceName == null ? "" : instanceName; }
     public Integer getSubclientId() { return subclientId == null ? 0 : subclientId; }
 }

@@ -13,7 +13,7 @@ public class VMAllocationPolicy {
     public Entity getEntity() { if (entity == null) { entity = new Entity(); } return entity; }
     public VMAllocationPolicy setIsResourceGroupPolicy(Boolean isResourceGroupPolicy) { this.isResourceGroupPolicy = isResourceGroupPolicy; return this; }
     public Integer getMaxMemory() { return maxMemory == null ? 0 : maxMemory; }
-    public String getRegion() { return region; }
-    public String getVmNameEditString() { return vmNameEditString; }
+    public String getRegion() { return region == null ? "" : region; }
+    public String getVmNameEditString() { return vmNameEditString == null ? "" : vmNameEditString; }
     public VMPolicyApplicationType getVmPolicyAppType() { return vmPolicyAppType; }
 }

@@ -18,7 +18,7 @@ public class VirtualMachine {
     public VirtualMachine(VirtualMachine o) { advancedProperties = o.advancedProperties; entity = o.entity; expirationTime = o.expirationTime; flags = o.flags; isArchived = o.isArchived; memory = o.memory; purpose = o.purpose; vm = o.vm; vmAllocPolicyId = o.vmAllocPolicyId; vmLocation = o.vmLocation; vmState = o.vmState; }
     public AdvancedProperties getAdvancedProperties() { if (advancedProperties == null) { advancedProperties = new AdvancedProperties(); } return advancedProperties; }
     public VirtualMachine setAdvancedProperties(AdvancedProperties advancedProperties) { this.advancedProperties = advancedProperties; return this; }
-    public String getEntity() { return entity; }
+    public String getEntity() { return entity == null ? "" : entity; }
     public VirtualMachine setEntity(String entity) { this.entity = entity; return this; }
     public CVDate getExpirationTime() { if (expirationTime == null) { expirationTime = new CVDate(); } return expirationTime; }
     public VirtualMachine setExpirationTime(CVDate expirationTime) { this.expirationTime = expirationTime; return this; }

@@ -9,7 +9,7 @@ public class VMNetwork {
     public VMNetwork() { }
     public Boolean getHasPublicIP() { return hasPublicIP != null && hasPublicIP; }
     public Integer getId() { return id == null ? 0 : id; }
-    public String getLabel() { return label; }
-    public String getName() { return name; }
-    public String getSubnet() { return subnet; }
+    public String getLabel() { return label == null ? "" : label; }
+    public String getName() { return name == null ? "" : name; }
+    public String getSubnet() { return subnet == null ? "" : subnet; }
 }

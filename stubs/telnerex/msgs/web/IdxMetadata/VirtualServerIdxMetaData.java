@@ -10,15 +10,15 @@ public class VirtualServerIdxMetaData {
     private String vcloudOrgName;
     private String vcloudVappName;
     public VirtualServerIdxMetaData() { }
-    public String getDatastore() { return datastore; }
-    public String getEsxHost() { return esxHost; }
-    public String getNetworkSecurityGroups() { return networkSecurityGroups; }
+    public String getDatastore() { return datastore == null ? "" : datastore; }
+    public String getEsxHost() { return esxHost == null ? "" : esxHost; }
+    public String getNetworkSecurityGroups() { return networkSecurityGroups == null ? "" : networkSecurityGroups; }
     public VirtualServerIdxMetaData setNetworkSecurityGroups(String networkSecurityGroups) { this.networkSecurityGroups = networkSecurityGroups; return this; }
-    public String getNics() { return nics; }
+    public String getNics() { return nics == null ? "" : nics; }
     public VirtualServerIdxMetaData setNics(String nics) { this.nics = nics; return this; }
-    public String getResourcePoolPath() { return resourcePoolPath; }
-    public String getVcloudNics() { return vcloudNics; }
+    public String getResourcePoolPath() { return resourcePoolPath == null ? "" : resourcePoolPath; }
+    public String getVcloudNics() { return vcloudNics == null ? "" : vcloudNics; }
     public VirtualServerIdxMetaData setVcloudNics(String vcloudNics) { this.vcloudNics = vcloudNics; return this; }
-    public String getVcloudOrgName() { return vcloudOrgName; }
-    public String getVcloudVappName() { return vcloudVappName; }
+    public String getVcloudOrgName() { return vcloudOrgName == null ? "" : vcloudOrgName; }
+    public String getVcloudVappName() { return vcloudVappName == null ? "" : vcloudVappName; }
 }

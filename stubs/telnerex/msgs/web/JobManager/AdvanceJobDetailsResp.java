@@ -3,6 +3,6 @@ package telnerex.msgs.web.JobManager;
 public class AdvanceJobDetailsResp {
     private String xmlJobInfo;
     public AdvanceJobDetailsResp() { }
-    public String getXmlJobInfo() { return xmlJobInfo; }
+    public String getXmlJobInfo() { return xmlJobInfo == null ? "" : xmlJobInfo; }
     public AdvanceJobDetailsResp setXmlJobInfo(String xmlJobInfo) { this.xmlJobInfo = xmlJobInfo; return this; }
 }

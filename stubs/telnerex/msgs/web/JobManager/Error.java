@@ -4,6 +4,6 @@ public class Error {
     private String errLogMessage;
     private Integer errorCode;
     public Error() { }
-    public String getErrLogMessage() { return errLogMessage; }
+    public String getErrLogMessage() { return errLogMessage == null ? "" : errLogMessage; }
     public Integer getErrorCode() { return errorCode == null ? 0 : errorCode; }
 }

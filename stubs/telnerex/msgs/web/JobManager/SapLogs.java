@@ -3,6 +3,6 @@ package telnerex.msgs.web.JobManager;
 public class SapLogs {
     private String xmlJobInfo;
     public SapLogs() { }
-    public String getXmlJobInfo() { return xmlJobInfo; }
+    public String getXmlJobInfo() { return xmlJobInfo == null ? "" : xmlJobInfo; }
     public SapLogs setXmlJobInfo(String xmlJobInfo) { this.xmlJobInfo = xmlJobInfo; return this; }
 }

@@ -5,7 +5,7 @@ public class NASFileSystemBrowseDetails {
     private Boolean isDirectory;
     private Integer size;
     public NASFileSystemBrowseDetails() { }
-    public String getContent() { return content; }
+    public String getContent() { return content == null ? "" : content; }
     public Boolean getIsDirectory() { return isDirectory != null && isDirectory; }
     public Integer getSize() { return size == null ? 0 : size; }
 }

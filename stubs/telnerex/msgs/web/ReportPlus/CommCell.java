@@ -5,5 +5,5 @@ public class CommCell {
     private String commCellName;
     public CommCell() { }
     public Integer getCommCellId() { return commCellId == null ? 0 : commCellId; }
-    public String getCommCellName() { return commCellName; }
+    public String getCommCellName() { return commCellName == null ? "" : commCellName; }
 }

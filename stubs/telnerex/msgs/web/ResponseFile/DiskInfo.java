@@ -6,7 +6,7 @@ public class DiskInfo {
     private Integer size;
     private vmDiskType vm_disk_type;
     public DiskInfo() { }
-    public String getName() { return name; }
+    public String getName() { return name == null ? "" : name; }
     public Integer getRefcnt() { return refcnt == null ? 0 : refcnt; }
     public DiskInfo setRefcnt(Integer refcnt) { this.refcnt = refcnt; return this; }
     public Integer getSize() { return size == null ? 0 : size; }

@@ -10,7 +10,7 @@ public class MountPoint {
     public MountPoint() { }
     public Boolean getAlwaysEnabled() { return alwaysEnabled != null && alwaysEnabled; }
     public List<MountPointSizeDiskNameMap> getDiskname_list() { if (diskname_list == null) { diskname_list = new ArrayList<>(); } return diskname_list; }
-    public String getMtpt_name() { return mtpt_name; }
-    public String getMtpt_name(boolean create) { return mtpt_name; }
+    public String getMtpt_name() { return mtpt_name == null ? "" : mtpt_name; }
+    public String getMtpt_name(boolean create) { return create ? getMtpt_name() : mtpt_name; }
     public MountPoint setEnabled(Boolean enabled) { this.enabled = enabled; return this; }
 }

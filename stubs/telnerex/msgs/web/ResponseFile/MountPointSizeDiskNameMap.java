@@ -3,5 +3,5 @@ package telnerex.msgs.web.ResponseFile;
 public class MountPointSizeDiskNameMap {
     private String diskName;
     public MountPointSizeDiskNameMap() { }
-    public String getDiskName() { return diskName; }
+    public String getDiskName() { return diskName == null ? "" : diskName; }
 }

@@ -3,5 +3,5 @@ package telnerex.msgs.web.Security;
 public class Response {
     private String errorString;
     public Response() { }
-    public String getErrorString() { return errorString; }
+    public String getErrorString() { return errorString == null ? "" : errorString; }
 }

@@ -9,7 +9,7 @@ public class CommonOption {
     public AutomaticSchedulePattern getAutomaticSchedulePattern() { if (automaticSchedulePattern == null) { automaticSchedulePattern = new AutomaticSchedulePattern(); } return automaticSchedulePattern; }
     public CommonOption setAutomaticSchedulePattern(AutomaticSchedulePattern automaticSchedulePattern) { this.automaticSchedulePattern = automaticSchedulePattern; return this; }
     public CommonOption setNotifyUserOnJobCompletion(Boolean notifyUserOnJobCompletion) { this.notifyUserOnJobCompletion = notifyUserOnJobCompletion; return this; }
-    public String getSubscriptionInfo() { return subscriptionInfo; }
+    public String getSubscriptionInfo() { return subscriptionInfo == null ? "" : subscriptionInfo; }
     public CommonOption setSubscriptionInfo(String subscriptionInfo) { this.subscriptionInfo = subscriptionInfo; return this; }
     public CommonOption setUseJobStartTimeForContinuousSchedule(Boolean useJobStartTimeForContinuousSchedule) { this.useJobStartTimeForContinuousSchedule = useJobStartTimeForContinuousSchedule; return this; }
 }

@@ -12,7 +12,7 @@ public class FileRstOption {
     public List<String> getBrowseFilters() { if (browseFilters == null) { browseFilters = new ArrayList<>(); } return browseFilters; }
     public FileRstOption setBrowseFilters(List<String> browseFilters) { this.browseFilters = browseFilters; return this; }
     public FsCloneOptions getFsCloneOptions() { if (fsCloneOptions == null) { fsCloneOptions = new FsCloneOptions(); } return fsCloneOptions; }
-    public String getSearchItem() { return searchItem; }
+    public String getSearchItem() { return searchItem == null ? "" : searchItem; }
     public Integer getSkipAppendingVersion() { return skipAppendingVersion == null ? 0 : skipAppendingVersion; }
     public FileRstOption setSkipAppendingVersion(Integer skipAppendingVersion) { this.skipAppendingVersion = skipAppendingVersion; return this; }
     public List<String> getSourceItem() { if (sourceItem == null) { sourceItem = new ArrayList<>(); } return sourceItem; }

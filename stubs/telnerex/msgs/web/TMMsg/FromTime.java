@@ -5,6 +5,6 @@ public class FromTime {
     private String timeValue;
     public FromTime() { }
     public FromTime setTime(Integer time) { this.time = time; return this; }
-    public String getTimeValue() { return timeValue; }
+    public String getTimeValue() { return timeValue == null ? "" : timeValue; }
     public FromTime setTimeValue(String timeValue) { this.timeValue = timeValue; return this; }
 }

@@ -3,5 +3,5 @@ package telnerex.msgs.web.TMMsg;
 public class FsCloneOptions {
     private String cloneMountPath;
     public FsCloneOptions() { }
-    public String getCloneMountPath() { return cloneMountPath; }
+    public String getCloneMountPath() { return cloneMountPath == null ? "" : cloneMountPath; }
 }

@@ -5,6 +5,6 @@ public class Items {
     private String searchFilters;
     public Items() { }
     public Boolean getIsQuery() { return isQuery != null && isQuery; }
-    public String getSearchFilters() { return searchFilters; }
+    public String getSearchFilters() { return searchFilters == null ? "" : searchFilters; }
     public Items setSearchFilters(String searchFilters) { this.searchFilters = searchFilters; return this; }
 }

@@ -36,7 +36,7 @@ public class Pattern {
     public Pattern setCalendar(CalendarEntity calendar) { this.calendar = calendar; return this; }
     public DaysToRun getDaysToRun() { if (daysToRun == null) { daysToRun = new DaysToRun(); } return daysToRun; }
     public Pattern setDaysToRun(DaysToRun daysToRun) { this.daysToRun = daysToRun; return this; }
-    public String getDescription() { return description; }
+    public String getDescription() { return description == null ? "" : description; }
     public Pattern setDescription(String description) { this.description = description; return this; }
     public Integer getFreq_interval() { return freq_interval == null ? 0 : freq_interval; }
     public Pattern setFreq_interval(Integer freq_interval) { this.freq_interval = freq_interval; return this; }

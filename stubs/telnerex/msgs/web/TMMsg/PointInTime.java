@@ -5,6 +5,6 @@ public class PointInTime {
     private String timeValue;
     public PointInTime() { }
     public PointInTime setTime(Integer time) { this.time = time; return this; }
-    public String getTimeValue(boolean create) { return timeValue; }
+    public String getTimeValue(boolean create) { return create && timeValue == null ? "" : timeValue; }
     public PointInTime setTimeValue(String timeValue) { this.timeValue = timeValue; return this; }
 }

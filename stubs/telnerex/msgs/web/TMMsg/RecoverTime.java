@@ -5,6 +5,6 @@ public class RecoverTime {
     private String timeValue;
     public RecoverTime() { }
     public RecoverTime setTime(Integer time) { this.time = time; return this; }
-    public String getTimeValue() { return timeValue; }
+    public String getTimeValue() { return timeValue == null ? "" : timeValue; }
     public RecoverTime setTimeValue(String timeValue) { this.timeValue = timeValue; return this; }
 }

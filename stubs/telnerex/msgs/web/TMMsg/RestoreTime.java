@@ -5,5 +5,5 @@ public class RestoreTime {
     private String timeValue;
     public RestoreTime() { }
     public RestoreTime setTime(Integer time) { this.time = time; return this; }
-    public String getTimeValue() { return timeValue; }
+    public String getTimeValue() { return timeValue == null ? "" : timeValue; }
 }

@@ -5,5 +5,5 @@ public class RollForwardTime {
     private String timeValue;
     public RollForwardTime() { }
     public RollForwardTime setTime(Integer time) { this.time = time; return this; }
-    public String getTimeValue() { return timeValue; }
+    public String getTimeValue() { return timeValue == null ? "" : timeValue; }
 }

@@ -19,6 +19,6 @@ public class SqlServerRstOption {
     public PointInTime getPointInTime() { if (pointInTime == null) { pointInTime = new PointInTime(); } return pointInTime; }
     public Boolean getPointOfTimeRst() { return pointOfTimeRst != null && pointOfTimeRst; }
     public SqlServerRstOption setRestoreSource(List<String> restoreSource) { this.restoreSource = restoreSource; return this; }
-    public String getRestoreToDiskPath() { return restoreToDiskPath; }
+    public String getRestoreToDiskPath() { return restoreToDiskPath == null ? "" : restoreToDiskPath; }
     public SqlServerRstOption setSqlRestoreType(SqlRestoreType sqlRestoreType) { this.sqlRestoreType = sqlRestoreType; return this; }
 }

@@ -19,7 +19,7 @@ public class SubTask {
     public Integer getSubTaskId() { return subTaskId == null ? 0 : subTaskId; }
     public Integer getSubTaskId(boolean create) { return create ? getSubTaskId() : subTaskId; }
     public SubTask setSubTaskId(Integer subTaskId) { this.subTaskId = subTaskId; return this; }
-    public String getSubTaskName() { return subTaskName; }
+    public String getSubTaskName() { return subTaskName == null ? "" : subTaskName; }
     public SubTask setSubTaskName(String subTaskName) { this.subTaskName = subTaskName; return this; }
     public SubTaskType getSubTaskType() { return subTaskType; }
     public SubTask setSubTaskType(SubTaskType subTaskType) { this.subTaskType = subTaskType; return this; }

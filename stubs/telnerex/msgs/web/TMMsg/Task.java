@@ -23,7 +23,7 @@ public class Task {
     public Task setTaskFlags(TaskFlags taskFlags) { this.taskFlags = taskFlags; return this; }
     public Integer getTaskId() { return taskId == null ? 0 : taskId; }
     public Task setTaskId(Integer taskId) { this.taskId = taskId; return this; }
-    public String getTaskName() { return taskName; }
+    public String getTaskName() { return taskName == null ? "" : taskName; }
     public Task setTaskName(String taskName) { this.taskName = taskName; return this; }
     public TaskType getTaskType() { return taskType; }
     public Task setTaskType(TaskType taskType) { this.taskType = taskType; return this; }

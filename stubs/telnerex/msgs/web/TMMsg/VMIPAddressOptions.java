@@ -3,5 +3,5 @@ package telnerex.msgs.web.TMMsg;
 public class VMIPAddressOptions {
     private String sourceIP;
     public VMIPAddressOptions() { }
-    public String getSourceIP() { return sourceIP; }
+    public String getSourceIP() { return sourceIP == null ? "" : sourceIP; }
 }

@@ -3,5 +3,5 @@ package telnerex.msgs.web.TMMsg;
 public class VMUsersResp {
     private String usersForVM;
     public VMUsersResp() { }
-    public String getUsersForVM() { return usersForVM; }
+    public String getUsersForVM() { return usersForVM == null ? "" : usersForVM; }
 }

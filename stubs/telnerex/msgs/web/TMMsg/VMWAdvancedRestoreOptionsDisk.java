@@ -4,7 +4,7 @@ public class VMWAdvancedRestoreOptionsDisk {
     private String datastore;
     private String name;
     public VMWAdvancedRestoreOptionsDisk() { }
-    public String getDatastore() { return datastore; }
+    public String getDatastore() { return datastore == null ? "" : datastore; }
     public VMWAdvancedRestoreOptionsDisk setDatastore(String datastore) { this.datastore = datastore; return this; }
     public VMWAdvancedRestoreOptionsDisk setName(String name) { this.name = name; return this; }
 }

@@ -6,8 +6,8 @@ public class VMWAdvancedRestoreOptionsNic {
     private String sourceNetworkId;
     public VMWAdvancedRestoreOptionsNic() { }
     public VMWAdvancedRestoreOptionsNic setDestinationNetwork(String destinationNetwork) { this.destinationNetwork = destinationNetwork; return this; }
-    public String getSourceNetwork() { return sourceNetwork; }
+    public String getSourceNetwork() { return sourceNetwork == null ? "" : sourceNetwork; }
     public VMWAdvancedRestoreOptionsNic setSourceNetwork(String sourceNetwork) { this.sourceNetwork = sourceNetwork; return this; }
-    public String getSourceNetworkId() { return sourceNetworkId; }
+    public String getSourceNetworkId() { return sourceNetworkId == null ? "" : sourceNetworkId; }
     public VMWAdvancedRestoreOptionsNic setSourceNetworkId(String sourceNetworkId) { this.sourceNetworkId = sourceNetworkId; return this; }
 }

@@ -5,5 +5,5 @@ public class VMNetworkSecurityGroup {
     private String secGroupName;
     public VMNetworkSecurityGroup() { }
     public Integer getSecGroupId() { return secGroupId == null ? 0 : secGroupId; }
-    public String getSecGroupName() { return secGroupName; }
+    public String getSecGroupName() { return secGroupName == null ? "" : secGroupName; }
 }

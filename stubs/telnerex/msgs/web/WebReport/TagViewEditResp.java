@@ -6,6 +6,6 @@ public class TagViewEditResp {
     private String errorString;
     private List<ReportTagAssoc> tagInfoList;
     public TagViewEditResp() { }
-    public String getErrorString() { return errorString; }
+    public String getErrorString() { return errorString == null ? "" : errorString; }
     public List<ReportTagAssoc> getTagInfoList() { if (tagInfoList == null) { tagInfoList = new ArrayList<>(); } return tagInfoList; }
 }

@@ -5,5 +5,5 @@ public class BrowseError {
     private String errorMessage;
     public BrowseError() { }
     public BrowseErrorCode getErrorCode() { return errorCode; }
-    public String getErrorMessage() { return errorMessage; }
+    public String getErrorMessage() { return errorMessage == null ? "" : errorMessage; }
 }

@@ -19,6 +19,6 @@ public class BrowseMetaData {
     public Indexing getIndexing(boolean create) { if (create && indexing == null) { indexing = new Indexing(); } return indexing; }
     public MongoDBDatabaseInfo getMongoDBDatabaseInfo() { if (mongoDBDatabaseInfo == null) { mongoDBDatabaseInfo = new MongoDBDatabaseInfo(); } return mongoDBDatabaseInfo; }
     public Oracle getOracle() { if (oracle == null) { oracle = new Oracle(); } return oracle; }
-    public String getSplunkMetadata(boolean create) { return splunkMetadata; }
+    public String getSplunkMetadata(boolean create) { return create && splunkMetadata == null ? "" : splunkMetadata; }
     public VirtualServerIdxMetaData getVirtualServerMetaData() { if (virtualServerMetaData == null) { virtualServerMetaData = new VirtualServerIdxMetaData(); } return virtualServerMetaData; }
 }

@@ -3,5 +3,5 @@ package telnerex.msgs.web.databrowse;
 public class CassKeyspaceMetadata {
     private String keyspaceName;
     public CassKeyspaceMetadata() { }
-    public String getKeyspaceName() { return keyspaceName; }
+    public String getKeyspaceName() { return keyspaceName == null ? "" : keyspaceName; }
 }

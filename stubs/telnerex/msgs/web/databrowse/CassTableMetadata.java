@@ -3,5 +3,5 @@ package telnerex.msgs.web.databrowse;
 public class CassTableMetadata {
     private String tableName;
     public CassTableMetadata() { }
-    public String getTableName() { return tableName; }
+    public String getTableName() { return tableName == null ? "" : tableName; }
 }

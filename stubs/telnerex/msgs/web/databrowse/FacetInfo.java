@@ -12,7 +12,7 @@ public class FacetInfo {
     public List<DateParameter> getDateParameter() { if (dateParameter == null) { dateParameter = new ArrayList<>(); } return dateParameter; }
     public FacetInfo setDateParameter(List<DateParameter> dateParameter) { this.dateParameter = dateParameter; return this; }
     public FacetInfo setDisplayName(String displayName) { this.displayName = displayName; return this; }
-    public String getName() { return name; }
+    public String getName() { return name == null ? "" : name; }
     public FacetInfo setName(String name) { this.name = name; return this; }
     public List<RangeParameter> getRangeParameter() { if (rangeParameter == null) { rangeParameter = new ArrayList<>(); } return rangeParameter; }
     public FacetInfo setRangeParameter(List<RangeParameter> rangeParameter) { this.rangeParameter = rangeParameter; return this; }

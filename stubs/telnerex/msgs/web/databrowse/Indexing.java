@@ -6,5 +6,5 @@ public class Indexing {
     public Indexing() { }
     public Integer getCassandraFileType() { return cassandraFileType == null ? 0 : cassandraFileType; }
     public Integer getCassandraFileType(boolean create) { return create ? getCassandraFileType() : cassandraFileType; }
-    public String getObjectGUID() { return objectGUID; }
+    public String getObjectGUID() { return objectGUID == null ? "" : objectGUID; }
 }

@@ -3,5 +3,5 @@ package telnerex.msgs.web.databrowse;
 public class MbxInfo {
     private String name;
     public MbxInfo() { }
-    public String getName() { return name; }
+    public String getName() { return name == null ? "" : name; }
 }

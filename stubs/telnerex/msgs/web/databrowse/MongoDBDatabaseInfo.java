@@ -5,7 +5,7 @@ public class MongoDBDatabaseInfo {
     private Boolean isCreatedOnReplicaSet;
     private String parentReplicaSet;
     public MongoDBDatabaseInfo() { }
-    public String getDbName() { return dbName; }
+    public String getDbName() { return dbName == null ? "" : dbName; }
     public Boolean getIsCreatedOnReplicaSet() { return isCreatedOnReplicaSet != null && isCreatedOnReplicaSet; }
-    public String getParentReplicaSet() { return parentReplicaSet; }
+    public String getParentReplicaSet() { return parentReplicaSet == null ? "" : parentReplicaSet; }
 }

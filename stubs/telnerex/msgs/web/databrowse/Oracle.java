@@ -3,5 +3,5 @@ package telnerex.msgs.web.databrowse;
 public class Oracle {
     private String depTables;
     public Oracle() { }
-    public String getDepTables() { return depTables; }
+    public String getDepTables() { return depTables == null ? "" : depTables; }
 }

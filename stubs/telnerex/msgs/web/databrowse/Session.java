@@ -3,6 +3,6 @@ package telnerex.msgs.web.databrowse;
 public class Session {
     private String sessionId;
     public Session() { }
-    public String getSessionId() { return sessionId; }
+    public String getSessionId() { return sessionId == null ? "" : sessionId; }
     public Session setSessionId(String sessionId) { this.sessionId = sessionId; return this; }
 }

@@ -12,9 +12,9 @@ public class StringParameter {
     public StringParameter setCount(Long count) { this.count = count; return this; }
     public Boolean getCustom() { return custom != null && custom; }
     public StringParameter setCustom(Boolean custom) { this.custom = custom; return this; }
-    public String getDisplayName() { return displayName; }
+    public String getDisplayName() { return displayName == null ? "" : displayName; }
     public StringParameter setDisplayName(String displayName) { this.displayName = displayName; return this; }
-    public String getName() { return name; }
+    public String getName() { return name == null ? "" : name; }
     public StringParameter setName(String name) { this.name = name; return this; }
     public Boolean getSelected() { return selected != null && selected; }
     public StringParameter setSelected(Boolean selected) { this.selected = selected; return this; }

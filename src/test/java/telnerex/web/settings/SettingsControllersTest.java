@@ -121,5 +121,8 @@ class SettingsControllersTest {
         HttpResponse<String>[] resp = new HttpResponse[1];
         assertTrue(console.sent(() -> resp[0] = browser.post("deleteOperationWindowRule.do", Map.of("ruleId", "9"))).contains("DELETE /OperationWindow/9\n"));
         assertEquals("success", resp[0].body().trim());
+        // the backend's own message reaches the user
+        console.answering("DELETE/OperationWindow/9.xml", "<Api_SetOperationWindowResp><error errorCode=\"0\" errorMessage=\"Rule in use\"/></Api_SetOperationWindowResp>",
+            () -> assertEquals("Rule in use", errorMessage(browser.post("deleteOperationWindowRule.do", Map.of("ruleId", "9")))));
     }
 }

@@ -255,10 +255,10 @@ public class ServerBroker {
 
     private static String errorMessage(Object resp) {
         Object message = property(resp, "getErrorMessage");
-        if (message == null) {
+        if (message == null || message.toString().isEmpty()) {
             message = property(resp, "getErrorString");
         }
-        return message == null ? "The operation failed." : message.toString();
+        return message == null || message.toString().isEmpty() ? "The operation failed." : message.toString();
     }
 
     private static Object property(Object resp, String getter) {
