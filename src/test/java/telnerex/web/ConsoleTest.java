@@ -29,6 +29,18 @@ class ConsoleTest {
     }
 
     @Test
+    void signingInFromThePageAskedForLandsOnIt() throws Exception {
+        TestConsole.Browser browser = console.browser();
+        assertTrue(browser.get("app.do").body().contains("j_security_check"));
+        HttpResponse<String> page = browser.post("j_security_check", Map.of("j_username", TestConsole.USER, "j_password", TestConsole.PASSWORD));
+        for (int hops = 0; page.statusCode() / 100 == 3 && hops < 5; hops++) {
+            page = browser.send(java.net.http.HttpRequest.newBuilder(page.uri().resolve(page.headers().firstValue("Location").get())).GET());
+        }
+        assertEquals(200, page.statusCode(), page.body());
+        assertTrue(page.body().contains("data-new-user-session"), page.body());
+    }
+
+    @Test
     void configIsReadAndChangedOverJmx() throws Exception {
         TestConsole.Browser browser = console.signedIn();
         assertTrue(browser.get("cvConfig.do").body().contains("\"JobDisplayTimeLimitInDays\":\"7\""));
@@ -59,6 +71,8 @@ class ConsoleTest {
     @Test
     void webServiceStatusAndLogout() throws Exception {
         TestConsole.Browser browser = console.signedIn();
+        // the page that asked for the sign-in is replayed first, and sends the browser back to itself
+        assertEquals(302, browser.get("webServiceStatus.do").statusCode());
         assertEquals(200, browser.get("webServiceStatus.do").statusCode());
         HttpResponse<String> out = browser.get("sysLogout.do");
         assertEquals(302, out.statusCode());

@@ -9,6 +9,7 @@ import javax.servlet.ServletException;
 import javax.servlet.ServletRequest;
 import javax.servlet.ServletResponse;
 import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
 
 import telnerex.web.core.CVCoreUtil;
 import telnerex.web.core.LoginContext;
@@ -17,11 +18,19 @@ import telnerex.web.core.LoginContext;
 public class SignInFilter implements Filter {
     @Override
     public void doFilter(ServletRequest request, ServletResponse response, FilterChain chain) throws IOException, ServletException {
-        UserPrincipal user = userPrincipal(((HttpServletRequest) request).getUserPrincipal());
+        HttpServletRequest req = (HttpServletRequest) request;
+        UserPrincipal user = userPrincipal(req.getUserPrincipal());
         if (user != null) {
             LoginContext loginContext = CVCoreUtil.lookup(LoginContext.class);
             if (!user.getToken().equals(loginContext.getToken())) {
                 loginContext.login(user);
+                // the form sign-in replays the page asked for with that first request's cookies (none):
+                // the browser asks for it again, with the cookies it has now
+                if (req.getCookies() == null && "GET".equals(req.getMethod())) {
+                    String query = req.getQueryString();
+                    ((HttpServletResponse) response).sendRedirect(req.getRequestURI() + (query == null ? "" : "?" + query));
+                    return;
+                }
             }
         }
         chain.doFilter(request, response);
