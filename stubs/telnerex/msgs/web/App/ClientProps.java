@@ -13,15 +13,15 @@ public class ClientProps {
     private Boolean isIndexingV2;
     private OverrideGlobalEncryptionSettings overrideGlobalEncryptionSettings;
     public ClientProps() { }
-    public CipherTypeDef getCipherType() { if (cipherType == null) { cipherType = new CipherTypeDef(); } return cipherType; }
+    public CipherTypeDef getCipherType() { return cipherType; }
     public ClientProps setClientActivityControl(EntityActivityControl clientActivityControl) { this.clientActivityControl = clientActivityControl; return this; }
     public ClientSecurity getClientSecurity() { if (clientSecurity == null) { clientSecurity = new ClientSecurity(); } return clientSecurity; }
-    public CipherDirectMediaAccess getDirectMediaAccessFlag() { if (directMediaAccessFlag == null) { directMediaAccessFlag = new CipherDirectMediaAccess(); } return directMediaAccessFlag; }
+    public CipherDirectMediaAccess getDirectMediaAccessFlag() { return directMediaAccessFlag; }
     public ClientProps setDlpPropertise(DLPProperties dlpPropertise) { this.dlpPropertise = dlpPropertise; return this; }
     public Boolean getEnableSnapBackups() { return enableSnapBackups != null && enableSnapBackups; }
     public ClientProps setEnableSnapBackups(Boolean enableSnapBackups) { this.enableSnapBackups = enableSnapBackups; return this; }
     public Integer getEncryptKeyLength() { return encryptKeyLength == null ? 0 : encryptKeyLength; }
-    public EncryptionSettings getEncryptionSettings() { if (encryptionSettings == null) { encryptionSettings = new EncryptionSettings(); } return encryptionSettings; }
+    public EncryptionSettings getEncryptionSettings() { return encryptionSettings; }
     public Boolean getIsDeletedClient() { return isDeletedClient != null && isDeletedClient; }
     public Boolean getIsIndexingV2() { return isIndexingV2 != null && isIndexingV2; }
     public OverrideGlobalEncryptionSettings getOverrideGlobalEncryptionSettings() { return overrideGlobalEncryptionSettings; }

@@ -152,6 +152,14 @@ class ClientControllerTest {
     }
 
     @Test
+    void encryptAClientWithTheChosenCipher() throws Exception {
+        String log = console.sent(() -> assertEquals(200, browser.post("encryptClient.do", Map.of("clientId", "2301", "clientInfo",
+            "{\"clientProps\":{\"encryptionSettings\":\"ON_MEDIA_AGENT\",\"cipherType\":\"TWOFISH\",\"directMediaAccessFlag\":\"VIA_MEDIA_AGENT\",\"encryptKeyLength\":128}}")).statusCode()));
+        assertTrue(log.startsWith("PUT /Client/2301/Encryption\n") && log.contains("<encryptionInfo cipherType=\"TWOFISH\" directMediaAccess=\"VIA_MEDIA_AGENT\" "
+            + "encryptKeyLength=\"128\" encryptionSettings=\"ON_MEDIA_AGENT\" overrideGlobalSettings=\"NOT_SET\"/>"), log);
+    }
+
+    @Test
     void sendLogsOfLiveSyncPairsAndReadALogFile() throws Exception {
         Map<String, String> form = new HashMap<>(Map.of("genericEntity", "{\"clientId\":2301}", "sendLogFilesOption", "{}", "clients", "[]",
             "clientGroups", "[]", "users", "[]", "userGroups", "[]", "saveToLogDir", "logs", "emailids", "[]"));

@@ -21,6 +21,9 @@ class ClientGroupControllerTest {
     ClientGroupControllerTest() throws Exception {
     }
 
+    // two values of a SELECTION_V2 rule, as the browser holds them
+    private static final String RULE_VALUES = "{\"values\":[{\"label\":\"Windows\",\"value\":1},{\"label\":\"Unix\",\"value\":2}]}";
+
     private static JsonObject json(HttpResponse<String> resp) {
         assertEquals(200, resp.statusCode(), resp.body());
         return JsonParser.parseString(resp.body()).getAsJsonObject();
@@ -40,6 +43,22 @@ class ClientGroupControllerTest {
         assertEquals(0, allClients.get("clientGroupId").getAsInt());
         assertEquals("All Clients", allClients.get("clientGroupName").getAsString(), "the label of localization.clients");
         assertTrue(!log.contains("/ClientGroup"), log);
+
+        // a smart group's SELECTION_V2 rule values come back as JSON
+        JsonObject rule = json(browser.get("clientGroupDetails.do?clientGroupId=4805")).getAsJsonObject("clientGroupDetail")
+                .getAsJsonObject("scgRule").getAsJsonArray("rules").get(0).getAsJsonObject().getAsJsonObject("rule");
+        assertEquals(RULE_VALUES, rule.get("value").getAsString());
+    }
+
+    @Test
+    void saveAndPreviewSendTheSmartGroupRuleValues() throws Exception {
+        String group = "{\"clientGroupDetail\":{\"clientGroup\":{\"clientGroupId\":0,\"clientGroupName\":\"Smart OS\"},\"scgRule\":{\"rules\":[{\"rule\":"
+            + "{\"propID\":12,\"filterID\":0,\"propType\":\"SCGP_SELECTION_V2\",\"value\":" + new com.google.gson.JsonPrimitive(RULE_VALUES) + "}}]}}}";
+        for (String url : new String[] {"saveClientGroup.do", "previewClientGroup.do"}) {
+            String log = console.sent(() -> assertEquals(200, browser.post(url, Map.of("clientGroupInfoForWeb", group)).statusCode()));
+            assertTrue(log.startsWith("POST /ClientGroup\n") && log.contains("&lt;App_SCGRuleValueList&gt;&lt;values label=&quot;Windows&quot; value=&quot;1&quot;/&gt;"
+                + "&lt;values label=&quot;Unix&quot; value=&quot;2&quot;/&gt;&lt;/App_SCGRuleValueList&gt;"), log);
+        }
     }
 
     @Test
@@ -68,6 +87,11 @@ class ClientGroupControllerTest {
         log = console.sent(() -> resp[0] = browser.get("getSCGFilters.do"));
         assertTrue(log.startsWith("GET /ClientGroup/Filters\n"), log);
         assertEquals("[{\"id\":0,\"name\":\"equal to\"},{\"id\":1,\"name\":\"contains\"}]", resp[0].body());
+
+        log = console.sent(() -> resp[0] = browser.get("getSCGPropList.do"));
+        assertTrue(log.startsWith("GET /ClientGroup/PropList\n"), log);
+        assertEquals("[{\"id\":12,\"name\":\"Operating system\",\"propType\":\"SCGP_SELECTION_V2\"},"
+            + "{\"id\":9,\"name\":\"Additional setting\",\"propType\":\"SCGP_SELECTION\"}]", resp[0].body());
     }
 
     @Test

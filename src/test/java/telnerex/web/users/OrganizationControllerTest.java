@@ -110,6 +110,24 @@ class OrganizationControllerTest {
         assertFalse(general.get("useUPNForEmail").getAsBoolean());
         assertEquals("Operators", general.getAsJsonObject("twoFactorAuthenticationInfo").getAsJsonArray("userGroups").get(1).getAsJsonObject()
             .get("userGroupName").getAsString());
+        assertEquals("{\"enabled\":true,\"inactiveDays\":30}", general.getAsJsonObject("manageInactiveDevices").toString());
+        assertEquals("{\"enabled\":true,\"retireAfterDays\":90}", general.getAsJsonObject("autoRetireDevices").toString());
+
+        String log = console.sent(() -> assertEquals(200, browser.post("updateCommcellGeneralInfo.do", Map.of("generalInfo",
+            "{\"manageInactiveDevices\":{\"enabled\":true,\"inactiveDays\":45},\"autoRetireDevices\":{\"enabled\":false,\"retireAfterDays\":120}}")).statusCode()));
+        assertTrue(log.startsWith("PUT /Commcell/Properties\n") && log.contains("<generalInfo><autoRetireDevices enabled=\"false\" retireAfterDays=\"120\"/>"
+            + "<manageInactiveDevices enabled=\"true\" inactiveDays=\"45\"/></generalInfo>"), log);
+        log = console.sent(() -> assertEquals(200, browser.post("setCommcellFields.do", Map.of("orgVO",
+            "{\"autoRetireDevices\":{\"enabled\":true,\"retireAfterDays\":60}}")).statusCode()));
+        assertTrue(log.startsWith("PUT /Commcell/Properties\n") && log.contains("<autoRetireDevices enabled=\"true\" retireAfterDays=\"60\"/>"), log);
+    }
+
+    @Test
+    void companyEncryption() throws Exception {
+        String log = console.sent(() -> assertEquals(200, browser.post("encryptOrganization.do", Map.of("orgVO",
+            "{\"id\":31,\"encryptionSettings\":\"ON_CLIENT\",\"cipherType\":\"AES\",\"directMediaAccess\":\"DIRECT\",\"encryptKeyLength\":256}")).statusCode()));
+        assertTrue(log.startsWith("PUT /Organization/31/Encryption\n")
+            && log.contains("<encryptionInfo cipherType=\"AES\" directMediaAccess=\"DIRECT\" encryptKeyLength=\"256\" encryptionSettings=\"ON_CLIENT\"/>"), log);
     }
 
     @Test

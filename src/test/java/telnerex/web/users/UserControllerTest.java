@@ -10,6 +10,7 @@ import java.util.Map;
 
 import org.junit.jupiter.api.Test;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -24,6 +25,12 @@ class UserControllerTest {
     UserControllerTest() throws Exception {
         assertEquals(303, browser.signIn("useradmin", "secret").statusCode());
     }
+
+    // two additional settings of a user group, as the browser sends them and as they go to the backend
+    private static final String SETTINGS = "[{\"relativePath\":\"EventManager\",\"keyName\":\"nLogLevel\",\"type\":\"INTEGER\",\"value\":\"5\"},"
+        + "{\"relativePath\":\"FileSystemAgent\",\"keyName\":\"sScanType\",\"type\":\"STRING\",\"value\":\"journal\"}]";
+    private static final String SETTINGS_SENT = "<additionalSettings keyName=\"nLogLevel\" relativePath=\"EventManager\" type=\"INTEGER\" value=\"5\"/>"
+        + "<additionalSettings keyName=\"sScanType\" relativePath=\"FileSystemAgent\" type=\"STRING\" value=\"journal\"/>";
 
     private static final String PREFS_SAVE = "POST /User/71/preferences/adminConsolePrefs?PreferenceVal=";
 
@@ -79,6 +86,9 @@ class UserControllerTest {
         assertTrue(log.startsWith("PUT /Plan/MigrationDevices\n"), log);
         assertTrue(log.contains("<associatedUsersOrUserGroups><users userId=\"3\" userName=\"ann\"/><users userId=\"7\" userName=\"bob\"/></associatedUsersOrUserGroups>"), log);
         assertTrue(log.contains("<deassociatedUsersOrUserGroups><userGroups userGroupId=\"4\" userGroupName=\"Sales\"/><userGroups userGroupId=\"5\""), log);
+        JsonArray laptops = TestConsole.json(resp[0]).getAsJsonObject().getAsJsonArray("laptops");
+        assertEquals("ann-lt", laptops.get(0).getAsJsonObject().getAsJsonObject("client").get("clientName").getAsString());
+        assertEquals("macOS 14", laptops.get(1).getAsJsonObject().get("osName").getAsString());
     }
 
     @Test
@@ -107,11 +117,16 @@ class UserControllerTest {
         assertEquals(200, resp[0].statusCode());
         assertTrue(console.sent(() -> resp[0] = browser.get("userGroup.do?userGroupId=4")).contains("GET /UserGroup/4?level=30&flag=ALL\n"));
         assertEquals("g4", TestConsole.json(resp[0]).getAsJsonObject().get("metaInfo").getAsString());
+        JsonArray settings = TestConsole.json(browser.get("userGroup.do?userGroupId=6")).getAsJsonObject().getAsJsonArray("additionalSettings");
+        assertEquals("{\"keyName\":\"nLogLevel\",\"relativePath\":\"EventManager\",\"type\":\"INTEGER\",\"value\":\"5\"}", settings.get(0).toString());
+        assertEquals("journal", settings.get(1).getAsJsonObject().get("value").getAsString());
 
-        String log = console.sent(() -> resp[0] = browser.post("createUserGroup.do", Map.of("ug", "{\"userGroupName\":\"dom\\\\ops2\",\"providerId\":3,\"enabled\":true}")));
+        String log = console.sent(() -> resp[0] = browser.post("createUserGroup.do", Map.of("ug", "{\"userGroupName\":\"dom\\\\ops2\",\"providerId\":3,\"enabled\":true,"
+            + "\"additionalSettings\":" + SETTINGS + "}")));
         assertEquals("8", resp[0].body().trim());
         // the new name loses the domain prefix, the group name keeps it
         assertTrue(log.startsWith("POST /UserGroup\n") && log.contains("newName=\"ops2\"") && log.contains("userGroupName=\"dom\\ops2\""), log);
+        assertTrue(log.contains(SETTINGS_SENT), log);
 
         log = console.sent(() -> resp[0] = browser.post("deleteUserGroups.do", Map.of("userGroups", "[{\"userGroupEntity\":{\"userGroupId\":4}}]", "transferTo", "71", "isTransferingToUserGroup", "false")));
         assertEquals("true", resp[0].body().trim());
@@ -132,9 +147,10 @@ class UserControllerTest {
         assertTrue(log.contains("usersOperationType=\"DELETE\"") && !log.contains("userGroupName="), log);
 
         // a name and new members: no removal request, the name goes out
-        log = console.sent(() -> resp[0] = browser.post("editUserGroup.do", Map.of("userGroupId", "4", "userGroupName", "\"ops-new\"", "selUsersList", "[{\"userId\":73}]")));
+        log = console.sent(() -> resp[0] = browser.post("editUserGroup.do", Map.of("userGroupId", "4", "userGroupName", "\"ops-new\"", "selUsersList", "[{\"userId\":73}]",
+            "additionalSettings", SETTINGS)));
         assertEquals(1, log.split("POST /UserGroup/4\n", -1).length - 1, log);
-        assertTrue(log.contains("usersOperationType=\"ADD\"") && log.contains("userGroupName=\"ops-new\""), log);
+        assertTrue(log.contains("usersOperationType=\"ADD\"") && log.contains("userGroupName=\"ops-new\"") && log.contains(SETTINGS_SENT), log);
     }
 
     @Test
