@@ -69,9 +69,12 @@ class ProfileControllerTest {
         assertEquals(7122, summary(plans, 1).getAsJsonObject("plan").get("planId").getAsInt());
 
         assertTrue(console.sent(() -> resp[0] = browser.get("getProfileDetails.do?profileId=7120")).contains("GET /v2/plan/7120?propertyLevel=30\n"));
-        JsonObject plan = TestConsole.json(resp[0]).getAsJsonObject().getAsJsonObject("profile").getAsJsonObject("summary");
+        JsonObject details = TestConsole.json(resp[0]).getAsJsonObject().getAsJsonObject("profile");
+        JsonObject plan = details.getAsJsonObject("summary");
         assertEquals("server-bronze", plan.getAsJsonObject("plan").get("planName").getAsString());
         assertEquals(240, plan.get("rpoInMinutes").getAsInt());
+        assertEquals("{\"backupCopyRPO\":720,\"snapRecoveryPoints\":14}", details.get("snapInfo").toString());
+        assertEquals("[\"SchedulePolicy\",\"SubclientPolicy\"]", details.getAsJsonObject("inheritance").get("privateEntities").toString());
 
         assertTrue(console.sent(() -> resp[0] = browser.get("contentLibrary.do")).startsWith("POST /GetFileTypesAndExtensions\n"));
         JsonArray types = TestConsole.json(resp[0]).getAsJsonObject().getAsJsonArray("fileTypes");
@@ -95,10 +98,11 @@ class ProfileControllerTest {
         assertTrue(log.startsWith("PUT /v2/plan/7125\n") && log.contains("<office365Info><mbCleanup policyId=\"53\" policyName=\"Stub after 90 days\"/>"), log);
         assertTrue(log.contains("<mbRetention policyId=\"54\"/>") && log.contains("policyName=\"Extract PII\""), log);
 
-        String rules = "{\"isSealed\":true,\"enforcedEntities\":[\"StoragePolicy\"]}";
+        String rules = "{\"isSealed\":true,\"enforcedEntities\":[\"StoragePolicy\",\"SchedulePolicy\"],\"privateEntities\":[\"SubclientPolicy\"]}";
         log = console.sent(() -> resp[0] = send("PUT", "planInheritanceRules.do?planId=7123&inheritanceRules=" + URLEncoder.encode(rules, StandardCharsets.UTF_8)));
         assertEquals(200, resp[0].statusCode(), resp[0].body());
-        assertTrue(log.startsWith("PUT /v2/plan/7123\n") && log.contains("<inheritance isSealed=\"true\"><enforcedEntities>StoragePolicy</enforcedEntities></inheritance>"), log);
+        assertTrue(log.startsWith("PUT /v2/plan/7123\n") && log.contains("<inheritance isSealed=\"true\"><enforcedEntities>StoragePolicy</enforcedEntities>"
+            + "<enforcedEntities>SchedulePolicy</enforcedEntities><privateEntities>SubclientPolicy</privateEntities></inheritance>"), log);
     }
 
     @Test
@@ -119,6 +123,22 @@ class ProfileControllerTest {
         HttpResponse<String>[] resp = new HttpResponse[1];
         assertTrue(console.sent(() -> resp[0] = browser.get("getPlanUsers.do?id=7103")).contains("GET /v2/plan/7103/Users\n"));
         assertEquals("ann@example.com", TestConsole.json(resp[0]).getAsJsonObject().getAsJsonArray("users").get(0).getAsJsonObject().get("email").getAsString());
+    }
+
+    @Test
+    void aNewServerPlanCarriesItsSnapshotInfoInheritanceAndRetentionModes() throws Exception {
+        String profile = "{\"name\":\"gold\",\"storagePolicy\":{},\"schedule\":[],\"contentInfo\":{},\"enablePlanAddons\":true,"
+            + "\"snapInfo\":{\"backupCopyRPO\":720,\"snapRecoveryPoints\":14},\"enforcedEntities\":[\"StoragePolicy\",\"SubclientPolicy\"],"
+            + "\"laptopRetentionInfo\":{\"backupRetentionMode\":\"RETAIN_INDEFINITELY\",\"olderFileVersionsMode\":\"RETAIN_PER_PERIOD\"}}";
+        HttpResponse<String>[] resp = new HttpResponse[1];
+        String[] log = new String[1];
+        console.answering("POST/v2/plan.xml", "<Api_CreatePlanResp><plan><summary><plan planId=\"7126\" planName=\"gold\"/></summary></plan></Api_CreatePlanResp>",
+            () -> log[0] = console.sent(() -> resp[0] = browser.post("createProfile.do", Map.of("profile", profile, "planType", "EXCHANGE", "planSubType", "Server"))));
+        assertEquals(200, resp[0].statusCode(), resp[0].body());
+        String create = log[0].substring(log[0].indexOf("POST /v2/plan\n"));
+        assertTrue(create.contains("<snapInfo backupCopyRPO=\"720\" snapRecoveryPoints=\"14\"/>")
+            && create.contains("<enforcedEntities>StoragePolicy</enforcedEntities><enforcedEntities>SubclientPolicy</enforcedEntities>")
+            && create.contains("backupRetentionMode=\"RETAIN_INDEFINITELY\"") && create.contains("olderFileVersionsMode=\"RETAIN_PER_PERIOD\""), create);
     }
 
     @Test
@@ -160,9 +180,11 @@ class ProfileControllerTest {
             + "{\"idatype\":5,\"subClientPolicy\":{\"subClientList\":[{\"subClientEntity\":{\"subclientId\":7162}}]}}]}";
         HttpResponse<String>[] resp = new HttpResponse[1];
         String log = console.sent(() -> resp[0] = browser.post("editLaptopRetention.do",
-            Map.of("profileId", "7106", "profileContentInfo", content, "laptopRetentionInfo", "{\"keepVersions\":7}")));
+            Map.of("profileId", "7106", "profileContentInfo", content, "laptopRetentionInfo",
+            "{\"keepVersions\":7,\"backupRetentionMode\":\"AFTER_DELETION_KEEP_ITEMS_FOR_N_DAYS\",\"olderFileVersionsMode\":\"KEEP_VERSIONS\"}")));
         assertEquals(200, resp[0].statusCode(), resp[0].body());
-        assertTrue(log.startsWith("POST /subclient/7161\n") && log.contains("keepVersions=\"7\""), log);
+        assertTrue(log.startsWith("POST /subclient/7161\n") && log.contains("keepVersions=\"7\"")
+            && log.contains("backupRetentionMode=\"AFTER_DELETION_KEEP_ITEMS_FOR_N_DAYS\"") && log.contains("olderFileVersionsMode=\"KEEP_VERSIONS\""), log);
         assertFalse(log.contains("7162"), log);
     }
 

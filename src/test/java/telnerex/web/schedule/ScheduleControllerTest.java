@@ -94,14 +94,15 @@ class ScheduleControllerTest {
 
     @Test
     void schedulesThatDoNotRepeatAreDescribedAndSaved() throws Exception {
-        String daily = "{\"schedulePattern\":{\"name\":\"s53\",\"freqType\":\"DAILY\",\"activeStartTime\":3600}}";
+        String daily = "{\"schedulePattern\":{\"name\":\"s53\",\"freqType\":\"DAILY\",\"activeStartTime\":3600,"
+            + "\"calendar\":{\"calendarId\":41,\"calendarName\":\"fiscal-445\"}}}";
         String log = console.sent(() -> assertEquals(200, browser.post("addSchedulePolicy.do", Map.of("schedulePolicyInfo",
             "{\"task\":{\"taskName\":\"p6\",\"policyType\":\"DATA_PROTECTION\"},\"schedules\":[" + daily + "]}")).statusCode()));
         assertTrue(log.startsWith("POST /SchedulePolicy\n") && log.contains("description=\"Every day at 1:00 AM"), log);
 
         log = console.sent(() -> assertEquals(200, browser.post("addScheduleToPolicy.do", Map.of("taskId", "4005", "scheduleOptions", daily)).statusCode()));
         assertTrue(log.contains("PUT /SchedulePolicy/4005\n") && log.contains("subTaskName=\"s52\"") && log.contains("subTaskName=\"s53\"")
-            && log.contains("description=\"Every day at 1:00 AM"), log);
+            && log.contains("description=\"Every day at 1:00 AM") && log.contains("<calendar calendarId=\"41\" calendarName=\"fiscal-445\"/>"), log);
 
         // a monthly schedule on a relative day: the day and week go both ways
         String lastMonday = "{\"schedulePattern\":{\"name\":\"s52\",\"freqType\":\"MONTHLY_RELATIVE\",\"activeStartTime\":7200,\"dayOfWeek\":2,\"weekOfMonth\":5}}";
