@@ -13,7 +13,7 @@ import com.google.gson.JsonArray;
 
 import telnerex.web.TestConsole;
 
-/** Database browse (job browse-3). */
+/** Database browse (jobs browse-3, browse-4). */
 class DatabaseBrowseTest {
     private final TestConsole console = TestConsole.get();
     private final TestConsole.Browser browser = console.signedIn();
@@ -64,6 +64,24 @@ class DatabaseBrowseTest {
         assertTrue(log.contains("guiBrowseType=\"GetDbChains\"") && log.contains("<sybDatabases databaseName=\"hr\"/>"), log);
         assertEquals("{\"logChains\":[{\"chainId\":1,\"databaseName\":\"sales\",\"endTime\":1700003600,\"startTime\":1700000000},"
             + "{\"chainId\":2,\"databaseName\":\"hr\",\"endTime\":1700007200,\"startTime\":1700000100}]}", TestConsole.json(resp[0]).toString());
+    }
+
+    @Test
+    void rdsSnapshotsAndBackupRegionsOfASubclient() throws Exception {
+        HttpResponse<String>[] resp = new HttpResponse[1];
+        String range = "&fromTime=2023-11-14T22:13:20&toTime=2023-11-15T22:13:20";
+        String log = console.sent(() -> resp[0] = browser.get("rdsBrowse.do?entityId=3461&entityType=SUBCLIENT_ENTITY&browseType=Latest"
+            + range + "&regionCode=us-east-1"));
+        String browse = log.substring(log.indexOf("POST /BrowseRDSBackups\n"));
+        assertTrue(browse.contains("startTime=\"1700000000\"") && browse.contains("endTime=\"1700086400\"")
+            && browse.contains("regionCode=\"us-east-1\"") && browse.contains("subclientId=\"3461\""), browse);
+        assertEquals("{\"snapshots\":[{\"createTime\":1700000000,\"dbName\":\"orders\",\"jobId\":3464,\"name\":\"rds-snap-marlin42\",\"regionCode\":\"us-east-1\"},"
+            + "{\"createTime\":1700086400,\"dbName\":\"orders\",\"jobId\":3465,\"name\":\"rds-snap-marlin43\",\"regionCode\":\"eu-west-1\"}]}",
+            TestConsole.json(resp[0]).getAsJsonObject().get("browseResults").toString());
+
+        log = console.sent(() -> resp[0] = browser.get("browseBackupRegion.do?entityId=3461&entityType=SUBCLIENT_ENTITY" + range));
+        assertTrue(log.contains("GET /databases/3463/CloudBackupRegions?subclientId=3461&startTime=1700000000&endTime=1700086400\n"), log);
+        assertEquals("{\"browseResults\":{\"regions\":[\"us-east-1\",\"eu-west-1\"]}}", TestConsole.json(resp[0]).toString());
     }
 
     @Test

@@ -46,6 +46,26 @@ class SubclientControllerTest {
     }
 
     @Test
+    void databaseContentIsSentWithTheSubclient() throws Exception {
+        String log = console.sent(() -> browser.post("createSubclient.do", Map.of("subclientInfo", "{}",
+            "subClientEntity", "{\"clientId\":3471,\"applicationId\":104,\"instanceId\":3472,\"subclientName\":\"shop\"}",
+            "content", "[{\"databaseName\":\"shop\"},{\"databaseName\":\"crm\"}]")));
+        assertTrue(log.startsWith("POST /subclient\n") && log.contains("<content><mySQLContent databaseName=\"shop\"/></content>"
+            + "<content><mySQLContent databaseName=\"crm\"/></content>"), log);
+
+        // Sybase, PostgreSQL and RDS content replaces the subclient's
+        String[][] apps = {{"5", "[{\"databaseName\":\"sales\"}]", "<sybaseContent databaseName=\"sales\"/>"},
+            {"125", "[{\"databaseName\":\"hr\"}]", "<postgreSQLContent databaseName=\"hr\"/>"},
+            {"134", "[{\"instanceName\":\"orders-db\",\"region\":\"us-east-1\",\"engine\":\"mysql\"}]",
+                "<rdsDynamicContentProperty engine=\"mysql\" instanceName=\"orders-db\" region=\"us-east-1\"/>"}};
+        for (String[] app : apps) {
+            log = console.sent(() -> browser.post("updateSubclientContent.do", Map.of("subclientInfo", "", "contentInJson", app[1],
+                "subClientEntity", "{\"subclientId\":3473,\"clientId\":3471,\"applicationId\":" + app[0] + "}")));
+            assertTrue(log.startsWith("POST /Subclient/3473\n") && log.contains(app[2]), log);
+        }
+    }
+
+    @Test
     void impersonationIsEnforcedWhenTheGlobalParamIsOne() throws Exception {
         HttpResponse<String>[] resp = new HttpResponse[1];
         String log = console.sent(() -> resp[0] = browser.get("isImpersonationEnforced.do"));

@@ -53,12 +53,20 @@ class GenAppControllerTest {
     }
 
     @Test
-    void backupRunsTheWorkflowWithEscapedInputs() throws Exception {
+    void backupAndMigrationRunTheWorkflowWithEscapedInputs() throws Exception {
         HttpResponse<String> resp = console.signedIn().post("genAppOperations.do", Map.of("operationJSON", "12<3", "operationType", "BACKUP"));
         assertEquals("77", resp.body());
         String log = console.backendLog();
         assertTrue(log.contains("POST /workflow/EnterpriseApps-Manager/Action/Execute\n"));
         assertTrue(log.contains("&lt;RestoreInputXML /&gt;&lt;InstanceID&gt;12&amp;lt;3&lt;/InstanceID&gt;&lt;OperationType&gt;BACKUP"), log);
+
+        // another type: the migration config and the firewall config go in whole
+        log = console.sent(() -> console.signedIn().post("genAppOperations.do", Map.of("operationType", "MIGRATE",
+            "operationJSON", "{\"sourceInst\":{\"iD\":9},\"targetInst\":{\"iD\":10}}",
+            "firewallConfig", "{\"enableFirewallConfig\":true,\"portNumber\":8403,\"proxyHostname\":\"gw01\"}")));
+        assertTrue(log.contains("&lt;RestoreInputXML&gt;&lt;Ida_AppMigrationConfig&gt;&lt;sourceInst iD=&quot;9&quot;/&gt;&lt;targetInst iD=&quot;10&quot;/&gt;"
+            + "&lt;/Ida_AppMigrationConfig&gt;&lt;/RestoreInputXML&gt;&lt;FirewallConfigXML&gt;&lt;CVInstallManager_FirewallInstall "
+            + "enableFirewallConfig=&quot;true&quot; portNumber=&quot;8403&quot; proxyHostname=&quot;gw01&quot;/&gt;&lt;/FirewallConfigXML&gt;"), log);
     }
 
     @Test

@@ -48,6 +48,14 @@ class JobControllerTest {
         assertTrue(sent.contains("POST /jobs\n"), sent);
         assertTrue(sent.contains("completedJobLookupTime=\"300\"") && sent.contains("showAnomalous=\"true\""), sent);
 
+        // the entity's filter: its backup types are sent as the filter's backup levels
+        before = console.backendLog();
+        list = browser.get("jobsForEntity.do?jobFilterOptions=%7B%22subClientId%22:11,%22backupType%22:%5B%22FULL%22,%22SYNTHETIC_FULL%22%5D%7D");
+        assertTrue(list.body().contains("\"jobId\":31"), list.body());
+        sent = sentSince(before);
+        assertTrue(sent.contains("POST /jobs\n") && sent.contains("<backupLevel>FULL</backupLevel><backupLevel>SYNTHETIC_FULL</backupLevel>")
+            && sent.contains("subclientId=\"11\""), sent);
+
         before = console.backendLog();
         String byId = browser.get("jobsById.do?jobIds=12,15").body();
         assertTrue(byId.indexOf("\"jobId\":15") < byId.indexOf("\"jobId\":12") && byId.contains("\"jobId\":12"), byId);
