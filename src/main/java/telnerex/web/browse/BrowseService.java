@@ -2114,7 +2114,7 @@ public class BrowseService {
 				logger.error("missing from and to timestamps");
 				throw new ServerException("missing from and to timestamps", false);   
 			}
-			url.append("&jobId="+jobId);
+			url.append("?jobId="+jobId);
 		}
 
 		ArchViewCloudSnapsReq rdsBrowseRequest = new ArchViewCloudSnapsReq();

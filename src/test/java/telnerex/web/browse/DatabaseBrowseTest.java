@@ -78,6 +78,9 @@ class DatabaseBrowseTest {
         assertEquals("{\"snapshots\":[{\"createTime\":1700000000,\"dbName\":\"orders\",\"jobId\":3464,\"name\":\"rds-snap-marlin42\",\"regionCode\":\"us-east-1\"},"
             + "{\"createTime\":1700086400,\"dbName\":\"orders\",\"jobId\":3465,\"name\":\"rds-snap-marlin43\",\"regionCode\":\"eu-west-1\"}]}",
             TestConsole.json(resp[0]).getAsJsonObject().get("browseResults").toString());
+        // one job's snapshots: the job id is the url's query
+        assertTrue(console.sent(() -> browser.get("rdsBrowse.do?entityId=3461&entityType=SUBCLIENT_ENTITY&browseType=Latest&jobId=3464" + range))
+            .contains("POST /BrowseRDSBackups?jobId=3464\n"));
 
         log = console.sent(() -> resp[0] = browser.get("browseBackupRegion.do?entityId=3461&entityType=SUBCLIENT_ENTITY" + range));
         assertTrue(log.contains("GET /databases/3463/CloudBackupRegions?subclientId=3461&startTime=1700000000&endTime=1700086400\n"), log);
