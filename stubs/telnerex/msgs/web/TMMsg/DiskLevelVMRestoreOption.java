@@ -26,7 +26,7 @@ public class DiskLevelVMRestoreOption {
     public DiskLevelVMRestoreOption setAdvancedRestoreOptions(List<VMWAdvancedRestoreOptions> advancedRestoreOptions) { this.advancedRestoreOptions = advancedRestoreOptions; return this; }
     public DefaultRestoreSettings getDefaultRestoreSettings() { if (defaultRestoreSettings == null) { defaultRestoreSettings = new DefaultRestoreSettings(); } return defaultRestoreSettings; }
     public DiskLevelVMRestoreOption setDelayMigrationMinutes(Integer delayMigrationMinutes) { this.delayMigrationMinutes = delayMigrationMinutes; return this; }
-    public DiskOption getDiskOption() { if (diskOption == null) { diskOption = new DiskOption(); } return diskOption; }
+    public DiskOption getDiskOption() { return diskOption; }
     public DiskLevelVMRestoreOption setDiskOption(DiskOption diskOption) { this.diskOption = diskOption; return this; }
     public DiskLevelVMRestoreOption setEndUserVMRestore(Boolean endUserVMRestore) { this.endUserVMRestore = endUserVMRestore; return this; }
     public DiskLevelVMRestoreOption setEsxServerName(String esxServerName) { this.esxServerName = esxServerName; return this; }

@@ -175,10 +175,16 @@ class BlockLevelReplicationControllerTest {
     void fileSystemBlrReplicationGroup() throws Exception {
         HttpResponse<String>[] resp = new HttpResponse[1];
         String log = console.sent(() -> resp[0] = browser.post("createReplicationGroupFsBlr.do",
-                Map.of("replicationGroup", "{\"blrRecoveryOpts\":\"{\\\"recoveryType\\\":\\\"POINT_IN_TIME\\\"}\"}")));
+                Map.of("replicationGroup", "{\"blrRecoveryOpts\":\"{\\\"recoveryType\\\":\\\"POINT_IN_TIME\\\"}\",\"replicationGroup\":{\"replicationGroupName\":\"fs-blr\"},"
+                    + "\"sourceClient\":{\"clientId\":4540,\"clientName\":\"fs01\"},\"destinationClient\":{\"clientId\":4541,\"clientName\":\"fs01-dr\"},"
+                    + "\"siteInfo\":[{\"sourceName\":\"/data\",\"destinationName\":\"/replica/data\"},{\"sourceName\":\"/logs\",\"destinationName\":\"/replica/logs\"}]}")));
         ok(resp[0]);
         assertEquals("true", resp[0].body());
         assertTrue(log.startsWith("POST /Replications/Groups\n"), log);
+        assertTrue(log.contains("<replicationGroup replicationGroupName=\"fs-blr\"/>") && log.contains("<sourceClient clientId=\"4540\" clientName=\"fs01\"/>")
+                && log.contains("<destinationClient clientId=\"4541\" clientName=\"fs01-dr\"/>"), log);
+        assertTrue(log.contains("<siteInfo destinationName=\"/replica/data\" sourceName=\"/data\"/>")
+                && log.contains("<siteInfo destinationName=\"/replica/logs\" sourceName=\"/logs\"/>"), log);
         // the recovery options travel as their XML form, with the recovery type typed
         assertTrue(log.contains("BlockReplication_BLRRecoveryOptions recoveryType=&quot;POINT_IN_TIME&quot;"), log);
     }

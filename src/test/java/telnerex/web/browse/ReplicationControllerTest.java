@@ -54,12 +54,14 @@ class ReplicationControllerTest {
             {"sshKeys.do", "KEYPAIRS_ON_HOST", keys},
             {"stagingBuckets.do", "STAGING_STORAGE_ON_HOST",
                 "[{\"name\":\"stage-east\",\"region\":\"us-east-1\"},{\"name\":\"stage-west\",\"region\":\"us-west-2\"}]"},
-            // no browse type of their own: the one sent, here none
-            {"volumeTypes.do", "DEFAULT", "[{\"id\":1,\"name\":\"gp2\"},{\"id\":2,\"name\":\"io1\"}]"},
-            {"encryptionKeys.do", "DEFAULT", "[{\"id\":\"arn:key/1\",\"name\":\"kms-a\"},{\"id\":\"arn:key/2\",\"name\":\"kms-b\"}]"}};
+            // no browse type of their own: the one the browser sends
+            {"volumeTypes.do", "VOLUME_TYPES_ON_HOST", "[{\"id\":1,\"name\":\"gp2\"},{\"id\":2,\"name\":\"io1\"}]", ",\"browseReqType\":\"VOLUME_TYPES_ON_HOST\""},
+            {"encryptionKeys.do", "ENCRYPTION_KEYS_ON_HOST", "[{\"id\":\"arn:key/1\",\"name\":\"kms-a\"},{\"id\":\"arn:key/2\",\"name\":\"kms-b\"}]",
+                ",\"browseReqType\":\"ENCRYPTION_KEYS_ON_HOST\""}};
         for (String[] c : cases) {
             HttpResponse<String>[] resp = new HttpResponse[1];
-            String log = console.sent(() -> resp[0] = destination(c[0], "{\"serverId\":4601,\"hostname\":\"vc5\",\"includeVms\":true}"));
+            String sentType = c.length > 3 ? c[3] : "";
+            String log = console.sent(() -> resp[0] = destination(c[0], "{\"serverId\":4601,\"hostname\":\"vc5\",\"includeVms\":true" + sentType + "}"));
             assertTrue(log.startsWith("GET /VSBrowse/4601/vc5?requestType=" + c[1] + "&includeVMs=true\n"), c[0] + " " + log);
             assertEquals(c[2], TestConsole.json(resp[0]).toString(), c[0]);
         }
@@ -96,8 +98,11 @@ class ReplicationControllerTest {
 
     @Test
     void destinationBrowseWrapsPoolsAndSkipsEmptyOnes() throws Exception {
-        JsonArray items = TestConsole.json(destination("vsaDestinationsBrowse.do",
-                "{\"serverId\":4601,\"hostname\":\"vc3\",\"browseReqType\":\"RESOURCE_POOLS_ON_HOST\"}")).getAsJsonArray();
+        HttpResponse<String>[] resp = new HttpResponse[1];
+        String log = console.sent(() -> resp[0] = destination("vsaDestinationsBrowse.do",
+                "{\"serverId\":4601,\"hostname\":\"vc3\",\"browseReqType\":\"RESOURCE_POOLS_ON_HOST\"}"));
+        assertTrue(log.startsWith("GET /VSBrowse/4601/vc3?requestType=RESOURCE_POOLS_ON_HOST&includeVMs=true\n"), log);
+        JsonArray items = TestConsole.json(resp[0]).getAsJsonArray();
         assertEquals(2, items.size(), items.toString());
         JsonObject pool = items.get(0).getAsJsonObject();
         assertEquals("pool1", pool.get("name").getAsString());
@@ -202,7 +207,12 @@ class ReplicationControllerTest {
     }
 
     @Test
-    void deleteFromTheMonitorNeedsTheReplication() throws Exception {
+    void replicationStatusIsSetAndDeleteFromTheMonitorNeedsTheReplication() throws Exception {
+        String log = console.sent(() -> assertEquals(200, browser.post("vmReplication.do", Map.of("status", "\"VSAREP_DISABLED\"",
+                "vmInfoList", "[{\"replicationId\":4744,\"sourceGuid\":\"gA\"},{\"replicationId\":4745,\"sourceGuid\":\"gB\"}]")).statusCode()));
+        assertTrue(log.startsWith("PUT /Replications/Monitors/streaming\n"), log);
+        assertTrue(log.contains("<siteInfo replicationId=\"4744\" sourceGuid=\"gA\" status=\"VSAREP_DISABLED\"/>")
+                && log.contains("<siteInfo replicationId=\"4745\" sourceGuid=\"gB\" status=\"VSAREP_DISABLED\"/>"), log);
         assertEquals(400, browser.post("vmReplicationDelete.do", Map.of("deleteVMFromHypervisor", "true")).statusCode());
     }
 }

@@ -114,7 +114,7 @@ class RestoreJobsTest {
         String log = console.sent(() -> resp[0] = browser.post("vmFullRestore.do", form("subclientId", "3505", "powerOn", "true", "overwrite", "false",
             "fromTime", "", "toTime", "", "advRestoreOptions", "[{\"guid\":\"g36\",\"newName\":\"web02\"}]", "sourceBackupSet", "{}",
             "destinationServerId", "3507", "destinationServerName", "vc35", "destinationInstanceId", "3508", "serverHost", "esx35",
-            "proxyClientId", "3509", "proxyClientName", "proxy35", "delayMigration", "2")));
+            "proxyClientId", "3509", "proxyClientName", "proxy35", "delayMigration", "2", "diskOption", "2")));
         submitted(resp[0]);
         assertTrue(log.startsWith("POST /CreateTask\n"), log);
         assertTrue(has(log, "destClient", "clientId", "3509") && has(log, "destination", "inPlace", "false"), log);
@@ -122,7 +122,15 @@ class RestoreJobsTest {
         // a delay makes it an instant VM, the delay given in hours
         assertTrue(has(log, "volumeRstOption", "volumeLevelRestoreType", "INSTANT_VM") && has(log, "diskLevelVMRestoreOption", "delayMigrationMinutes", "120"), log);
         assertTrue(log.contains("\\g36") && has(log, "diskLevelVMRestoreOption", "esxServerName", "esx35")
-            && has(log, "diskLevelVMRestoreOption", "transportMode", "AUTO"), log);
+            && has(log, "diskLevelVMRestoreOption", "transportMode", "AUTO") && has(log, "diskLevelVMRestoreOption", "diskOption", "THIN"), log);
+
+        // a disk-level restore of two disks, thick eager-zeroed
+        log = console.sent(() -> resp[0] = browser.post("vmDiskLevelRestore.do", form("subclientId", "3505", "overWrite", "true", "fromTime", "",
+            "toTime", "", "destinationServerName", "vc35", "sourcePaths", "[\"\\\\g36\"]", "proxyClientId", "3509", "proxyClientName", "proxy35",
+            "advRestoreOptions", "[{\"guid\":\"g36\",\"disks\":[{\"name\":\"d1.vmdk\",\"datastore\":\"ds1\"}]},{\"disks\":[{\"name\":\"d2.vmdk\"}]}]",
+            "diskOption", "3")));
+        submitted(resp[0]);
+        assertTrue(has(log, "diskLevelVMRestoreOption", "diskOption", "THICK_EAGER_ZERO") && log.contains("d1.vmdk") && log.contains("d2.vmdk"), log);
     }
 
     @Test
@@ -149,7 +157,7 @@ class RestoreJobsTest {
     }
 
     @Test
-    void cloneDistributedAppsAndSharePointRestoresCarryTheirOptions() throws Exception {
+    void cloneDistributedAppsSharePointAndDirectoryRestoresCarryTheirOptions() throws Exception {
         HttpResponse<String>[] resp = new HttpResponse[1];
         String log = console.sent(() -> resp[0] = browser.post("submitCloneJob.do", form("entityType", "INSTANCE_ENTITY",
             "genericEntity", "{\"clientId\":3968,\"applicationId\":81,\"instanceId\":3969}", "browseOption", "{}", "destination", "{}",
@@ -180,6 +188,14 @@ class RestoreJobsTest {
         submitted(resp[0]);
         assertTrue(has(log, "sharePointDBRestoreOption", "databaseServer", "sql01")
             && has(log, "sharePointDBRestoreOption", "newDatabaseName", "WSS_Content_Copy"), log);
+
+        Map<String, String> ad = form("entityType", "INSTANCE_ENTITY", "genericEntity", "{\"clientId\":3973,\"applicationId\":41,\"instanceId\":3974}",
+            "browseOption", "{}", "destination", "{}", "commonOptions", "{}", "sourceItemsToRestore", "[\"OU=Staff\"]",
+            "agentSpecificOptions", "{\"overwriteExistingObjects\":true,\"restoreGroupMemberships\":false}");
+        log = console.sent(() -> resp[0] = browser.post("restoreForEntity.do", ad));
+        submitted(resp[0]);
+        assertTrue(has(log, "activeDirectoryRstOption", "overwriteExistingObjects", "true")
+            && has(log, "activeDirectoryRstOption", "restoreGroupMemberships", "false"), log);
     }
 
     @Test
