@@ -13,6 +13,7 @@ import telnerex.msgs.web.App.GenericEntityResponse;
 import telnerex.msgs.web.App.HCSubclientProp;
 import telnerex.msgs.web.App.ListOperationType;
 import telnerex.msgs.web.App.SubClientInfo;
+import telnerex.msgs.web.App.TransportModeForVMWare;
 import telnerex.msgs.web.App.UpdateSubClientPropertiesRequest;
 import telnerex.msgs.web.App.UpdateSubClientPropertiesResponse;
 import telnerex.msgs.web.App.VirtualServerRetention;
@@ -38,9 +39,10 @@ public class CollectionService {
 
 	/**
 	 * Creates a VM collection of a hypervisor client, POST /Subclient, and returns its id. The content is the UI's
-	 * inventory items as JSON; the plan and the storage policy are set when non-zero; the snap engine, the snap
-	 * failover hosts and the snap retention when given. The fixed tuning values the callers pass (readers, quiesce
-	 * and transport choices) are left to the plan's defaults.
+	 * inventory items as JSON; the backup set, the readers (backup streams) and the description are set as given;
+	 * the plan and the storage policy (storageId before storagePolicyId) when non-zero; the quiesce choice ("APP"
+	 * quiesces the guest file system and applications) and the transport mode (a TransportModeForVMWare name), the
+	 * snap engine, the snap failover hosts and the snap retention when given.
 	 */
 	public Integer createCollection(String name, String contentJson, int numberOfReaders, String description, Integer clientId,
 			int backupsetId, Integer planId, int storagePolicyId, String quiesceType, String transportMode, boolean enableSnap,
@@ -49,15 +51,23 @@ public class CollectionService {
 		CreateSubClientRequest req = new CreateSubClientRequest();
 		SubClientInfo props = req.getSubClientProperties();
 		props.getSubClientEntity().setSubclientName(name).setClientId(clientId);
-		props.getSubClientEntity().setApplicationId(VSA_APP_ID);
+		props.getSubClientEntity().setApplicationId(VSA_APP_ID).setBackupsetId(backupsetId);
+		props.getCommonProperties().setNumberOfBackupStreams(numberOfReaders).setDescription(description);
 		props.setVmContent(vsaInventoryArrayJsonToVMSubClientEntity(contentJson));
 		props.setContentOperationType(ListOperationType.ADD);
 		if (planId != null && planId != 0) {
 			props.setPlanEntity(new PlanEntity().setPlanId(planId));
 		}
-		if (storageId != null && storageId != 0) {
+		int policyId = storageId != null && storageId != 0 ? storageId : storagePolicyId;
+		if (policyId != 0) {
 			props.getCommonProperties().getStorageDevice()
-					.setDataBackupStoragePolicy(new StoragePolicyEntity().setStoragePolicyId(storageId));
+					.setDataBackupStoragePolicy(new StoragePolicyEntity().setStoragePolicyId(policyId));
+		}
+		if (quiesceType != null) {
+			props.getVsaSubclientProp().setQuiesceGuestFileSystemAndApplications("APP".equals(quiesceType));
+		}
+		if (transportMode != null) {
+			props.getVsaSubclientProp().setTransportMode(TransportModeForVMWare.valueOf(transportMode));
 		}
 		props.getCommonProperties().setIsSnapbackupEnabled(enableSnap);
 		props.getCommonProperties().getSnapCopyInfo().setIsSnapBackupEnabled(enableSnap);

@@ -51,8 +51,8 @@ class ReplicationGroupsControllerTest {
         HttpResponse<String>[] resp = new HttpResponse[1];
         String log = console.sent(() -> resp[0] = browser.get("replicationGroupMonitor.do?taskId=4761"));
         assertTrue(log.startsWith("GET /Replications/Monitors/Streaming?applicationId=106&taskId=4761\n"), log);
-        assertEquals("{\"siteInfo\":[{\"entity\":{\"subclientId\":4765},\"lastRestoreTime\":1700000000,\"replicationId\":4766,\"sourceGuid\":\"gA\",\"status\":\"VSAREP_PENDING\"},"
-                + "{\"entity\":{\"subclientId\":4765},\"lastRestoreTime\":1700003600,\"replicationId\":4767,\"sourceGuid\":\"gB\",\"status\":\"VSAREP_PENDING\"}]}",
+        assertEquals("{\"siteInfo\":[{\"entity\":{\"subclientId\":4765},\"lastRestoreTime\":1700000000,\"replicationId\":4766,\"sourceGuid\":\"gA\",\"status\":\"VSAREP_IN_SYNC\"},"
+                + "{\"entity\":{\"subclientId\":4765},\"lastRestoreTime\":1700003600,\"replicationId\":4767,\"sourceGuid\":\"gB\",\"status\":\"VSAREP_FAILED\"}]}",
                 TestConsole.json(resp[0]).toString());
     }
 
@@ -60,11 +60,14 @@ class ReplicationGroupsControllerTest {
     void aSimplifiedGroupIsCreatedAndItsRecoveryOptionsChanged() throws Exception {
         String group = "{\"name\":\"rg-s\",\"replicationType\":\"PERIODIC\",\"sourceServer\":{\"clientId\":4771,\"instanceId\":5,\"type\":\"AMAZON\"},"
                 + "\"recoveryOptions\":{\"storage\":{}},\"diskLevelRestoreOpts\":{},\"selectedContent\":{\"content\":[{\"name\":\"gA\",\"displayName\":\"web01\"}]},"
-                + "\"target\":{\"entity\":{\"policyType\":\"AMAZON\"},\"proxyClientEntity\":{},\"destinationHyperV\":{\"clientId\":4772}}}";
+                + "\"snapEngineEntity\":{\"snapShotEngineId\":4775,\"snapShotEngineName\":\"NetApp\"},"
+                + "\"target\":{\"entity\":{\"policyType\":\"AMAZON\"},\"proxyClientEntity\":{},\"destinationHyperV\":{\"clientId\":4772},"
+                + "\"esxServers\":[{\"esxServerName\":\"esx7\"}]}}";
         HttpResponse<String>[] resp = new HttpResponse[1];
         String log = console.sent(() -> resp[0] = browser.post("replicationGroupSimplified.do", Map.of("replicationGroup", group)));
         int create = log.indexOf("POST /Vsa/ReplicationGroup\n");
         assertTrue(create >= 0 && log.indexOf("replicationGroupName=\"rg-s\"", create) > 0 && log.indexOf("instanceName=\"dc9\"", create) > 0, log);
+        assertTrue(log.indexOf("<snapToTapeSelectedEngine snapShotEngineId=\"4775\" snapShotEngineName=\"NetApp\"/>", create) > 0, log);
         assertEquals("{\"error\":{\"errorCode\":0},\"replicationGroup\":{\"replicationGroupId\":4773,\"replicationGroupName\":\"rg-s\"}}",
                 TestConsole.json(resp[0]).toString());
 
@@ -104,7 +107,7 @@ class ReplicationGroupsControllerTest {
     @Test
     void aCollectionThatCannotBeCreatedStopsADirectLiveSyncGroup() throws Exception {
         String group = "{\"name\":\"dr\",\"type\":\"LiveSyncDirect\",\"planId\":4750,\"sourceServer\":{\"clientId\":4751},"
-                + "\"vms\":[{\"name\":\"web01\",\"strGUID\":\"gW\"}],"
+                + "\"vms\":[{\"name\":\"web01\",\"strGUID\":\"gW\"}],\"snapEngineEntity\":{\"snapShotEngineId\":4752,\"snapShotEngineName\":\"Pure\"},"
                 + "\"target\":{\"destinationHyperV\":{\"clientId\":4},\"esxServers\":[{\"esxServerName\":\"esx9\"}]}}";
         HttpResponse<String>[] resp = new HttpResponse[1];
         String log = console.sent(() -> resp[0] = browser.post("replicationGroup.do", Map.of("replicationGroup", group)));
@@ -114,7 +117,30 @@ class ReplicationGroupsControllerTest {
         assertTrue(create >= 0, log);
         assertTrue(log.indexOf("subclientName=\"dr_LiveSyncDirect\"", create) > 0 && log.contains("name=\"gW\""), log);
         assertTrue(log.contains("esx9") && log.contains("planId=\"4750\""), log);
+        assertTrue(log.contains("<snapToTapeSelectedEngine snapShotEngineId=\"4752\" snapShotEngineName=\"Pure\"/>"), log);
         assertFalse(log.contains("CreateTask"), log);
+    }
+
+    @Test
+    void aNewLiveSyncGroupGetsItsCollectionAndAChangeKeepsTheDiskOption() throws Exception {
+        String group = "{\"name\":\"web-ls\",\"type\":\"LiveSync\",\"planId\":4790,\"sourceServer\":{\"clientId\":4791,\"clientName\":\"vc-src\"},"
+                + "\"vms\":[{\"name\":\"web01\",\"strGUID\":\"gL1\"},{\"name\":\"web02\",\"strGUID\":\"gL2\"}],"
+                + "\"schedule\":{\"subTask\":{},\"options\":{\"restoreOptions\":{}}},\"diskLevelRestoreOpts\":{\"diskOption\":\"THIN\"},"
+                + "\"target\":{\"entity\":{},\"proxyClientEntity\":{},\"destinationHyperV\":{\"clientId\":4772}}}";
+        String log = console.sent(() -> console.answering("POST/Subclient.xml",
+                "<App_CreateSubClientResponse><response errorCode=\"0\"><entity subclientId=\"4792\"/></response></App_CreateSubClientResponse>",
+                () -> ok(browser.post("replicationGroup.do", Map.of("replicationGroup", group)))));
+        assertEquals(1, log.split("POST /Subclient\n", -1).length - 1, log);
+        String collection = log.substring(log.indexOf("POST /Subclient\n"), log.indexOf("GET /Subclient/4792\n"));
+        assertTrue(collection.contains("name=\"gL1\"") && collection.contains("name=\"gL2\"") && collection.contains("backupsetId=\"2\""), collection);
+        assertTrue(collection.contains("quiesceGuestFileSystemAndApplications=\"true\"") && collection.contains("transportMode=\"AUTO\""), collection);
+        String task = log.substring(log.indexOf("POST /CreateTask\n"));
+        assertTrue(task.contains("subclientId=\"4792\"") && task.contains("diskOption=\"THIN\""), task);
+
+        String change = "{\"name\":\"web-ls\",\"type\":\"LiveSync\",\"useAllocationPolicyForRestore\":true,"
+                + "\"diskLevelRestoreOpts\":{\"diskOption\":\"THICK_LAZY_ZERO\"},\"taskInfo\":{\"task\":{\"taskId\":4793},\"subTasks\":[{\"options\":{\"restoreOptions\":{}}}]}}";
+        log = console.sent(() -> ok(browser.post("replicationGroup.do", Map.of("replicationGroup", change))));
+        assertTrue(log.contains("qcommand/qoperation execute\n") && log.contains("diskOption=\"THICK_LAZY_ZERO\""), log);
     }
 
     @Test
