@@ -50,6 +50,33 @@ class BrowseControllerTest {
     }
 
     @Test
+    void keywordSearchSendsTheTypedWordsAsCriteria() throws Exception {
+        HttpResponse<String>[] resp = new HttpResponse[1];
+        // a big-data subclient: name: and contains: are the keywords of localization.search
+        String log = console.sent(() -> resp[0] = browser.get("browseVsa.do?path=" + enc("\\") + "&browseType=vsFileBrowse&subclientId=5164&keywords="
+                + enc("name:tidewater contains:ledger")));
+        assertTrue(log.contains("POST /DoBrowse\n") && log.contains("opType=\"Find\""), log);
+        assertTrue(log.contains("<criteria field=\"FileName\"><values>tidewater</values>")
+                && log.contains("<criteria field=\"Contains_File\"><values>ledger</values>"), log);
+        JsonArray items = TestConsole.json(resp[0]).getAsJsonObject().getAsJsonArray("browseData");
+        assertEquals("a.txt", items.get(0).getAsJsonObject().get("label").getAsString());
+        assertEquals("b.txt", items.get(1).getAsJsonObject().get("label").getAsString());
+    }
+
+    @Test
+    void bigDataBrowseLabelsKeyspacesAndTables() throws Exception {
+        HttpResponse<String>[] resp = new HttpResponse[1];
+        console.answering("POST/DoBrowse.xml", "<databrowse_BrowseResponseList><browseResponses respType=\"Data\"><browseResult>"
+                + "<dataResultSet displayName=\"sales\"><advancedData><browseMetaData><cassKeyspaceMetadata keyspaceName=\"sales\"/></browseMetaData></advancedData></dataResultSet>"
+                + "<dataResultSet displayName=\"orders\"><flags file=\"true\"/><advancedData><browseMetaData><cassTableMetadata tableName=\"orders\"/></browseMetaData></advancedData></dataResultSet>"
+                + "</browseResult></browseResponses></databrowse_BrowseResponseList>",
+                () -> resp[0] = browser.get("idaBrowse.do?entityId=5164&entityType=SUBCLIENT_ENTITY&options=" + enc("{\"path\":\"\\\\\"}")));
+        JsonArray items = TestConsole.json(resp[0]).getAsJsonObject().getAsJsonArray("browseData");
+        assertEquals("Keyspace", items.get(0).getAsJsonObject().get("fileType").getAsString());
+        assertEquals("Column family", items.get(1).getAsJsonObject().get("fileType").getAsString());
+    }
+
+    @Test
     void idaBrowseNeedsItsOptions() throws Exception {
         HttpResponse<String>[] resp = new HttpResponse[1];
         String log = console.sent(() -> resp[0] = browser.get("idaBrowse.do?entityId=5&entityType=SUBCLIENT_ENTITY"));
