@@ -51,16 +51,20 @@ class BrowseControllerTest {
 
     @Test
     void keywordSearchSendsTheTypedWordsAsCriteria() throws Exception {
-        HttpResponse<String>[] resp = new HttpResponse[1];
-        // a big-data subclient: name: and contains: are the keywords of localization.search
-        String log = console.sent(() -> resp[0] = browser.get("browseVsa.do?path=" + enc("\\") + "&browseType=vsFileBrowse&subclientId=5164&keywords="
-                + enc("name:tidewater contains:ledger")));
-        assertTrue(log.contains("POST /DoBrowse\n") && log.contains("opType=\"Find\""), log);
-        assertTrue(log.contains("<criteria field=\"FileName\"><values>tidewater</values>")
-                && log.contains("<criteria field=\"Contains_File\"><values>ledger</values>"), log);
-        JsonArray items = TestConsole.json(resp[0]).getAsJsonObject().getAsJsonArray("browseData");
-        assertEquals("a.txt", items.get(0).getAsJsonObject().get("label").getAsString());
-        assertEquals("b.txt", items.get(1).getAsJsonObject().get("label").getAsString());
+        // big data, virtual machine, file system: name: and contains: are the keywords of localization.search
+        for (String subclient : new String[] { "5164", "5106", "5129" }) {
+            HttpResponse<String>[] resp = new HttpResponse[1];
+            String log = console.sent(() -> resp[0] = browser.get("browseVsa.do?path=" + enc("\\") + "&browseType=vsFileBrowse&subclientId=" + subclient
+                    + "&toTime=2024-01-02T00:00:00&keywords=" + enc("name:tidewater contains:ledger")));
+            assertTrue(log.contains("POST /DoBrowse\n") && log.contains("subclientId=\"" + subclient + "\"") && log.contains("opType=\"Find\""), log);
+            assertTrue(log.contains("<criteria field=\"FileName\"><values>tidewater</values>")
+                    && log.contains("<criteria field=\"Contains_File\"><values>ledger</values>"), log);
+            // the big-data and virtual machine searches keep the point in time
+            assertEquals(!subclient.equals("5129"), log.contains("toTime=\"1704153600\""), log);
+            JsonArray items = TestConsole.json(resp[0]).getAsJsonObject().getAsJsonArray("browseData");
+            assertEquals("a.txt", items.get(0).getAsJsonObject().get("label").getAsString());
+            assertEquals("b.txt", items.get(1).getAsJsonObject().get("label").getAsString());
+        }
     }
 
     @Test
