@@ -3,6 +3,7 @@ package telnerex.web.core;
 import java.io.Serializable;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 
 import javax.enterprise.context.SessionScoped;
 
@@ -12,13 +13,19 @@ import org.dom4j.DocumentException;
 import org.dom4j.DocumentHelper;
 import org.dom4j.Element;
 
+import com.google.gson.Gson;
+
 import telnerex.msgs.web.Api.NavSetting;
+import telnerex.msgs.web.App.GetUserPreferenceResponse;
+import telnerex.web.config.CVSessionContext;
 import telnerex.web.core.model.UserPref;
 import telnerex.web.core.model.UserEntity;
 import telnerex.web.core.net.RequestObject;
 import telnerex.web.core.net.ServerBroker;
 import telnerex.web.core.net.ServerException;
 import telnerex.web.core.sec.UserPrincipal;
+import telnerex.web.users.UserService;
+import telnerex.web.util.CvLocaleEntity;
 
 /**
  * The signed-in user of this session and the backend token its calls carry. Filled from the
@@ -70,6 +77,22 @@ public class LoginContext implements Serializable {
         userMappings = navSetting;
         userEntity = user;
         token = principal.getToken();
+        // the user's stored preferences, read when the session first needs them (getUserPref)
+        userPref = null;
+    }
+
+    /** The user's stored preferences ({@code GET /User/{id}/preferences/adminConsolePrefs}); empty ones when the backend has none. */
+    private UserPref loadUserPref(Integer userId) {
+        UserService userService = CVCoreUtil.lookup(UserService.class);
+        GetUserPreferenceResponse[] resp = new GetUserPreferenceResponse[1];
+        CountDownLatch asyncPostLoginUserLatch = new CountDownLatch(1);
+        userService.getUserPrefsAsync(asyncPostLoginUserLatch, resp, userId);
+        try {
+            asyncPostLoginUserLatch.await();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        return resp[0] == null ? new UserPref() : userService.getUserPrefFromApiResp(userId, resp[0]);
     }
 
     /** Whether bit capType of the sign-in answer's capability mask is set. */
@@ -129,7 +152,15 @@ public class LoginContext implements Serializable {
         return flag("isReseller");
     }
 
-    public UserPref getUserPref() {
+    /** The user's preferences: the stored ones, read when the session first needs them (their locale becomes the session's). */
+    public synchronized UserPref getUserPref() {
+        if (userPref == null) {
+            userPref = loadUserPref(userEntity.getUserId());
+            String locale = userPref.getUserSettingsMap().get("locale");
+            if (locale != null) {
+                setCurrentLocale(locale);
+            }
+        }
         return userPref;
     }
 
@@ -187,9 +218,10 @@ public class LoginContext implements Serializable {
         this.isNewUserSession = isNewUserSession;
     }
 
-    /** The user's locale as chosen in the console (its JSON form). */
+    /** The user's locale as chosen in the console (its JSON form); it becomes the session's locale. */
     public void setCurrentLocale(String currentLocale) {
         this.currentLocale = currentLocale;
+        CVCoreUtil.lookup(CVSessionContext.class).setLocale(new Gson().fromJson(currentLocale, CvLocaleEntity.class).getLocale());
     }
 
     public boolean isMspUser() {

@@ -81,7 +81,9 @@ class UtilHandlerTest {
         TestConsole.Browser b = utilAdmin();
         HttpResponse<String>[] app = new HttpResponse[1];
         String log = console.sent(() -> app[0] = b.get("app.do"));
-        assertTrue(log.contains("POST /User/7/preferences/adminConsolePrefs"), log);
+        // the stored preferences (user 7: theme, a finished tour) are saved back whole
+        assertTrue(log.contains("POST /User/7/preferences/adminConsolePrefs") && log.contains("\"theme\":\"light\"")
+            && log.contains("\"pageTours\":\"{\\\"jobs\\\":true}\""), log);
         assertTrue(app[0].body().contains("data-new-user-session=\"true\""), app[0].body());
         assertTrue(TestConsole.json(b.get("refreshSession.do")).getAsJsonObject().getAsJsonObject("viewOptions").get("hasActivityManagement").getAsBoolean());
 
@@ -111,6 +113,8 @@ class UtilHandlerTest {
         assertTrue(TestConsole.json(set[0]).toString().contains("Deutsch"), set[0].body());
         assertTrue(set[0].headers().allValues("Set-Cookie").stream().anyMatch(c -> c.startsWith("locale=de") && c.contains("Max-Age=31536000")));
         assertTrue(log.contains("POST /User/1/preferences/adminConsolePrefs"), log);
+        // the session's later requests run in German
+        assertEquals("de", TestConsole.json(browser.get("refreshSession.do")).getAsJsonObject().get("locale").getAsString());
     }
 
     @Test
