@@ -71,8 +71,6 @@ class ConsoleTest {
     @Test
     void webServiceStatusAndLogout() throws Exception {
         TestConsole.Browser browser = console.signedIn();
-        // the page that asked for the sign-in is replayed first, and sends the browser back to itself
-        assertEquals(302, browser.get("webServiceStatus.do").statusCode());
         assertEquals(200, browser.get("webServiceStatus.do").statusCode());
         HttpResponse<String> out = browser.get("sysLogout.do");
         assertEquals(302, out.statusCode());

@@ -143,10 +143,14 @@ public final class TestConsole {
     public final class Browser {
         private final HttpClient client = HttpClient.newBuilder().cookieHandler(new CookieManager()).build();
 
-        /** Posts the sign-in form; 303 (back to the page asked for) when accepted. */
+        /** Posts the sign-in form; 303 (back to the page asked for, which is then asked for as a browser does) when accepted. */
         public HttpResponse<String> signIn(String user, String password) throws Exception {
             get("webServiceStatus.do");
-            return post("j_security_check", Map.of("j_username", user, "j_password", password));
+            HttpResponse<String> resp = post("j_security_check", Map.of("j_username", user, "j_password", password));
+            if (resp.statusCode() == 303) {
+                get("webServiceStatus.do");
+            }
+            return resp;
         }
 
         public HttpResponse<String> get(String path) throws Exception {

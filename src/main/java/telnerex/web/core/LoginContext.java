@@ -77,8 +77,12 @@ public class LoginContext implements Serializable {
         userMappings = navSetting;
         userEntity = user;
         token = principal.getToken();
-        // the user's stored preferences, read when the session first needs them (getUserPref)
-        userPref = null;
+        // the user's stored preferences; their locale becomes the session's
+        userPref = loadUserPref(user.getUserId());
+        String locale = userPref.getUserSettingsMap().get("locale");
+        if (locale != null) {
+            setCurrentLocale(locale);
+        }
     }
 
     /** The user's stored preferences ({@code GET /User/{id}/preferences/adminConsolePrefs}); empty ones when the backend has none. */
@@ -152,15 +156,7 @@ public class LoginContext implements Serializable {
         return flag("isReseller");
     }
 
-    /** The user's preferences: the stored ones, read when the session first needs them (their locale becomes the session's). */
-    public synchronized UserPref getUserPref() {
-        if (userPref == null) {
-            userPref = loadUserPref(userEntity.getUserId());
-            String locale = userPref.getUserSettingsMap().get("locale");
-            if (locale != null) {
-                setCurrentLocale(locale);
-            }
-        }
+    public UserPref getUserPref() {
         return userPref;
     }
 

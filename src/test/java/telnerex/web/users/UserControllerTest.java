@@ -231,10 +231,9 @@ class UserControllerTest {
 
     @Test
     void syncedPreferencesBecomeTheSessionsOwn() throws Exception {
-        // not synced: the session's preferences stay empty, so a view change saves no stored key
-        browser.get("getUserPrefs.do");
+        // the session took the stored preferences at sign-in, so a view change keeps the stored keys
         String log = console.sent(() -> browser.get("setViewAsDefault.do?tableName=eventsTable&viewName=major-events"));
-        assertTrue(log.startsWith(PREFS_SAVE) && !log.contains("theme"), log);
+        assertTrue(log.startsWith(PREFS_SAVE) && log.contains("\"theme\":\"dark\""), log);
 
         assertEquals(200, browser.get("getUserPrefs.do?syncLoginContext=true").statusCode());
         log = console.sent(() -> browser.get("setViewAsDefault.do?tableName=eventsTable&viewName=minor-events"));
