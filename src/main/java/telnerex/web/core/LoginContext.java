@@ -3,7 +3,6 @@ package telnerex.web.core;
 import java.io.Serializable;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.concurrent.CountDownLatch;
 
 import javax.enterprise.context.SessionScoped;
 
@@ -16,7 +15,6 @@ import org.dom4j.Element;
 import com.google.gson.Gson;
 
 import telnerex.msgs.web.Api.NavSetting;
-import telnerex.msgs.web.App.GetUserPreferenceResponse;
 import telnerex.web.config.CVSessionContext;
 import telnerex.web.core.model.UserPref;
 import telnerex.web.core.model.UserEntity;
@@ -86,17 +84,12 @@ public class LoginContext implements Serializable {
     }
 
     /** The user's stored preferences ({@code GET /User/{id}/preferences/adminConsolePrefs}); empty ones when the backend has none. */
-    private UserPref loadUserPref(Integer userId) {
-        UserService userService = CVCoreUtil.lookup(UserService.class);
-        GetUserPreferenceResponse[] resp = new GetUserPreferenceResponse[1];
-        CountDownLatch asyncPostLoginUserLatch = new CountDownLatch(1);
-        userService.getUserPrefsAsync(asyncPostLoginUserLatch, resp, userId);
+    private static UserPref loadUserPref(Integer userId) {
         try {
-            asyncPostLoginUserLatch.await();
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
+            return CVCoreUtil.lookup(UserService.class).getUserPrefs(userId);
+        } catch (ServerException e) {
+            return new UserPref();
         }
-        return resp[0] == null ? new UserPref() : userService.getUserPrefFromApiResp(userId, resp[0]);
     }
 
     /** Whether bit capType of the sign-in answer's capability mask is set. */
