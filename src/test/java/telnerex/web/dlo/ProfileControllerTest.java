@@ -131,12 +131,10 @@ class ProfileControllerTest {
             + "\"snapInfo\":{\"backupCopyRPO\":720,\"snapRecoveryPoints\":14},\"enforcedEntities\":[\"StoragePolicy\",\"SubclientPolicy\"],"
             + "\"laptopRetentionInfo\":{\"backupRetentionMode\":\"RETAIN_INDEFINITELY\",\"olderFileVersionsMode\":\"RETAIN_PER_PERIOD\"}}";
         HttpResponse<String>[] resp = new HttpResponse[1];
-        String[] log = new String[1];
-        console.answering("POST/v2/plan.xml", "<Api_CreatePlanResp><plan><summary><plan planId=\"7126\" planName=\"gold\"/></summary></plan></Api_CreatePlanResp>",
-            () -> log[0] = console.sent(() -> resp[0] = browser.post("createProfile.do", Map.of("profile", profile, "planType", "EXCHANGE", "planSubType", "Server"))));
+        String log = console.sent(() -> resp[0] = browser.post("createProfile.do", Map.of("profile", profile, "planType", "MSP", "planSubType", "Server")));
         assertEquals(200, resp[0].statusCode(), resp[0].body());
-        String create = log[0].substring(log[0].indexOf("POST /v2/plan\n"));
-        assertTrue(create.contains("<snapInfo backupCopyRPO=\"720\" snapRecoveryPoints=\"14\"/>")
+        String create = log.substring(log.indexOf("POST /v2/plan\n"));
+        assertTrue(create.contains("type=\"MSP\"") && create.contains("<snapInfo backupCopyRPO=\"720\" snapRecoveryPoints=\"14\"/>")
             && create.contains("<enforcedEntities>StoragePolicy</enforcedEntities><enforcedEntities>SubclientPolicy</enforcedEntities>")
             && create.contains("backupRetentionMode=\"RETAIN_INDEFINITELY\"") && create.contains("olderFileVersionsMode=\"RETAIN_PER_PERIOD\""), create);
     }
@@ -144,7 +142,7 @@ class ProfileControllerTest {
     @Test
     void planBundleIsBuiltOnANewStoragePolicyOfTheLookedUpLibrary() throws Exception {
         HttpResponse<String>[] resp = new HttpResponse[1];
-        String log = console.sent(() -> resp[0] = browser.post("createPlansBundle.do", Map.of("type", "EXCHANGE", "libraryId", "7104", "name", "Gold")));
+        String log = console.sent(() -> resp[0] = browser.post("createPlansBundle.do", Map.of("type", "MSP", "libraryId", "7104", "name", "Gold")));
         assertEquals(200, resp[0].statusCode(), resp[0].body());
         // the library's own id from the lookup, not the parameter, goes into the policy
         assertTrue(log.startsWith("GET /Library/7104\n--\nPOST /StoragePolicy?libraryId=7140&retentionDays=120\n"), log);
@@ -155,7 +153,7 @@ class ProfileControllerTest {
     @Test
     void planBundleStopsWhenThePolicyIsRefused() throws Exception {
         HttpResponse<String>[] resp = new HttpResponse[1];
-        String log = console.sent(() -> resp[0] = browser.post("createPlansBundle.do", Map.of("type", "EXCHANGE", "libraryId", "7105")));
+        String log = console.sent(() -> resp[0] = browser.post("createPlansBundle.do", Map.of("type", "MSP", "libraryId", "7105")));
         assertEquals(500, resp[0].statusCode());
         assertEquals("library is offline", JsonParser.parseString(resp[0].body()).getAsJsonObject().get("errorMessage").getAsString());
         assertFalse(log.contains("/v2/plan"), log);
