@@ -126,6 +126,12 @@ public final class TestConsole {
         return JsonParser.parseString(resp.body());
     }
 
+    /** The message of an error reply (500). */
+    public static String errorMessage(HttpResponse<String> resp) {
+        assertEquals(500, resp.statusCode(), resp.body());
+        return JsonParser.parseString(resp.body()).getAsJsonObject().get("errorMessage").getAsString();
+    }
+
     /** A browser session, not signed in yet. */
     public Browser browser() {
         return new Browser();

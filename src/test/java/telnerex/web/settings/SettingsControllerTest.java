@@ -3,6 +3,7 @@ package telnerex.web.settings;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static telnerex.web.TestConsole.errorMessage;
 
 import java.net.URI;
 import java.net.http.HttpRequest;
@@ -24,11 +25,6 @@ class SettingsControllerTest {
     private final TestConsole.Browser browser = console.signedIn();
 
     SettingsControllerTest() throws Exception {
-    }
-
-    private static String errorMessage(HttpResponse<String> resp) {
-        assertEquals(500, resp.statusCode(), resp.body());
-        return JsonParser.parseString(resp.body()).getAsJsonObject().get("errorMessage").getAsString();
     }
 
     private static String b64(String s) {

@@ -2,6 +2,7 @@ package telnerex.web.settings;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static telnerex.web.TestConsole.errorMessage;
 
 import java.net.http.HttpResponse;
 import java.util.Base64;
@@ -23,11 +24,6 @@ class SettingsControllersTest {
 
     private static String b64(String s) {
         return Base64.getEncoder().encodeToString(s.getBytes());
-    }
-
-    private static String errorMessage(HttpResponse<String> resp) {
-        assertEquals(500, resp.statusCode(), resp.body());
-        return JsonParser.parseString(resp.body()).getAsJsonObject().get("errorMessage").getAsString();
     }
 
     @Test
