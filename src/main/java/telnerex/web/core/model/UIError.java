@@ -14,10 +14,10 @@ public class UIError {
         return errorMessage;
     }
 
-    /** The localized text of key in the default message bundle, formatted with args; the backend's message when there is none. */
+    /** The localized text of key in the error message bundle, formatted with args; the backend's message when there is none. */
     protected String getErrorMessage(String key, Object[] args, Locale locale) {
         try {
-            String pattern = ResourceBundle.getBundle("localization.messages", locale).getString(key);
+            String pattern = ResourceBundle.getBundle("localization.errorMap", locale).getString(key);
             return args == null ? pattern : MessageFormat.format(pattern, args);
         } catch (MissingResourceException e) {
             return errorMessage;
