@@ -139,6 +139,8 @@ public class AlertCriteriaInfo extends AvailCriteriaInfo implements Serializable
             setLocalizedName(parsedName);
 
             String value = criteriaName.substring(i+1, j);
+            criteriaName = parsedName;
+            j = i;
             StringTokenizer tokenizer = new StringTokenizer(value, ",");
             int tokenIndex =0;
             // Fewer than five tokens leave the remaining slots at 0. A sixth token throws
@@ -152,7 +154,7 @@ public class AlertCriteriaInfo extends AvailCriteriaInfo implements Serializable
             }
             CriteriaInput ci = new CriteriaInput(parsedValue[0], parsedValue[1], parsedValue[2], parsedValue[3], parsedValue[4], paramIndex);
             paramsList.add( ci );
-            // Resume at the closing '>'; the loop's i++ then steps past it.
+            // Resume at the inserted 'X'; the loop's i++ then steps past it.
             i = j;
         }
         setParamsList(paramsList);
