@@ -230,7 +230,7 @@ public class AlertsController {
 
         UpdateLiveFeedListStatusReq updateReq= new UpdateLiveFeedListStatusReq();
         List<UpdateLiveFeedStatusReq> updateFeedsList = new ArrayList<UpdateLiveFeedStatusReq>();
-        if(liveFeedIds != null){
+        if(liveFeedIdsList != null){
             for (Long liveFeedId : liveFeedIdsList) {
                 UpdateLiveFeedStatusReq uReq = new UpdateLiveFeedStatusReq();
                 uReq.setLiveFeedId(liveFeedId);
