@@ -51,7 +51,11 @@ public class UserSuggestionList {
 		if (s.length() == 0) {
 			return;
 		}
-		map.put(s, userInfo);
+		String key = s;
+		for (int n = 1; map.containsKey(key); n++) {
+			key = s + "#" + n;
+		}
+		map.put(key, userInfo);
 		// Splitting on single whitespace characters gives empty tokens for runs of spaces, and
 		// those are skipped below.
 		String[] words = s.split("[\\s]");
@@ -59,14 +63,14 @@ public class UserSuggestionList {
 			if (item.length() == 0) {
 				continue;
 			}
-			insertItem(item, s, current);
+			insertItem(item, key, current);
 			current = root;
 		}
 	}
 
 	private void insertItem(String item, String s, Node current) {
-		// Each word maps to every full lowercased name that contains it. Inserting the same name
-		// twice lists it twice.
+		// Each word maps to the key of every user whose lowercased name contains it. Users of the
+		// same name get keys with a #n suffix, so each keeps their own entry.
 		if (wordMap.containsKey(item)) {
 			List<String> list = wordMap.get(item);
 			list.add(s);
@@ -105,53 +109,55 @@ public class UserSuggestionList {
 
 			}
 		}
-		s = s.toLowerCase();
-		String[] originalWord = s.split("[\\s]");
-		// Only the last word of the query is matched, so "john sm" looks for names with a word
-		// starting with "sm".
-		s = originalWord[originalWord.length - 1];
-		List<UserAndGroupNode> returnList = new ArrayList<UserAndGroupNode>();
-		Node current = root;
-		// Iterate through Trie
-		for (int i = 0; i < s.length(); i++) {
-			// A prefix that is not in the trie gives null, not an empty list.
-			if (current.subNode(s.charAt(i))==null)
-				return null;
-			else
-				current = current.subNode(s.charAt(i));
-		}
+		synchronized (UserSuggestionList.class) {
+			s = s.toLowerCase();
+			String[] originalWord = s.split("[\\s]");
+			// Only the last word of the query is matched, so "john sm" looks for names with a word
+			// starting with "sm".
+			s = originalWord.length == 0 ? "" : originalWord[originalWord.length - 1];
+			List<UserAndGroupNode> returnList = new ArrayList<UserAndGroupNode>();
+			Node current = root;
+			// Iterate through Trie
+			for (int i = 0; i < s.length(); i++) {
+				// A prefix that is not in the trie gives null, not an empty list.
+				if (current.subNode(s.charAt(i))==null)
+					return null;
+				else
+					current = current.subNode(s.charAt(i));
+			}
 
-		Stack<Node> stack = new Stack<>();
-		stack.push(current);
-		while (!stack.isEmpty()) {
-			Node currentNode = stack.pop();
-			if (currentNode != null) {
-				if (currentNode.marker == true) {
-					// Found a word so prepare the word
-					StringBuilder sbr = new StringBuilder();
-					sbr.append(currentNode.content);
-					Node tempNode = currentNode;
-					while (tempNode.parent != null) {
-						tempNode = tempNode.parent;
-						if (tempNode.parent != null)
-							sbr.insert(0, tempNode.content);
+			Stack<Node> stack = new Stack<>();
+			stack.push(current);
+			while (!stack.isEmpty()) {
+				Node currentNode = stack.pop();
+				if (currentNode != null) {
+					if (currentNode.marker == true) {
+						// Found a word so prepare the word
+						StringBuilder sbr = new StringBuilder();
+						sbr.append(currentNode.content);
+						Node tempNode = currentNode;
+						while (tempNode.parent != null) {
+							tempNode = tempNode.parent;
+							if (tempNode.parent != null)
+								sbr.insert(0, tempNode.content);
+						}
+						// Find original words
+						String word = sbr.toString();
+						List<String> wlist = wordMap.get(word.toLowerCase());
+						for (String fullWord : wlist) {
+							returnList.add(new UserAndGroupNode(word, map.get(fullWord)));
+							// Depth-first order decides which 10 results are kept.
+							if (returnList.size() == 10)
+								return returnList;
+						}
 					}
-					// Find original words
-					String word = sbr.toString();
-					List<String> wlist = wordMap.get(word.toLowerCase());
-					for (String fullWord : wlist) {
-						returnList.add(new UserAndGroupNode(word, map.get(fullWord)));
-						// Depth-first order decides which 10 results are kept.
-						if (returnList.size() == 10)
-							return returnList;
+					for (Node childNode : currentNode.getChildren()) {
+						stack.push(childNode);
 					}
-				}
-				for (Node childNode : currentNode.getChildren()) {
-					stack.push(childNode);
 				}
 			}
+			return returnList;
 		}
-		return returnList;
 	}
 
 	/**
