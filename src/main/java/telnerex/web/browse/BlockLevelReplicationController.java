@@ -104,6 +104,7 @@ public class BlockLevelReplicationController {
     }
 
     @RequestHandlerMethod(url = "updateBLRPairRecoveryOptions.do", requestMethod = RequestMethod.POST)
+    @RespBody
     public BLRUpdateRecoveryOptionsResp updateBLRPairRecoveryOptions(@ReqParam(required = true) Integer subclientId, @ReqParam(required = true) Integer pairId, @ReqParamObject(required = true, objectType = ReqParamObject.ObjectType.JSON) BLRRecoveryOptions newOptions) {
         return blrService.updateBLRPairRecoveryOptions(subclientId, pairId, newOptions);
     }
