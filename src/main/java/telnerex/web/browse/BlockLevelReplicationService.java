@@ -644,6 +644,7 @@ public class BlockLevelReplicationService {
 			taskInfoReq.getSubTasks().get(0).getOptions().setVmBrowsePathNodes(vmBrowsePathNodes);
 		} catch (Exception ex) {
 			logger.error("Error while setting additional options" + ex.getMessage());
+			throw new ServerException(ex);
 		}
 		SubClientInfo subclientProperties = new SubClientInfo();
 		SubClientEntity subclientEntity = new SubClientEntity();
