@@ -161,7 +161,7 @@ public class BrowseSearchUtil {
 						// The character just before the next keyword is dropped as the separator.
 						// For "from:bob to:amy", "from:" spans 0..5 and "to:" spans 9..12, so the
 						// first value is substring(5, 8) = "bob".
-						valEndIdx = nextPos.start - 1;
+						valEndIdx = Math.max(valStartIdx, nextPos.start - 1);
 					}
 
 					String val = null;
@@ -348,14 +348,14 @@ public class BrowseSearchUtil {
 		
 		int i = 0;
 
-		while( val.charAt( i ) == ' ' ) i++;
+		while( i < val.length() && val.charAt( i ) == ' ' ) i++;
 
 		// Only a strict > or < is accepted after leading spaces. Anything else throws
 		// IllegalArgumentException, which the caller catches.
-		if( val.charAt( i ) == '>' ) {
+		if( i < val.length() && val.charAt( i ) == '>' ) {
 			operator = DataOperator.GT;
 		}
-		else if( val.charAt( i ) == '<' ) {
+		else if( i < val.length() && val.charAt( i ) == '<' ) {
 			operator = DataOperator.LT;
 		}
 		else {
@@ -364,13 +364,13 @@ public class BrowseSearchUtil {
 
 		i++;
 
-		while( val.charAt( i ) == ' ' ) i++;
+		while( i < val.length() && val.charAt( i ) == ' ' ) i++;
 
 		// The number runs from j up to the first letter, which starts the unit. An empty number
 		// throws.
 		int j = i;
 
-		while ( ! Character.isLetter( val.charAt( i ) ) ) i++;
+		while ( i < val.length() && ! Character.isLetter( val.charAt( i ) ) ) i++;
 
 		if( ! ( i > j ) ) {
 			throw new IllegalArgumentException();
@@ -378,7 +378,7 @@ public class BrowseSearchUtil {
 
 		// The slice must be digits only for parseInt, otherwise it throws NumberFormatException.
 		// For "> 25GB", the slice is "25" and the unit is "GB".
-		int size = Integer.parseInt( val.substring( j , i ) );
+		int size = Integer.parseInt( val.substring( j , i ).trim() );
 		String unit = val.substring( i );
 		filt.setDataOperator(operator);
 		// An unknown unit sets null data units rather than failing.
