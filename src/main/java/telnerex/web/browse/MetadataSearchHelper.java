@@ -167,6 +167,10 @@ public class MetadataSearchHelper implements Serializable {
 	 * last survives under that key.
 	 */
 	public void initializeMaps() {
+		exchSearchKeywordMap.clear();
+		fsSearchKeywordMap.clear();
+		vsaSearchKeywordMap.clear();
+		timeOptionsMap.clear();
 		exchSearchKeywordMap.put(
 				clientPropUtil.localizeWithClientBundle(ALL_KEYWORD_LANGUAGE,LOCALIZATION_SEARCH_MESSAGES,sessionContext.getLocale())
 						, LANGUAGE);
@@ -234,6 +238,7 @@ public class MetadataSearchHelper implements Serializable {
 		exchFieldMap.put(HAS_ATTACHEMENT, FilteredBrowseField.HasAttachments);
 
 		// Search Fields for advance search options for vsa
+		vsaFieldMap.put(LANGUAGE, FilteredBrowseField.FileLanguage);
 		vsaFieldMap.put(CONV, FilteredBrowseField.FileName);
 		vsaFieldMap.put(CONTAINS_FILE, FilteredBrowseField.Contains_File);
 		vsaFieldMap.put(FILE_EXTENSION, FilteredBrowseField.FileType);
