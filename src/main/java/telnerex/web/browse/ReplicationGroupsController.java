@@ -288,9 +288,11 @@ public class ReplicationGroupsController {
         if(replicationGroup.getType() != DRReplicationType.LiveSyncIO && replicationGroup.getPlanId() != 0) {
             logger.debug("planId {} specified fo unprotected vms. a new subclient will be created",
                     replicationGroup.getPlanId());
-            // The whole VM list of the request goes into the new subclient, whatever each VM's
-            // status.
-            List<VMStatusInfo> unprotectedVMs = replicationGroup.getVms();
+            // Only the VMs of the request with status NOT_PROTECTED go into the new subclient.
+            List<VMStatusInfo> unprotectedVMs = replicationGroup.getVms()
+                    .stream()
+                    .filter(v -> v.getVmStatus() == VmStatusEnum.NOT_PROTECTED)
+                    .collect(Collectors.toList());
             boolean enableSnap = false;
             SnapShotEngineEntity snapShotEngine = null;
             InstanceEntity instance = null;

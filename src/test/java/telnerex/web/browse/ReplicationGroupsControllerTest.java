@@ -107,7 +107,7 @@ class ReplicationGroupsControllerTest {
     @Test
     void aCollectionThatCannotBeCreatedStopsADirectLiveSyncGroup() throws Exception {
         String group = "{\"name\":\"dr\",\"type\":\"LiveSyncDirect\",\"planId\":4750,\"sourceServer\":{\"clientId\":4751},"
-                + "\"vms\":[{\"name\":\"web01\",\"strGUID\":\"gW\"}],\"snapEngineEntity\":{\"snapShotEngineId\":4752,\"snapShotEngineName\":\"Pure\"},"
+                + "\"vms\":[{\"name\":\"web01\",\"strGUID\":\"gW\",\"vmStatus\":\"NOT_PROTECTED\"}],\"snapEngineEntity\":{\"snapShotEngineId\":4752,\"snapShotEngineName\":\"Pure\"},"
                 + "\"target\":{\"destinationHyperV\":{\"clientId\":4},\"esxServers\":[{\"esxServerName\":\"esx9\"}]}}";
         HttpResponse<String>[] resp = new HttpResponse[1];
         String log = console.sent(() -> resp[0] = browser.post("replicationGroup.do", Map.of("replicationGroup", group)));
@@ -124,7 +124,7 @@ class ReplicationGroupsControllerTest {
     @Test
     void aNewLiveSyncGroupGetsItsCollectionAndAChangeKeepsTheDiskOption() throws Exception {
         String group = "{\"name\":\"web-ls\",\"type\":\"LiveSync\",\"planId\":4790,\"sourceServer\":{\"clientId\":4791,\"clientName\":\"vc-src\"},"
-                + "\"vms\":[{\"name\":\"web01\",\"strGUID\":\"gL1\"},{\"name\":\"web02\",\"strGUID\":\"gL2\"}],"
+                + "\"vms\":[{\"name\":\"web01\",\"strGUID\":\"gL1\",\"vmStatus\":\"NOT_PROTECTED\"},{\"name\":\"web02\",\"strGUID\":\"gL2\"}],"
                 + "\"schedule\":{\"subTask\":{},\"options\":{\"restoreOptions\":{}}},\"diskLevelRestoreOpts\":{\"diskOption\":\"THIN\"},"
                 + "\"target\":{\"entity\":{},\"proxyClientEntity\":{},\"destinationHyperV\":{\"clientId\":4772}}}";
         String log = console.sent(() -> console.answering("POST/Subclient.xml",
@@ -132,7 +132,7 @@ class ReplicationGroupsControllerTest {
                 () -> ok(browser.post("replicationGroup.do", Map.of("replicationGroup", group)))));
         assertEquals(1, log.split("POST /Subclient\n", -1).length - 1, log);
         String collection = log.substring(log.indexOf("POST /Subclient\n"), log.indexOf("GET /Subclient/4792\n"));
-        assertTrue(collection.contains("name=\"gL1\"") && collection.contains("name=\"gL2\"") && collection.contains("backupsetId=\"2\""), collection);
+        assertTrue(collection.contains("name=\"gL1\"") && !collection.contains("name=\"gL2\"") && collection.contains("backupsetId=\"2\""), collection);
         assertTrue(collection.contains("quiesceGuestFileSystemAndApplications=\"true\"") && collection.contains("transportMode=\"AUTO\""), collection);
         String task = log.substring(log.indexOf("POST /CreateTask\n"));
         assertTrue(task.contains("subclientId=\"4792\"") && task.contains("diskOption=\"THIN\""), task);
@@ -141,6 +141,17 @@ class ReplicationGroupsControllerTest {
                 + "\"diskLevelRestoreOpts\":{\"diskOption\":\"THICK_LAZY_ZERO\"},\"taskInfo\":{\"task\":{\"taskId\":4793},\"subTasks\":[{\"options\":{\"restoreOptions\":{}}}]}}";
         log = console.sent(() -> ok(browser.post("replicationGroup.do", Map.of("replicationGroup", change))));
         assertTrue(log.contains("qcommand/qoperation execute\n") && log.contains("diskOption=\"THICK_LAZY_ZERO\""), log);
+    }
+
+    @Test
+    void aContinuousGroupWithoutTheVmsRestoreOptionsIsNotSubmitted() throws Exception {
+        String group = "{\"name\":\"web-io\",\"type\":\"LiveSyncIO\",\"sourceServer\":{\"clientId\":4772},\"vms\":[{\"name\":\"web01\",\"strGUID\":\"gA\"}],"
+                + "\"schedule\":{\"subTask\":{},\"options\":{\"restoreOptions\":{}}},\"diskLevelRestoreOpts\":{},"
+                + "\"target\":{\"entity\":{},\"proxyClientEntity\":{},\"destinationHyperV\":{\"clientId\":4772}}}";
+        HttpResponse<String>[] resp = new HttpResponse[1];
+        String log = console.sent(() -> resp[0] = browser.post("replicationGroup.do", Map.of("replicationGroup", group)));
+        assertEquals(500, resp[0].statusCode(), resp[0].body());
+        assertFalse(log.contains("qoperation execute"), log);
     }
 
     @Test
