@@ -271,7 +271,7 @@ public class ReplicationGroupsService{
 		taskEntity.set_type_(EntityType.TASK_ENTITY);
 		taskEntities.add(taskEntity);
 		TaskOperationReq request = new TaskOperationReq();
-		request.setOpType(TaskOpType.DELETE);
+		request.setOpType(disable ? TaskOpType.DISABLE : TaskOpType.ENABLE);
 		request.setTaskIds(tasks);
 		request.setTaskEntities(taskEntities);
 		GenericResp resp = serverBroker.getResponse(RequestObject.post(api,request), GenericResp.class);
@@ -342,7 +342,7 @@ public class ReplicationGroupsService{
 		VirtualServerRestoreOption virtualServerRstOption =	restoreOptions.getVirtualServerRstOption();
 		InstanceEntity vCenterInstance = virtualServerRstOption.getVCenterInstance();
 		
-		List<StoragePolicyCopyInfo> copies = replicationGroup.getRecoveryOptions().getStorage().getCopy();
+		List<StoragePolicyCopyInfo> copies = replicationGroup.getRecoveryOptions() != null ? replicationGroup.getRecoveryOptions().getStorage().getCopy() : new ArrayList<StoragePolicyCopyInfo>();
 		// The first copy that is neither the default nor a snap copy becomes the restore storage
 		// policy. If none matches, no policy is set.
 		for(StoragePolicyCopyInfo copy : copies) {
@@ -847,7 +847,7 @@ public class ReplicationGroupsService{
 		
 		// A proxy with a positive client id wins. Otherwise a target supplies the destination
 		// hypervisor, and with neither the stored destination is kept.
-		if (replicationGroup.getProxyClientEntity() != null && replicationGroup.getProxyClientEntity().getClientId() > 0)
+		if (replicationGroup.getProxyClientEntity() != null && replicationGroup.getProxyClientEntity().getClientId() != null && replicationGroup.getProxyClientEntity().getClientId() > 0)
 			restOption.getDestination().setDestClient(replicationGroup.getProxyClientEntity());
 		else if (replicationGroup.getTarget() != null) {
 			ClientEntity destinationClient = new ClientEntity();

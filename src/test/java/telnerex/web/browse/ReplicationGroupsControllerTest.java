@@ -183,7 +183,7 @@ class ReplicationGroupsControllerTest {
         assertFalse(log.contains("/Subclient/"), log);
 
         log = console.sent(() -> ok(browser.post("disableReplicationGroups.do", Map.of("taskId", "4701", "disable", "true"))));
-        assertTrue(log.startsWith("POST /Task/4701/Operation/DISABLE\n"), log);
+        assertTrue(log.startsWith("POST /Task/4701/Operation/DISABLE\n") && log.contains("opType=\"DISABLE\""), log);
     }
 
     @Test
