@@ -2539,7 +2539,7 @@ public class RestoreService {
         }
 
         SetOperationWindowResp response =  serverBroker.getResponse(reqObject, SetOperationWindowResp.class);
-        if (response.getError().getErrorCode() != 0 && response.getError().getErrorMessage().isEmpty()){
+        if (response.getError().getErrorCode() != 0){
             throw new ServerException(response.getError().getErrorMessage());
         }
         return response;

@@ -207,6 +207,15 @@ class ReplicationControllerTest {
     }
 
     @Test
+    void aRefusedReplicationWindowChangeIsAnError() throws Exception {
+        console.answering("PUT/OperationWindow.xml", "<Api_SetOperationWindowResp><error errorCode=\"7\" errorMessage=\"Window overlaps another\"/></Api_SetOperationWindowResp>", () -> {
+            HttpResponse<String> resp = browser.post("setReplicationWindow.do", Map.of("taskId", "4743", "operationWindow", "{\"ruleId\":3}"));
+            assertEquals(500, resp.statusCode(), resp.body());
+            assertTrue(resp.body().contains("Window overlaps another"), resp.body());
+        });
+    }
+
+    @Test
     void replicationStatusIsSetAndDeleteFromTheMonitorNeedsTheReplication() throws Exception {
         String log = console.sent(() -> assertEquals(200, browser.post("vmReplication.do", Map.of("status", "\"VSAREP_DISABLED\"",
                 "vmInfoList", "[{\"replicationId\":4744,\"sourceGuid\":\"gA\"},{\"replicationId\":4745,\"sourceGuid\":\"gB\"}]")).statusCode()));
