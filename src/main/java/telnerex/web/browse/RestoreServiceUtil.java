@@ -356,7 +356,7 @@ public class RestoreServiceUtil {
 		pagingInfo.setLimit(100000);
 		Integer copyPrecedence = null;
 		BrowseResponseList browseResults = (BrowseResponseList) browseService.browseVsaSubclient("vsDiskBrowse", "\\", browseOptions, null, null, subclientId, pagingInfo, sessionId, true, null, false, copyPrecedence, "", "", false, 106, 0, "", null);
-		List<BrowseData> scBrowseData = null;
+		List<BrowseData> scBrowseData = new ArrayList<BrowseData>();
 		if (!browseResults.getBrowseResponses().isEmpty()) {
 			BrowseResponse browseResponse = (BrowseResponse) browseResults.getBrowseResponses().get(0);
 			// The session from this top-level browse is reused for each per-VM disk browse below.
