@@ -40,12 +40,12 @@ public class CAppsClientService {
 	}
 
 	/*
-	 * A count the caller already took from getClients(null) is used as it is; without one the
-	 * clients of that type are fetched.
+	 * A count of zero the caller already took from getClients(null) means none is configured;
+	 * otherwise the clients of that type are fetched.
 	 */
 	private boolean isConfigured(Integer clientCount, CloudAppsInstanceType type) {
-		if (clientCount != null) {
-			return clientCount > 0;
+		if (clientCount != null && clientCount <= 0) {
+			return false;
 		}
 		return !getClients(type).isEmpty();
 	}
