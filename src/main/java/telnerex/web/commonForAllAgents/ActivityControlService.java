@@ -156,7 +156,7 @@ public class ActivityControlService {
 			final RequestObject reqHolder1 = RequestObject.post("/Agent", req);
 			final SetAgentPropertiesResponse agentPropertiesResponse = (SetAgentPropertiesResponse)serverBroker.getResponse(reqHolder1, SetAgentPropertiesResponse.class);
 			logger.debug("Response received for agent properties");
-			if (agentPropertiesResponse.getResponse().get(0) != null && ((GenericEntityResponse) agentPropertiesResponse.getResponse().get(0)).getErrorCode() != 0){
+			if (!agentPropertiesResponse.getResponse().isEmpty() && agentPropertiesResponse.getResponse().get(0) != null && ((GenericEntityResponse) agentPropertiesResponse.getResponse().get(0)).getErrorCode() != 0){
 				throw new ServerException(((GenericEntityResponse) agentPropertiesResponse.getResponse().get(0)).getErrorString(),true);
 			 }
 		 break;

@@ -125,8 +125,8 @@ public class AgentService {
         });
         RequestObject reqHolder = RequestObject.post("/Agent", req);
         SetAgentPropertiesResponse resp = serverBroker.getResponse(reqHolder, SetAgentPropertiesResponse.class);
-        int errorCode = resp.getResponse().get(0).getErrorCode();
-        String errorMessage = resp.getResponse().get(0).getErrorString();
+        int errorCode = resp.getResponse().isEmpty() ? 0 : resp.getResponse().get(0).getErrorCode();
+        String errorMessage = resp.getResponse().isEmpty() ? null : resp.getResponse().get(0).getErrorString();
 
         if (!resp.getResponse().isEmpty() && errorCode != 0) {
             logger.error("Error in updating {} for client {}", fieldName, clientId);
