@@ -118,6 +118,9 @@ public class BackupService {
 		subTask.getSubTask().setOperationType(TaskOperationType.BACKUP);
 		subTask.getSubTask().setSubTaskType(SubTaskType.BACKUP);
 		taskReq.getTaskInfo().getSubTasks().add(subTask);
+		BackupOption backupOption = new BackupOption();
+		backupOption.setBackupLevel(BackupLevel.valueOf(backupLevel));
+		subTask.getOptions().setBackupOpts(backupOption);
 		CreateTaskResp resp = serverBroker.getResponse(RequestObject.post("/CreateTask", taskReq), CreateTaskResp.class);
 		logger.debug("CreateTaskResp response received for backup");
 		return resp;

@@ -86,6 +86,13 @@ class BackupControllerTest {
     }
 
     @Test
+    void backupOfSeveralClientsRunsTheRequestedLevel() throws Exception {
+        String log = console.sent(() -> browser.post("backupClients.do", Map.of("entityType", "CLIENT_ENTITY",
+            "genericEntityJSON", "[{\"clientId\":905}]", "backupLevel", "DIFFERENTIAL")));
+        assertTrue(log.startsWith("POST /CreateTask\n") && log.contains("backupLevel=\"DIFFERENTIAL\""), log);
+    }
+
+    @Test
     void runContentIndexing() throws Exception {
         HttpResponse<String>[] resp = new HttpResponse[1];
         String log = console.sent(() -> resp[0] = browser.post("runContentIndexing.do", Map.of("entityType", "SUBCLIENT_ENTITY",
