@@ -334,5 +334,7 @@ public class ClientGroupService {
 		String reqURL = "/ClientGroup/CloudVMPowerManagement";
 		telnerex.msgs.web.EVGui.GenericResp response = serverBroker.getResponse(
 				RequestObject.put(reqURL, request), telnerex.msgs.web.EVGui.GenericResp.class);
+		if (response != null && response.getErrorCode() != 0)
+			throw new ServerException(response.getErrorCode(), response.getErrorMessage(), true);
 	}
 }

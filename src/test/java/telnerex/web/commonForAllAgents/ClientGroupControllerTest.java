@@ -112,4 +112,13 @@ class ClientGroupControllerTest {
         assertTrue(log.startsWith("PUT /ClientGroup/CloudVMPowerManagement\n") && log.contains("cgId=\"4803\"")
             && log.contains("<powerManagementInfo enablePowerManagement=\"false\" idleTimeInMinutes=\"90\"/>"), log);
     }
+
+    @Test
+    void powerManagementRefusedByTheServerIsAnError() throws Exception {
+        HttpResponse<String>[] resp = new HttpResponse[1];
+        console.answering("PUT/ClientGroup/CloudVMPowerManagement.xml", "<EVGui_GenericResp errorCode=\"2\" errorMessage=\"not saved\"/>",
+            () -> resp[0] = browser.post("setClientGroupCloudVMManagementInfo.do", Map.of("cgId", "4803",
+                "powerManagementInfo", "{\"enablePowerManagement\":true,\"idleTimeInMinutes\":30}")));
+        assertEquals("not saved", TestConsole.errorMessage(resp[0]));
+    }
 }
