@@ -306,7 +306,7 @@ public class ClientService implements Serializable, RefreshListener {
 
 		if (response == null || response.getAcObjects().isEmpty()) {
 			logger.debug("Empty response received for activity control for commcell");
-			return response.getAcObjects();
+			return response == null ? new ArrayList<ActivityObject>() : response.getAcObjects();
 		} else {
 			List<ActivityObject> activityObjects = response.getAcObjects();
 
@@ -330,9 +330,9 @@ public class ClientService implements Serializable, RefreshListener {
 			if (resp.getErrorCode() == 0) {
 				return "Success";
 			} else
-				return "Success";
+				return resp.getErrorMessage();
 		} catch (Exception e) {
-			return resp.getErrorMessage();
+			return resp != null ? resp.getErrorMessage() : e.getMessage();
 		}
 	}
 
@@ -532,7 +532,7 @@ public class ClientService implements Serializable, RefreshListener {
 			invalidateAll();
 
 			// The client entity is refreshed only on error code 0.
-			if (resp.getErrorCode() == 0) {
+			if (resp.getErrorCode() != null && resp.getErrorCode() == 0) {
 				entityService.refreshClient(clientId);
 				return "Success";
 			} else if (resp.getErrorCode() == null) {
@@ -1076,8 +1076,10 @@ public class ClientService implements Serializable, RefreshListener {
 
 			return installedPackages;
 
+		} catch (ServerException e) {
+			throw e;
 		} catch (Exception e) {
-			throw new ServerException("Protocol not implemented on the server");
+			throw new ServerException(e);
 		}
 
 	}
@@ -1207,7 +1209,7 @@ public class ClientService implements Serializable, RefreshListener {
 			entityService.refreshClient(clientId);
 		} else {
 			logger.debug("Error locking or unlocking client with ID : {}. Error message: {}", clientId,
-					response.getErrorMessage());
+					response == null ? null : response.getErrorMessage());
 		}
 		return response;
 	}
@@ -1276,7 +1278,7 @@ public class ClientService implements Serializable, RefreshListener {
 			}
 		} else {
 			logger.debug("Error setting authorize for restore for client with ID : {}. Error message: {}", entityId,
-					response.getError().getErrorMessage());
+					response == null ? null : response.getError().getErrorMessage());
 		}
 		return response;
 	}
@@ -1310,7 +1312,7 @@ public class ClientService implements Serializable, RefreshListener {
 			}
 		} else {
 			logger.debug("Error setting passkey for client with ID : {}. Error message: {}", clientId,
-					response.getError().getErrorMessage());
+					response == null ? null : response.getError().getErrorMessage());
 		}
 
 		return response;
@@ -1336,7 +1338,7 @@ public class ClientService implements Serializable, RefreshListener {
 			entityService.refreshClient(clientId);
 		} else {
 			logger.debug("Error locking or unlocking client with ID : {}. Error message: {}", clientId,
-					response.getErrorString());
+					response == null ? null : response.getErrorString());
 		}
 		return response;
 	}
@@ -1378,7 +1380,8 @@ public class ClientService implements Serializable, RefreshListener {
 			entityService.refreshClient(clientId);
 		} else {
 			logger.error(clientPropertiesUtil.localizeWithClientBundle("error.encryptionServerError",
-					"localization.clients", sessionContext.getLocale(), clientId, response.getErrorMessage()));
+					"localization.clients", sessionContext.getLocale(), clientId,
+					response == null ? null : response.getErrorMessage()));
 		}
 
 		return response;

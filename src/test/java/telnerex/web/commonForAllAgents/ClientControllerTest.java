@@ -86,11 +86,11 @@ class ClientControllerTest {
     }
 
     @Test
-    void commcellActivityAnswersSuccessWhateverTheErrorCode() throws Exception {
+    void commcellActivityAnswersTheServersErrorMessage() throws Exception {
         HttpResponse<String>[] resp = new HttpResponse[1];
         String log = console.sent(() -> resp[0] = browser.post("manageCommcellActivity.do", Map.of("activityType", "128", "action", "Disable")));
         assertTrue(log.contains("POST /CommCell/ActivityControl/128/Action/Disable\n"), log);
-        assertEquals("Success", TestConsole.json(resp[0]).getAsString());
+        assertEquals("activity not changed", resp[0].body());
     }
 
     @Test
