@@ -160,7 +160,7 @@ public class InstanceService {
 		if(response==null || response.getSqlDiscoveredServer().isEmpty()){
 			logger.debug("Empty response received for unconfigured servers");
 		}
-		return response.getSqlDiscoveredServer();
+		return response == null ? new ArrayList<SQLDiscoveredServer>() : response.getSqlDiscoveredServer();
 	}
 
 	/**
