@@ -316,7 +316,7 @@ public class ReportsController {
                                     logger.error("File: " + fileName + " is not an XML file. Only XML files are supported.");
                                     errorList.add(getString("report.action.import.error.invalid_extension", request));
                                 }else{
-                                    file = new File(filePath + File.separator + fileName);
+                                    file = File.createTempFile("report", "_" + fileName, tempDir);
                                     // The upload is written only when the resolved canonical path
                                     // stays under the temp directory. Any other location writes
                                     // nothing and is reported as invalid_upload_location.
@@ -337,7 +337,7 @@ public class ReportsController {
                                         //file exists, check if this a binary file
                                         if(isBinaryFile(file)){
                                             logger.error("File: " + fileName + " is a binary file and not supported.");
-                                            errorList.add(getString("report.action.import.error.invalid_content", request, file.getName()));
+                                            errorList.add(getString("report.action.import.error.invalid_content", request, fileName));
                                         }else{
                                             // The file content is decoded as UTF-8.
                                             installScript = FileUtils.readFileToString(file, java.nio.charset.StandardCharsets.UTF_8);
@@ -345,7 +345,7 @@ public class ReportsController {
                                             // Content made only of whitespace counts as empty.
                                             if(installScript.trim().isEmpty()){
                                                 logger.error("File: " + fileName + " is empty. There is nothing to import.");
-                                                errorList.add(getString("report.action.import.error.invalid_content", request, file.getName()));
+                                                errorList.add(getString("report.action.import.error.invalid_content", request, fileName));
                                             }else{
                                                 // Only content carrying one of these two markers
                                                 // reaches importReport. A null report from the
@@ -360,7 +360,7 @@ public class ReportsController {
                                                 }
                                                 else{
                                                     logger.error("Failed to install report template: " + file.getName());
-                                                    errorList.add(getString("report.action.import.error.invalid_content", request, file.getName()));
+                                                    errorList.add(getString("report.action.import.error.invalid_content", request, fileName));
                                                 }
                                             }
                                         }
@@ -377,18 +377,18 @@ public class ReportsController {
                             logger.error("Error", ex);
                             errorList.add(getString("report.action.import.error.generic", request));
                         }finally{
-                            //delete file
-                            if(file != null){
-                                // The uploaded copy is removed whether the import succeeded or
-                                // failed. deleteQuietly does not throw if the deletion fails.
-                                FileUtils.deleteQuietly(file);
-                            }
-
                             if (out != null) {
                                 out.close();
                             }
                             if (filecontent != null) {
                                 filecontent.close();
+                            }
+
+                            //delete file
+                            if(file != null){
+                                // The uploaded copy is removed whether the import succeeded or
+                                // failed. deleteQuietly does not throw if the deletion fails.
+                                FileUtils.deleteQuietly(file);
                             }
                         }
                     }
@@ -432,7 +432,7 @@ public class ReportsController {
 
     /**
      * The type comes from Files.probeContentType. Any type starting with "text", or the XML types,
-     * counts as non-binary; every other type counts as binary.
+     * counts as non-binary, as does a type that cannot be determined; every other type counts as binary.
      */
     protected boolean isBinaryFile(File f)throws FileNotFoundException, IOException {
 
@@ -441,7 +441,7 @@ public class ReportsController {
         String type = Files.probeContentType(f.toPath());
         logger.trace("Media Type: "+type);
 
-        if(type.startsWith("text") ||
+        if(type == null || type.startsWith("text") ||
                 type.equalsIgnoreCase("text/xml") ||
                 type.equalsIgnoreCase("application/xml") ||
                 type.equalsIgnoreCase("text/plain")){
