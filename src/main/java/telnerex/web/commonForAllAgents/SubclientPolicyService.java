@@ -79,6 +79,9 @@ public class SubclientPolicyService {
 				return null;
 			}
 		} else {
+			if (subclientPropsResp == null) {
+				throw new ServerException("No response received for subclient policies");
+			}
 			throw new ServerException(subclientPropsResp.getError().getErrorCode(),
 					subclientPropsResp.getError().getErrorMessage(), true);
 		}
@@ -97,8 +100,7 @@ public class SubclientPolicyService {
 		if(scPolicyResponse != null ) {
 			return scPolicyResponse;	
 		}else {
-			throw new ServerException(scPolicyResponse.getError().getErrorCode(),
-					scPolicyResponse.getError().getErrorMessage(), true);
+			throw new ServerException("No response received for subclient policy associations");
 		}
 		
 	}
