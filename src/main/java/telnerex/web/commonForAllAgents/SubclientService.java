@@ -114,11 +114,11 @@ public class SubclientService {
         sp.setDataBackupStoragePolicy(spe);
 
         // applicationId is unboxed for this comparison, so it must not be null. For application 81
-        // the log backup goes to the same policy as the data backup.
+        // the log backup goes to the given log storage policy, or without one to the data policy.
         if(applicationId == 81) {
-            // The log backup storage policy is set to the data storage policy
+            // The log backup storage policy is set to the log storage policy
             StoragePolicyEntity logSp = new StoragePolicyEntity();
-            logSp.setStoragePolicyId(dataStoragePolicyId);
+            logSp.setStoragePolicyId(logStoragePolicyId != 0 ? logStoragePolicyId : dataStoragePolicyId);
             sp.setLogBackupStoragePolicy(logSp);
         }
 
@@ -196,7 +196,7 @@ public class SubclientService {
             // include filters too. For example, [["C:\\data"],[],["*.doc"]] adds one path entry,
             // deletes the current exclude filters and overwrites the include filters with one
             // entry.
-            for(int itemsIterator = 0 ; itemsIterator < items.size() ; itemsIterator++) {
+            for(int itemsIterator = 0 ; items != null && itemsIterator < items.size() ; itemsIterator++) {
             	List<String> paths = items.get(itemsIterator);
                 // An empty exclude or include list cannot be sent as an overwrite, so the
                 // subclient's current filter entries are fetched, appended to the content and

@@ -66,6 +66,13 @@ class SubclientControllerTest {
     }
 
     @Test
+    void sqlLogBackupGoesToTheGivenLogStoragePolicy() throws Exception {
+        String log = console.sent(() -> browser.post("updateStoragePolicyForSubclient.do", Map.of("subclientId", "2501",
+            "dataStoragePolicyId", "7", "logStoragePolicyId", "8", "applicationId", "81", "clientId", "3471", "subclientName", "logs2501")));
+        assertTrue(log.startsWith("POST /Subclient/2501\n") && log.contains("<logBackupStoragePolicy storagePolicyId=\"8\""), log);
+    }
+
+    @Test
     void impersonationIsEnforcedWhenTheGlobalParamIsOne() throws Exception {
         HttpResponse<String>[] resp = new HttpResponse[1];
         String log = console.sent(() -> resp[0] = browser.get("isImpersonationEnforced.do"));
