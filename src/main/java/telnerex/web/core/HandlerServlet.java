@@ -192,7 +192,7 @@ public class HandlerServlet extends HttpServlet {
         }
         if (List.class.isAssignableFrom(type) && !value.trim().startsWith("[")) {
             StringBuilder json = new StringBuilder("[");
-            for (String v : values.length > 1 ? values : value.split(",")) {
+            for (String v : values != null && values.length > 1 ? values : value.split(",")) {
                 json.append(json.length() > 1 ? "," : "").append(new Gson().toJson(v.trim()));
             }
             value = json.append(']').toString();
