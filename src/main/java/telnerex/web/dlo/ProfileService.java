@@ -205,7 +205,7 @@ public class ProfileService implements Serializable
 
 	private static final String	SNAP_RECOVERY_POINTS			= "SnapRecoveryPoints";
 
-	private static final String	UPDATE_LOG_STORAGE				= "updateLogStorage ";
+	private static final String	UPDATE_LOG_STORAGE				= "updateLogStorage";
 
 	private static final long	serialVersionUID				= 1L;
 
@@ -573,9 +573,9 @@ public class ProfileService implements Serializable
 
 			if (Boolean.TRUE.equals(eds.getCreateNew()))
 			{
-				if(configureEdgeAndReturnErrorIfAny(eds)!=null)
+				ClientEntity clientNode = configureEdgeAndReturnErrorIfAny(eds);
+				if(clientNode!=null)
 				{
-					ClientEntity clientNode = configureEdgeAndReturnErrorIfAny(eds);
 					indexServer.setClientId(clientNode.getClientId());
 					indexServer.setClientName(clientNode.getClientName());	
 				}				
@@ -1034,10 +1034,10 @@ public class ProfileService implements Serializable
 
 		if (additionalFeatures != null && additionalFeatures.edgeSettings != null)
 		{
-			if ((Boolean.TRUE.equals(additionalFeatures.edgeSettings.createNew))
-					&&(configureEdgeAndReturnErrorIfAny(additionalFeatures.edgeSettings)!=null))
+			ClientEntity clientNode = Boolean.TRUE.equals(additionalFeatures.edgeSettings.createNew)
+					? configureEdgeAndReturnErrorIfAny(additionalFeatures.edgeSettings) : null;
+			if (clientNode != null)
 			{
-				ClientEntity clientNode = configureEdgeAndReturnErrorIfAny(additionalFeatures.edgeSettings);
 				additionalFeatures.edgeSettings.setIndexServerId(clientNode.getClientId());
 				additionalFeatures.edgeSettings.setMediaAgentName(clientNode.getClientName());
 			}
@@ -1092,7 +1092,7 @@ public class ProfileService implements Serializable
 
 	public UpdatePlanResp editQuota(int quota, int planId)
 	{
-		if(planId<0)
+		if(quota<0)
 		{
 			throw new IllegalArgumentException("Quota cannot be less than 0");
 		}
@@ -1595,7 +1595,7 @@ public class ProfileService implements Serializable
 		}
 
 		InviteUsersResponse response2;
-		if (externalGroupList.size() > 0)
+		if (externalGroupList.size() > 0 || userGroupList.size() > 0)
 		{
 			response2 = (InviteUsersResponse) serverBroker.getResponse(RequestObject.post("/UserGroup/Invite", req2),
 					InviteUsersResponse.class);
@@ -2388,7 +2388,6 @@ public class ProfileService implements Serializable
 		if (isServerPlan == null || (isServerPlan!= null && isServerPlan == false))
 			summary.setRpoInMinutes(rpoInMinutes);
 
-		summary.setRpoInMinutes(rpoInMinutes);
 		req.setSummary(summary);
 		req.setOperationWindow(operationWindow);
 		req.setFullOperationWindow(fullOpWindow);
@@ -2481,7 +2480,7 @@ public class ProfileService implements Serializable
 	
 	public List<PlanSummary> getEligiblePlansForSubClient(Integer clientId, Integer appId, Integer subclientId, Integer backupSetId, Boolean isArchiverClient, String planSubType)
 	{
-		return getEligiblePlansForSubClient(clientId, appId, null, backupSetId, isArchiverClient, null, planSubType);
+		return getEligiblePlansForSubClient(clientId, appId, subclientId, backupSetId, isArchiverClient, null, planSubType);
 	}
 	
 	/**

@@ -173,6 +173,15 @@ class ProfileControllerTest {
     }
 
     @Test
+    void localUserGroupsAreInvitedWithoutExternalGroups() throws Exception {
+        HttpResponse<String>[] resp = new HttpResponse[1];
+        String log = console.sent(() -> resp[0] = browser.post("inviteUsers.do",
+            Map.of("userAndGroups", "{\"userGroupList\":[{\"id1\":4,\"id2\":true,\"name\":\"Sales\"}]}")));
+        assertEquals(200, resp[0].statusCode(), resp[0].body());
+        assertTrue(log.startsWith("POST /UserGroup/Invite\n") && log.contains("userGroupName=\"Sales\""), log);
+    }
+
+    @Test
     void laptopRetentionGoesToTheWindowsUnixMacSubclientsOnly() throws Exception {
         String content = "{\"backupContent\":[{\"idatype\":2,\"subClientPolicy\":{\"subClientList\":[{\"subClientEntity\":{\"subclientId\":7161}}]}},"
             + "{\"idatype\":5,\"subClientPolicy\":{\"subClientList\":[{\"subClientEntity\":{\"subclientId\":7162}}]}}]}";
