@@ -31,7 +31,7 @@ public class EmailTemplateHandler {
         // editor with an empty body instead of loading a saved template.
         if (templateId != 0) {
             EmailTemplateInfo template = etService.getEmailTemplate(templateId);
-            req.setAttribute("template", template.getEmailBody());
+            req.setAttribute("template", template != null ? template.getEmailBody() : "");
         } else {
             req.setAttribute("template", "");
         }

@@ -45,6 +45,16 @@ class EmailTemplateHandlerTest {
     }
 
     @Test
+    void aTemplateTheServerDoesNotReturnOpensAnEmptyEditor() throws Exception {
+        TestConsole.Browser browser = console.signedIn();
+        HttpResponse<String>[] page = new HttpResponse[1];
+        console.answering("GET/EmailTemplates?propertyLevel=30&templateId=13.xml", "<Api_GetEmailTemplatesResponse/>",
+            () -> page[0] = browser.get("emailEditorWrapper.do?templateId=13&type=3"));
+        assertEquals(200, page[0].statusCode());
+        assertTrue(page[0].body().contains("<textarea name=\"emailBody\"></textarea>"), page[0].body());
+    }
+
+    @Test
     void companyHeaderAndFooterEditors() throws Exception {
         TestConsole.Browser browser = console.signedIn();
         assertTrue(browser.get("emailHeaderEditorWrapper.do?companyId=5").body().contains("Acme header"));
