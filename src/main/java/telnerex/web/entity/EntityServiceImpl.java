@@ -516,8 +516,8 @@ public class EntityServiceImpl implements EntityService, Serializable, RefreshLi
 			@Override
 			public synchronized GetOrganizationPropertiesResponse load(Long orgId) throws Exception{
 				// An id of 0 is replaced by the logged-in user's organization for the request, but
-				// the entry stays cached under key 0. Refreshing with the real organization id
-				// does not clear the entry fetched as 0.
+				// the entry stays cached under key 0. Refreshing with any organization id also
+				// clears the entry fetched as 0.
 				if (orgId == 0)
 				{
 					orgId = (long) loginContext.getOrganizationId();
@@ -1196,7 +1196,7 @@ public class EntityServiceImpl implements EntityService, Serializable, RefreshLi
 	
 	@Override 
 	public List<SQLDatabaseBaseInfo> getSqlServerInstanceRestoreDatabases(String instanceId, boolean reload){
-		if(sessionContext.isMultiComcellAware()){
+		if(sessionContext.isMultiComcellAware() || reload){
 	    	   sqlServerRestoreDatabaseList.invalidateAll();
 	       }
 		List<SQLDatabaseBaseInfo> databasesList = sqlServerRestoreDatabaseList.getUnchecked(instanceId);
@@ -1309,6 +1309,7 @@ public class EntityServiceImpl implements EntityService, Serializable, RefreshLi
 	@Override
 	public synchronized void refreshOrganizationDetails(Integer organizationId) {
 		organizationDetails.invalidate(new Long(organizationId));
+		organizationDetails.invalidate(0L);
 	}
 	
 	@Override
@@ -1381,6 +1382,9 @@ public class EntityServiceImpl implements EntityService, Serializable, RefreshLi
 			clientResp = serverBroker.getResponse(RequestObject.get(url)
 					.addCustomHeader("mode", "EdgeMode"),
 					GetClientPropertiesResponse.class);
+		}
+		if (clientResp == null) {
+			return new ArrayList<ClientInfo>();
 		}
 		logger.debug("Response received for client list of client group "
 				+ clientGroupId);
@@ -1854,13 +1858,16 @@ public class EntityServiceImpl implements EntityService, Serializable, RefreshLi
 		}else{
 		String url = "";
 		if (clientGroupId.equals(0)) {
-			url = "/client?propertylevel=1&Hiddenclients=+"+hiddenClients+"+&includevm="+includeVM+"&installTypeFilter="+installTypeFilter;
+			url = "/client?propertylevel=1&Hiddenclients="+hiddenClients+"&includevm="+includeVM+"&installTypeFilter="+installTypeFilter;
 		} else {
 			url = "/client?propertylevel=1&clientGroupId=" + clientGroupId
 					+ "&Hiddenclients="+hiddenClients+"&includevm="+includeVM+"&installTypeFilter="+installTypeFilter;
 		}
 		clientResp = serverBroker.getResponse(RequestObject.get(url),
 				GetClientPropertiesResponse.class);
+		}
+		if (clientResp == null) {
+			return new ArrayList<ClientInfo>();
 		}
 		logger.debug("Response received for client list of client group "
 				+ clientGroupId);
