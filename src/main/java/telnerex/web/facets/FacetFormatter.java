@@ -10,6 +10,7 @@ import telnerex.web.core.CVCoreUtil;
 import telnerex.web.util.ClientPropertiesUtil;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.List;
@@ -299,10 +300,10 @@ public class FacetFormatter {
 									+ "..."
 									+ folderpath.substring(folderpath.lastIndexOf("\\") + 1, folderpath.length());
 						} //Logic for unc file path
-						else if ((folderpath.indexOf("\\") == -1) && (folderpath.lastIndexOf("\\\\") > folderpath.indexOf("\\\\"))) { 
-							folderpath = folderpath.substring(0, folderpath.indexOf("\\\\") + 1) 
+						else if (folderpath.startsWith("\\\\") && (folderpath.indexOf("\\", 2) != -1) && (folderpath.lastIndexOf("\\") > folderpath.indexOf("\\", 2))) { 
+							folderpath = folderpath.substring(0, folderpath.indexOf("\\", 2) + 1) 
 									+ "..."
-									+ folderpath.substring(folderpath.lastIndexOf("\\\\") + 1, folderpath.length());
+									+ folderpath.substring(folderpath.lastIndexOf("\\") + 1, folderpath.length());
 						}						
 						formattedFacetCount = formatNumbers(stringParam.getCount());
 						val = folderpath + " (" + formattedFacetCount + ")";
@@ -469,7 +470,7 @@ public class FacetFormatter {
           // Rounds to at most two decimals and drops a zero fraction: 1536/1024 gives "1.5",
           // 2048/1024 gives "2" and 1000/1024 gives "0.98".
           double valDouble = (double) value / divider;
-          DecimalFormat twoDForm = new DecimalFormat("#.##");
+          DecimalFormat twoDForm = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.ROOT));
           Double valFormatted = Double.valueOf(twoDForm.format(valDouble));
           String textToShow = "";
           if (valFormatted == valFormatted.longValue())
