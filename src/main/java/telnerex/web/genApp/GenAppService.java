@@ -125,11 +125,11 @@ public class GenAppService {
 		
 		// we need get sublient is for every sublient and set content
 		try {
-			// A failure here is only logged. The save still goes ahead with whatever content was
-			// set before the failure.
+			// A failure here is logged and the save does not go ahead, so null is returned.
 			updateContentInApp(genAppData);
 		} catch (Exception e) {
 			logger.error("Error while updating the content : "+e.getMessage());
+			return null;
 		}
 		virtualApp.setOperationType(VAppOperation.GenericEnterpriseApp);
 		VirtualAppResp vResponce = null;

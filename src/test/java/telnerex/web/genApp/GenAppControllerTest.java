@@ -41,6 +41,15 @@ class GenAppControllerTest {
     }
 
     @Test
+    void aSubclientThatCannotBeReadStopsTheSave() throws Exception {
+        TestConsole.Browser browser = console.signedIn();
+        String log = console.sent(() -> browser.post("saveGenApp.do", Map.of("genAppData",
+            "{\"iD\":9,\"enterpriseNodes\":[{\"appContent\":[{\"subclients\":[{\"subclient\":{\"subclientId\":9404}}]}]}]}",
+            "genAppEntity", "{\"vAppId\":9}", "modify", "false")));
+        assertTrue(log.contains("GET /Subclient/9404\n") && !log.contains("POST /DRGroups\n"), log);
+    }
+
+    @Test
     void treeKeepsFileSystemAndAppTypes22And81UnderTheClient() throws Exception {
         HttpResponse<String> resp = console.signedIn().post("getGenAppIvhTreeViewData.do",
             Map.of("genericEntity", "{\"clientId\":41,\"clientName\":\"gen41\"}", "criteria", "", "loadChildren", "false"));
