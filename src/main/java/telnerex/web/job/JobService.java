@@ -111,7 +111,12 @@ public class JobService {
 		JobListResponse.class);
 	// Sorts the returned list in place, newest job id first.
 	Collections.sort(jobListResp.getJobs(), new JobIdComparator());
-	return new JobsInfo.Builder().withJobs(jobListResp.getJobs())
+	List<Job> jobs = jobListResp.getJobs();
+	if (pagingInfo != null && pagingInfo.getLimit() > 0) {
+	    int from = Math.min(Math.max(pagingInfo.getPage() - 1, 0) * pagingInfo.getLimit(), jobs.size());
+	    jobs = new ArrayList<Job>(jobs.subList(from, Math.min(from + pagingInfo.getLimit(), jobs.size())));
+	}
+	return new JobsInfo.Builder().withJobs(jobs)
 		.withTotalJobs(jobListResp.getTotalRecordsWithoutPaging()).build();
 
     }
@@ -750,8 +755,8 @@ public class JobService {
 	}else if (response.getResponse() instanceof telnerex.msgs.web.Api.GenericResp) {
 	    errorMessage = ((telnerex.msgs.web.Api.GenericResp)response.getResponse()).getErrorMessage();
 	}
-	if(resp == null && errorMessage != null) {
-	    throw new ServerException(errorMessage);
+	if(resp == null) {
+	    throw new ServerException(errorMessage != null ? errorMessage : "Resubmit job request returned no task response");
 	}
 	
 	String newJobId = null;
