@@ -66,7 +66,7 @@ public class JobStatusServlet {
     public final String onMessage(final String message)
                 throws IOException {
         
-    	logger.info("{} just send {}", message);
+    	logger.info("Browser just send {}", message);
        
         // The incoming message is echoed back unchanged.
         return message;
