@@ -23,7 +23,7 @@ public class JobsRequest {
 
 	@Override
 	public int hashCode() {
-		return clientId;
+		return Objects.hashCode(clientId);
 	}
 
 	private JobsRequest(Builder builder) {
