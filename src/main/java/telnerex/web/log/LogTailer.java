@@ -62,9 +62,11 @@ public class LogTailer {
             @Override
             public void handle(String line) {
                 super.handle(line);
-                sb.append(line).append("\n");
+                synchronized (sb) {
+                    sb.append(line).append("\n");
+                }
             }
-        }, DELAY);
+        }, DELAY, true);
 	}
 	
 	/**
@@ -80,9 +82,11 @@ public class LogTailer {
 	@Disconnect
 	public final void onDisconnect(
 			final AtmosphereResourceEvent event) {
-		// The timer is cancelled only when a tailer was created.
+		// The tailer is stopped when one was created; the timer is cancelled when one was started.
 		if (tailer != null) {
 			tailer.stop();
+		}
+		if (timer != null) {
 			timer.cancel();
 		}
 	}

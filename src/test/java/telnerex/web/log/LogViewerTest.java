@@ -32,9 +32,12 @@ class LogViewerTest {
 
     @Test
     void logTailPushesTheConsoleLog() throws Exception {
-        try (PushStream tail = PushStream.websocket(console, "push/logtail?logFile=ignored.log")) {
-            String got = tail.await("Push broker listening", 10000);
-            assertTrue(got.contains("Push broker listening"), got);
+        try (PushStream tail = PushStream.websocket(console, "push/logtail?logFile=ignored.log");
+             PushStream jobs = PushStream.websocket(console, "push/jobs?jobIds=12")) {
+            Thread.sleep(1000);
+            jobs.send("tail me");
+            String got = tail.await("tail me", 10000);
+            assertTrue(got.contains("tail me") && !got.contains("Push broker listening"), got);
         }
     }
 }
