@@ -86,7 +86,7 @@ public class NASService {
 
 	public GenericResp addNetworkShareIda(NasTurboFScreateReq nasTurboFSReq) {
 		GenericResp resp = new GenericResp();
-		resp = serverBroker.getResponse(RequestObject.post("NASClient/NetworkShare ", nasTurboFSReq), GenericResp.class);
+		resp = serverBroker.getResponse(RequestObject.post("NASClient/NetworkShare", nasTurboFSReq), GenericResp.class);
 		// The client's agents are refreshed as well as the client, since this call adds an agent
 		// to the client.
 		if (resp.getErrorCode() != null && resp.getErrorCode() == 0) {

@@ -25,7 +25,7 @@ class NasControllerTest {
     void networkShareAgentIsAddedAtTheNetworkSharePath() throws Exception {
         HttpResponse<String>[] resp = new HttpResponse[1];
         String log = console.sent(() -> resp[0] = browser.postJson("addNetworkShareIda.do", "{\"client\":{\"clientId\":2801}}"));
-        assertTrue(log.startsWith("POST /NASClient/NetworkShare \n") && log.contains("clientId=\"2801\""), log);
+        assertTrue(log.startsWith("POST /NASClient/NetworkShare\n") && log.contains("clientId=\"2801\""), log);
         assertEquals(0, TestConsole.json(resp[0]).getAsJsonObject().get("errorCode").getAsInt());
     }
 
