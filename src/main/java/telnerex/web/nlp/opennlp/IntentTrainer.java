@@ -371,7 +371,7 @@ public class IntentTrainer {
 	
 	private Boolean containsNoun(String[] tags) {
 		
-		String[] nouns = {"NN", "NNS", "NP", "NPS"};
+		String[] nouns = {"NN", "NNS", "NNP", "NNPS", "NP", "NPS"};
 		
 		for(String noun : nouns) {
 			
@@ -515,11 +515,15 @@ public class IntentTrainer {
 			viewNameSampleStream.close();
 			
 			// Read from the classpath as a stream, unlike the other models.
-			InputStream modelIn = getClass().getClassLoader().getResourceAsStream(pathStr + modelFile);
-
-			TokenizerModel model = new TokenizerModel(modelIn);
+			TokenizerModel model;
+			try (InputStream modelIn = getClass().getClassLoader().getResourceAsStream(pathStr + modelFile)) {
+				model = new TokenizerModel(modelIn);
+			}
 			
-			POSModel posModel = new POSModel(new FileInputStream(posModelFile));
+			POSModel posModel;
+			try (FileInputStream posIn = new FileInputStream(posModelFile)) {
+				posModel = new POSModel(posIn);
+			}
 			
 			posTagger = new POSTaggerME(posModel);
 
@@ -527,6 +531,7 @@ public class IntentTrainer {
 
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			throw e;
 		}
 
 	}
