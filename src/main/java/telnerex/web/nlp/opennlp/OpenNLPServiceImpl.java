@@ -54,7 +54,7 @@ public class OpenNLPServiceImpl implements NLPService {
 	}
 
 	@Override
-	public Intent getIntent(String command) {
+	public synchronized Intent getIntent(String command) {
 		// Lazy retry, so a failed startup does not disable the service for good.
 		if(trainer == null) {
 			init();
@@ -81,12 +81,16 @@ public class OpenNLPServiceImpl implements NLPService {
 			// When enabled, posts the corrected command rather than the raw input, as JSON under
 			// "keywords".
 			if(cvConfig.isNLPLoggingEnabled()) {
+				try {
 				JSONObject obj=new JSONObject();
 				obj.put("keywords", intent.getCorrectedCommand());
 				RequestObject req =RequestObject.post(deployerUrl, obj.toString());
 				req.setReqContentType("application/json");
 				req.setOverrideCookieToken("");
 				serverBroker.getResponse(req, StringEntity.class);
+				} catch (Exception le) {
+					logger.error("Failed to post NLP log for command: {}", command, le);
+				}
 			}
 			
 			return intent;
