@@ -35,7 +35,9 @@ public class ReportsPlusService {
 
 	/** GET reportsplusengine/datasources?includeAll=…: the data sources of the reports (this CommCell's database, other CommCells over HTTP). */
 	public DataSources fetchDataSourceList(boolean includeAll) {
-		return serverBroker.getResponse(RequestObject.get(engineUrl() + "datasources?includeAll=" + includeAll), DataSources.class);
+		RequestObject req = RequestObject.get(engineUrl() + "datasources?includeAll=" + includeAll);
+		req.setAcceptHeader("application/json");
+		return ReportsPlusGsonUtil.getRespObjectFromJson(DataSources.class, serverBroker.getStringResponseForReq(req));
 	}
 
 	private ReportListingResponse reports(String query) {
