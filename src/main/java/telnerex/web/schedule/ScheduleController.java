@@ -456,7 +456,7 @@ public class ScheduleController {
 			populateAutomaticSchedule(sched);
 		} else {
 			
-			// activeStartTime is accepted either as seconds after midnight or as "hh:mm" text. For
+			// activeStartTime is accepted either as seconds after midnight or as "HH:mm" text. For
 			// example, "09:30" gives (9 * 60 + 30) * 60 = 34200.
 			String activeStartTimeStr = reqUtil.getParameter("activeStartTime");
 			Integer activeStartTime = null;
@@ -464,12 +464,12 @@ public class ScheduleController {
 				activeStartTime = Integer.parseInt(activeStartTimeStr);
 			} catch (NumberFormatException ne) {
 				try {
-					Date activeStartTimeDate = new SimpleDateFormat("hh:mm").parse(activeStartTimeStr);
+					Date activeStartTimeDate = new SimpleDateFormat("HH:mm").parse(activeStartTimeStr);
 					Calendar cal = Calendar.getInstance();
 					cal.setTime(activeStartTimeDate);
 					activeStartTime = (cal.get(Calendar.HOUR_OF_DAY) * 60 + cal.get(Calendar.MINUTE)) * 60;
 				} catch (ParseException e) {
-					// Input that is neither an integer nor "hh:mm" fails as a plain
+					// Input that is neither an integer nor "HH:mm" fails as a plain
 					// RuntimeException, not a ServerException.
 					throw new RuntimeException("Can not parse activeStartTime string: " + activeStartTimeStr);
 				}
@@ -490,7 +490,7 @@ public class ScheduleController {
 			}
 			sched.setRepeat(repeat);
 			
-			if (sched.getFreqType() != ScheduleFreqType.AFTER_JOB_COMPLETES) {
+			if (freqType != ScheduleFreqType.AFTER_JOB_COMPLETES) {
 				// A missing repeatException parameter parses as "[]", which gives an empty list
 				// rather than null.
 				List<RepeatException> repeatException = CVGson.buildGson().fromJson(reqUtil.getParameter("repeatException", "[]"), 
