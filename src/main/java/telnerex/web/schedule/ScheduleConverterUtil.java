@@ -557,9 +557,8 @@ public class ScheduleConverterUtil {
 
 				autoPattern.setNewOrModifiedFile(buildThresholds(sched.isStartOnlyfileBackUp(), null));
 
-				// The message must already carry options with common options. When none existed,
-				// the newly created pattern is attached to those same existing objects.
-				stInfo.getOptions().getCommonOpts().setAutomaticSchedulePattern(autoPattern);
+				// Missing options or common options are created before the pattern is attached.
+				setAutoPattern(stInfo, autoPattern);
 				break;
 			}
 
@@ -772,6 +771,7 @@ public class ScheduleConverterUtil {
 				Task task = taskInfo.getTask();
 				taskId = task.getTaskId();
 				List<SubTaskInfo> subTasks = taskInfo.getSubTasks();
+				scheduleInfos = new ArrayList<ScheduleIdentifier>();
 
 				for (SubTaskInfo subTaskInfo : subTasks) {
 					scheduleInfos.add(new ScheduleIdentifier.Builder()
