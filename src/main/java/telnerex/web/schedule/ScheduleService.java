@@ -58,6 +58,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Optional;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.atomic.AtomicReference;
 
 import javax.inject.Inject;
 
@@ -542,6 +543,7 @@ public class ScheduleService {
 	public void saveSubClientAssociations(List<TaskInfo> taskInfo, Locale locale) {
 
 		CountDownLatch asyncSchedulePolicyLatch = new CountDownLatch(taskInfo.size());
+		AtomicReference<String> asyncSaveError = new AtomicReference<>();
 		for(int i = 0; i < taskInfo.size(); i++) {
 
 			TaskInfo taskDetail = taskInfo.get(i);
@@ -556,8 +558,9 @@ public class ScheduleService {
 
 			serverBroker.getResponseAsync(reqHolder, GenericResp.class, new ResponseHandler.DefaultResponseHandler<GenericResp>() {
 				public void handleException(Exception e) {
-					asyncSchedulePolicyLatch.countDown();
 					String errorMessage = clientPropUtil.localizeWithClientBundle("error.saveAssociationsFailed", "localization.schedule", locale);
+					asyncSaveError.compareAndSet(null, errorMessage);
+					asyncSchedulePolicyLatch.countDown();
 					throw new ServerException(errorMessage);
 				}
 				@Override
@@ -565,6 +568,16 @@ public class ScheduleService {
 					asyncSchedulePolicyLatch.countDown();
 				}
 			});
+		}
+		try {
+			asyncSchedulePolicyLatch.await();
+		}
+		catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+			throw new ServerException(clientPropUtil.localizeWithClientBundle("error.saveAssociationsFailed", "localization.schedule", locale));
+		}
+		if (asyncSaveError.get() != null) {
+			throw new ServerException(asyncSaveError.get());
 		}
 	}
 

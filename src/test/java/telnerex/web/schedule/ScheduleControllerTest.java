@@ -141,6 +141,27 @@ class ScheduleControllerTest {
     }
 
     @Test
+    void aScheduleAtNoonStaysAtNoon() throws Exception {
+        String log = console.sent(() -> assertEquals(200, browser.post("ModifySchedule.do",
+            Map.of("taskId", "4004", "subtaskId", "4041", "freqType", "DAILY", "name", "noon", "activeStartTime", "12:30")).statusCode()));
+        assertTrue(log.contains("PUT /SchedulePolicy/4004\n") && log.contains("active_start_time=\"45000\""), log);
+    }
+
+    @Test
+    void eachPolicyOfASubclientListsOnlyItsOwnSchedules() throws Exception {
+        JsonArray policies = TestConsole.json(browser.get("GetPolicyScheduleList.do?subclientId=4006")).getAsJsonArray();
+        assertEquals(1, policies.get(0).getAsJsonObject().getAsJsonArray("scheduleIdentifierList").size());
+        assertEquals(1, policies.get(1).getAsJsonObject().getAsJsonArray("scheduleIdentifierList").size());
+    }
+
+    @Test
+    void aRefusedSubclientAssociationIsReported() throws Exception {
+        console.answering("PUT/Task.xml", "<App_GenericResp errorCode=\"5\" errorMessage=\"refused\"/>", () ->
+            assertEquals(500, browser.post("saveSubClientAssociations.do", Map.of("taskInfo",
+                "[\"{\\\"task\\\":{\\\"taskId\\\":4010},\\\"associations\\\":[{\\\"entityTypeName\\\":\\\"SUBCLIENT_ENTITY\\\",\\\"subclientId\\\":4002}]}\"]")).statusCode()));
+    }
+
+    @Test
     void referenceDataForTheDialogs() throws Exception {
         HttpResponse<String>[] resp = new HttpResponse[1];
         String log = console.sent(() -> resp[0] = browser.get("getDeduplicationEngines.do?StoragePolicyId=4&StoragePolicyCopyId=5"));
