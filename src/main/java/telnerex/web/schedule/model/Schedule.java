@@ -449,6 +449,24 @@ public class Schedule {
 	}
 
 	/**
+	 * Uses the same fields as equals, so equal schedules give the same hash code.
+	 */
+	@Override
+	public int hashCode() {
+		int h = (this.freqType == null) ? 0 : this.freqType.hashCode();
+		if (this.freqType == ScheduleFreqType.AUTOMATIC_SCHEDULE) {
+			return Arrays.hashCode(new Object[] { h, maxBackupIntervalHours, minBackupIntervalHours, startOnlyOnAc,
+					stopIfBatteryMode, cpuBelowThresholdEnabled, cpuBelowThreshold, spaceBelowThresholdEnabled,
+					spaceBelowThreshold });
+		}
+		h = 31 * h + this.activeStartTime;
+		if (this.freqType == ScheduleFreqType.WEEKLY) {
+			h = 31 * h + Arrays.hashCode(this.daysToRun);
+		}
+		return h;
+	}
+
+	/**
 	 * @return the isPolicy
 	 */
 	public boolean isPolicy() {
