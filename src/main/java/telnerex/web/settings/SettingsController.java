@@ -719,8 +719,11 @@ public class SettingsController {
                 SSOLoginUtils.bookkeepSIDAndUrlForLogout(cloudServiceUrl, sessionIndex, LoginConstants.SSOConstants.REDIRECT_AFTER_LOGIN_TYPE.IDP_SSO, session, false);
                 session.setAttribute(cloudServiceHost + "_" + "sessionIndexAlreadyStored", true);
             }
-        } catch (Exception e) {}
-        // The session index is echoed back whether or not it was stored.
+        } catch (Exception e) {
+            logger.error("Failed to store session index for cloud service url " + cloudServiceUrl, e);
+            throw new RuntimeException(e);
+        }
+        // The session index is echoed back when it is stored or was already stored.
         return sessionIndex;
     }
 

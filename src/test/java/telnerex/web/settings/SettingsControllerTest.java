@@ -306,8 +306,8 @@ class SettingsControllerTest {
     @Test
     void sessionIndexIsEchoed() throws Exception {
         assertEquals("sid-1", browser.post("saveSessionIndexAndCloudServiceUrl.do", Map.of("cloudServiceUrl", "https://cloud.test:8443/sp", "sessionIndex", "sid-1")).body());
-        // a malformed url is swallowed
-        assertEquals("sid-2", browser.post("saveSessionIndexAndCloudServiceUrl.do", Map.of("cloudServiceUrl", "not a url", "sessionIndex", "sid-2")).body());
+        // a malformed url is an error, not stored
+        assertEquals(500, browser.post("saveSessionIndexAndCloudServiceUrl.do", Map.of("cloudServiceUrl", "not a url", "sessionIndex", "sid-2")).statusCode());
         // both are required
         assertEquals(400, browser.post("saveSessionIndexAndCloudServiceUrl.do", Map.of("sessionIndex", "sid-3")).statusCode());
     }
