@@ -309,7 +309,10 @@ public class SetupAdminConsole {
         if (serverXmlFile.exists() && serverXmlFile.canWrite()) {
             try {
                 SAXReader saxReader = newSaxReader();
-                Document document = saxReader.read(new FileInputStream(serverXmlFile));
+                Document document;
+                try (FileInputStream in = new FileInputStream(serverXmlFile)) {
+                    document = saxReader.read(in);
+                }
 
                 Element hostNode = (Element) document.selectSingleNode(APACHE_HOST_XPATH);
 
@@ -478,7 +481,10 @@ public class SetupAdminConsole {
                 boolean isXmlWriteRequired = false;
 
                 SAXReader saxReader = newSaxReader();
-                Document document = saxReader.read(new FileInputStream(userXmlFile));
+                Document document;
+                try (FileInputStream in = new FileInputStream(userXmlFile)) {
+                    document = saxReader.read(in);
+                }
 
                 // The relative query is evaluated from the document, so it picks the root
                 // tomcat-users element.
@@ -601,7 +607,10 @@ public class SetupAdminConsole {
                 boolean isXmlWriteRequired = false;
 
                 SAXReader saxReader = newSaxReader();
-                Document document = saxReader.read(new FileInputStream(webXmlFile));
+                Document document;
+                try (FileInputStream in = new FileInputStream(webXmlFile)) {
+                    document = saxReader.read(in);
+                }
 
                 Element webAppHome = (Element) document.selectSingleNode(APACHE_WEB_APP);
                 // A web-app root without a version attribute throws here. The exception is
