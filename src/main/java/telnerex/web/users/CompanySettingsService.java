@@ -73,9 +73,8 @@ public class CompanySettingsService {
             logger.error("Set theme for user ");
             throw new ServerException(companySettingsResp.getError().getErrorCode(true).intValue(), companySettingsResp.getError().getErrorMessage(), true);
         }
-        // The cache receives the settings that were sent, while the caller gets the settings the
-        // server returned.
-        updateCompanySettings(companySettingsResp.getId(), companySettings);
+        // The cache and the caller both receive the settings the server returned.
+        updateCompanySettings(companySettingsResp.getId(), companySettingsResp.getSettingsInfo());
         logger.debug("set theme for user completed.");
         return companySettingsResp.getSettingsInfo();
     }

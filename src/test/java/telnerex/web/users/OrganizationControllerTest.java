@@ -42,6 +42,12 @@ class OrganizationControllerTest {
     }
 
     @Test
+    void savedThemeKeepsTheCompanySettings() throws Exception {
+        browser.post("theme.do", Map.of("theme", "{\"primaryColor\":\"#123456\"}"));
+        assertEquals("Acme footer", TestConsole.json(browser.get("theme.do")).getAsJsonObject().get("footerTemplate").getAsString());
+    }
+
+    @Test
     void listCompanies() throws Exception {
         HttpResponse<String>[] resp = new HttpResponse[1];
         assertTrue(console.sent(() -> resp[0] = browser.get("organizations.do")).contains("GET /organization\n"));
