@@ -76,6 +76,8 @@ public class NavService implements Serializable {
     private List<String> setups = null;
     private String sSkipInitialSetupValue = null;
     private boolean bSkipCoreSetupValue = false;
+    private boolean filterHasCapabilityForServers = false;
+    private String filterVmUrl = "";
 	
 	/*
 	 * Get additional settings from userPref response and update corresponding properties of session/app context.
@@ -711,7 +713,7 @@ public class NavService implements Serializable {
 		// Filtering runs on every call, cached or not. As it goes, it records whether a preferred
 		// landing page was denied and which visible item can stand in for it, so the route choice
 		// below must come after it.
-		Nav filteredNav = this.filterNavOnDeniedNavsAndRoles(parentNav);
+		Nav filteredNav = this.filterNavOnDeniedNavsAndRoles(CVGson.buildGson().fromJson(CVGson.buildGson().toJson(parentNav), Nav.class));
 		String defaultRoute = filteredNav.getDefaultRoute();
 		if(this.localDefaultLandingPageV2 != null && !StringUtils.isEmpty(this.localDefaultLandingPageV2)) {
 			if(this.replacelocalDefaultLandingPageV2) {
@@ -1003,10 +1005,10 @@ public class NavService implements Serializable {
 					}
 					filteredChildrensList.add(child);									
 					if("hypervisors".equals(state)){
-    					hasCapabilityForServers = true;
+    					this.filterHasCapabilityForServers = true;
     				}
     				if("userVMs".equals(state)){
-    					vmUrl = child.getUrl();
+    					this.filterVmUrl = child.getUrl();
     				}
 				} 
 		      }
@@ -1025,6 +1027,8 @@ public class NavService implements Serializable {
 		Nav userNav = new Nav();
 		String vmUrl = "";
 		String changePasswordUrl = "";
+		this.filterHasCapabilityForServers = false;
+		this.filterVmUrl = "";
 		userNav.setAppType(nav.getAppType());
 		userNav.setDefaultRoute(nav.getDefaultRoute());
 		List<NavItem> filteredNavItems = new ArrayList<NavItem>();
@@ -1099,8 +1103,8 @@ public class NavService implements Serializable {
 				}
 			}
 			
-			if(!hasCapabilityForServers && StringUtils.isNotEmpty(vmUrl)){
-				userNav.setDefaultRoute(vmUrl);
+			if(!this.filterHasCapabilityForServers && StringUtils.isNotEmpty(this.filterVmUrl)){
+				userNav.setDefaultRoute(this.filterVmUrl);
 			}
 
 			if(loginContext.isForcePasswordChange()) {
