@@ -91,9 +91,9 @@ public class OrganizationService {
     static String FIELD_DOMAIN = "DOMAIN";
 
     /**
-     * FIELD_* values are the placeholders in this template. Each is swapped with String.replace,
-     * which is case-sensitive and replaces every occurrence, so the tag names such as
-     * OrganizationName are never touched by the NAME placeholder.
+     * FIELD_* values are the placeholders in this template. All are swapped in one pass with
+     * StringUtils.replaceEach, which is case-sensitive and does not search the inserted values, so
+     * the tag names such as OrganizationName are never touched by the NAME placeholder.
      */
     static String ADD_SUBSCRIPTION_XML = "<inputs>" +
             "<Email>" + FIELD_USER_EMAIL + "</Email>" +
@@ -183,12 +183,10 @@ public class OrganizationService {
         }
 
         // Values are XML-escaped before being placed into the workflow input
-        String reqStr = ADD_SUBSCRIPTION_XML
-                .replace(FIELD_FULL_NAME, StringEscapeUtils.escapeXml10(userFullName))
-                .replace(FIELD_NAME, StringEscapeUtils.escapeXml10(name))
-                .replace(FIELD_USER_EMAIL, StringEscapeUtils.escapeXml10(userEmail))
-                .replace(FIELD_PLANS, plans)
-                .replace(FIELD_DOMAIN, StringEscapeUtils.escapeXml10(domain));
+        String reqStr = StringUtils.replaceEach(ADD_SUBSCRIPTION_XML,
+                new String[] {FIELD_FULL_NAME, FIELD_NAME, FIELD_USER_EMAIL, FIELD_PLANS, FIELD_DOMAIN},
+                new String[] {StringEscapeUtils.escapeXml10(userFullName), StringEscapeUtils.escapeXml10(name),
+                        StringEscapeUtils.escapeXml10(userEmail), plans.toString(), StringEscapeUtils.escapeXml10(domain)});
 
         RequestObject reqObj = RequestObject.post("organization", reqStr);
         GenericEntityResponse response = (GenericEntityResponse) serverBroker.getResponse(reqObj, GenericEntityResponse.class);
@@ -1003,7 +1001,7 @@ public class OrganizationService {
         } catch(ServerException serverException) {
             throw serverException;
         } catch(Exception exception) {
-            logger.error("Failed to update commcell general info.", exception.getMessage());
+            logger.error("Failed to update commcell general info. {}", exception.getMessage());
         }
         return commcellResp;
     }
