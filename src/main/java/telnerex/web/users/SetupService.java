@@ -485,8 +485,8 @@ public class SetupService {
 		if (loginContext.isAdminOnCommcellLevel() || isTenantInfra()) {
 			Map<String, Boolean> completedSetups = getCompletedSetups();
 			completedSetups.remove(setupName);
-			updateNavigationPreferences(setupName, false);
 			saveCompletedSetups(completedSetups);
+			updateNavigationPreferences(setupName, false);
 		}
 	}
 
@@ -1170,7 +1170,7 @@ public class SetupService {
 			return isExchangeDagSetupCompleteForCurrentUser();
 		}
 		case "EXCHANGE_MAILBOX": {
-			return isExchangeSetupCompleteForCurrentUser();
+			return !loginContext.isAdminOnCommcellLevel() && !isTenantInfra() ? true : isSetupComplete(getExchangeMailboxSetupStepForCurrentUser());
 		}
 		case "EXCHANGE_ONLINE": {
 			return isExchangeOnlineCompleteForCurrentUser();
