@@ -329,7 +329,7 @@ public class UserService {
 			}
 			boolean isMspUser = loginContext.isMspUser();
 			boolean isMspAdmin = loginContext.isMspAdmin();
-			if (listType == UserGroupFilterFlag.COMMCELL_ORGANIZATION_GROUPS_RECURSE_PARENT.getEnumValue()) {
+			if (listType != null && listType == UserGroupFilterFlag.COMMCELL_ORGANIZATION_GROUPS_RECURSE_PARENT.getEnumValue()) {
 				url.add("flag", UserGroupFilterFlag.COMMCELL_ORGANIZATION_GROUPS_RECURSE_PARENT.getEnumValue());
 			} else if (operatorCompanyId == null && (isMspAdmin || isMspUser)) {
 				url.add("flag", UserGroupFilterFlag.COMMCELL_GROUPS.getEnumValue());
@@ -1286,7 +1286,7 @@ public class UserService {
 								"telnerex.msgs.web.");
 					}
 				} catch (Exception fe) {
-					logger.warn("Failed to retrieve static categories", e);
+					logger.warn("Failed to retrieve static categories", fe);
 				}
 			}
 

@@ -138,6 +138,16 @@ class UserControllerTest {
     }
 
     @Test
+    void addUserGroupListWithoutListType() throws Exception {
+        HttpResponse<String>[] resp = new HttpResponse[1];
+        String log = console.sent(() -> console.answering("GET/usergroup.xml", "<App_GetUserGroupPropertiesResponse><userGroups>"
+            + "<userGroupEntity userGroupId=\"4\" userGroupName=\"ops\"/></userGroups></App_GetUserGroupPropertiesResponse>",
+            () -> resp[0] = browser.get("userGroups.do?isAdduserFlag=true")));
+        assertTrue(log.contains("GET /usergroup?flag="), log);
+        assertEquals("ops", TestConsole.json(resp[0]).getAsJsonArray().get(0).getAsJsonObject().getAsJsonObject("userGroupEntity").get("userGroupName").getAsString());
+    }
+
+    @Test
     void editUserGroupRemovesMembersFirstAndSendsOnlyWhatIsGiven() throws Exception {
         HttpResponse<String>[] resp = new HttpResponse[1];
         // only removals: one request, no property change
