@@ -392,13 +392,14 @@ public class UserViewService {
 			// this is used to offset creation 
 			// time so that they maintain order
 			int viewOffset = 1;
+			long baseTime = System.currentTimeMillis();
 			
 			// traverse all the views we need to keep
 			JsonElement viewsEle = rootObj.get("views");
 			if (viewsEle != null && viewsEle.isJsonObject()) {
 				JsonObject viewsObj = viewsEle.getAsJsonObject();
 				for( Map.Entry<String,JsonElement> viewEntry : viewsObj.entrySet() ) {
-					// Each legacy view gets an id of the current time in milliseconds minus a
+					// Each legacy view gets an id of the start time in milliseconds minus a
 					// growing offset. Read at 1000000 ms, the first view gets "999999" and the
 					// second "999998", so ids fall in the order the entries are read. A view
 					// object without "name" or "canBeDeleted" makes get return null, and the read
@@ -435,7 +436,7 @@ public class UserViewService {
 						// add the view to the table prefs
 						// with an id offset from the current 
 						// time so that order is kept
-						tablePrefs.insertView(new TableView(name, (System.currentTimeMillis() - viewOffset++) + "", canBeDeleted, filters, null));
+						tablePrefs.insertView(new TableView(name, (baseTime - viewOffset++) + "", canBeDeleted, filters, null));
 					}
 				}
 			}
