@@ -1,6 +1,7 @@
 package telnerex.web.util;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.Map;
 import java.util.SortedMap;
 import java.util.concurrent.ConcurrentHashMap;
@@ -62,7 +63,7 @@ public class AppScopedAutoComplete implements Serializable {
         SortedMap< String, Object> prefixMap = trieMap.get(type).prefixMap(partialKey);
         logger.trace("Getting the partial key: " + partialKey);
         // No cap on matches here, unlike the session-scoped AutoComplete.
-        Stream<Object> stream = prefixMap.values().stream();
+        Stream<Object> stream = new ArrayList<>(prefixMap.values()).stream();
         return stream;
     }
 }

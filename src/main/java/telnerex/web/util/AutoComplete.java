@@ -1,6 +1,7 @@
 package telnerex.web.util;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.Map;
 import java.util.SortedMap;
 import java.util.concurrent.ConcurrentHashMap;
@@ -69,7 +70,7 @@ public class AutoComplete implements Serializable {
 
         // The cap applies after trie key ordering, so 15 keys under "ab" return only the first 10
         // in that order.
-        Stream<Object> stream = prefixMap.values().stream().limit(10);
+        Stream<Object> stream = new ArrayList<>(prefixMap.values()).stream().limit(10);
         return stream;
     }
 }
