@@ -87,28 +87,30 @@ public class CVUtilImpl implements CVUtil {
         String url = reqUrl.substring(0, reqUrl.indexOf(httpReq.getServletPath())) + file;
 
         InputStreamReader isr = new InputStreamReader(new URL(url).openStream());
-        BufferedReader reader = new BufferedReader(isr);
-        String line;
-        StringBuilder content = new StringBuilder();
-        // Lines are rejoined with "\n" and the result trimmed, so leading and trailing blank lines
-        // are dropped.
-        while ((line = reader.readLine()) != null) {
-            content.append(line).append("\n");
+        try (BufferedReader reader = new BufferedReader(isr)) {
+            String line;
+            StringBuilder content = new StringBuilder();
+            // Lines are rejoined with "\n" and the result trimmed, so leading and trailing blank lines
+            // are dropped.
+            while ((line = reader.readLine()) != null) {
+                content.append(line).append("\n");
+            }
+            return content.toString().trim();
         }
-        return content.toString().trim();
     }
 
     @Override
     public String getFileContent(String fileName) throws Exception {
         // The name is resolved against the class loader's resources, not the file system.
         InputStreamReader isr = new InputStreamReader(CVUtil.class.getClassLoader().getResourceAsStream(fileName));
-        BufferedReader reader = new BufferedReader(isr);
-        String line;
-        StringBuilder content = new StringBuilder();
-        while ((line = reader.readLine()) != null) {
-            content.append(line).append("\n");
+        try (BufferedReader reader = new BufferedReader(isr)) {
+            String line;
+            StringBuilder content = new StringBuilder();
+            while ((line = reader.readLine()) != null) {
+                content.append(line).append("\n");
+            }
+            return content.toString().trim();
         }
-        return content.toString().trim();
     }
 
     public String getFileContentForLocalFile(String fileName) throws IOException {
