@@ -20,6 +20,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.ResourceBundle;
+import java.util.concurrent.ConcurrentHashMap;
 
 import javax.enterprise.context.ApplicationScoped;
 import javax.inject.Inject;
@@ -48,7 +49,7 @@ public class ClientPropertiesUtil {
     /**
      * Static, so all instances share one cache keyed by normalized locale.
      */
-    private static Map<Locale, ResourceBundle> clientBundleMap = new HashMap<>();
+    private static Map<Locale, ResourceBundle> clientBundleMap = new ConcurrentHashMap<>();
 
     /**
      * After any failed load this stays false and every lookup returns "" until reset() is called.
