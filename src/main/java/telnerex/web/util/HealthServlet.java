@@ -196,14 +196,15 @@ public class HealthServlet {
             used = usage.getUsed() / (1024 * 1024);
             committed = usage.getCommitted() / (1024 * 1024);
             max = usage.getMax() / (1024 * 1024);
-            pctUsed = (used / max) * 100f;
-            pctCommitted = (committed / max) * 100f;
-            memInfo.put("Init: ", (int) init + "MB");
-            memInfo.put("Used: ", (int) used + "MB");
-            memInfo.put("Committed: ", (int) committed + "MB");
-            memInfo.put("Max: ", (int) max + "MB");
-            memInfo.put("Percent Used: ", String.format("%.2f", pctUsed) + "%");
-            memInfo.put("Percent Committed: ", String.format("%.2f", pctCommitted) + "%");
+            pctUsed = usage.getMax() > 0 ? (usage.getUsed() * 100f) / usage.getMax() : 0f;
+            pctCommitted = usage.getMax() > 0 ? (usage.getCommitted() * 100f) / usage.getMax() : 0f;
+            String prefix = mpool.getName() + " ";
+            memInfo.put(prefix + "Init: ", (int) init + "MB");
+            memInfo.put(prefix + "Used: ", (int) used + "MB");
+            memInfo.put(prefix + "Committed: ", (int) committed + "MB");
+            memInfo.put(prefix + "Max: ", usage.getMax() < 0 ? "N/A" : (int) max + "MB");
+            memInfo.put(prefix + "Percent Used: ", usage.getMax() > 0 ? String.format("%.2f", pctUsed) + "%" : "N/A");
+            memInfo.put(prefix + "Percent Committed: ", usage.getMax() > 0 ? String.format("%.2f", pctCommitted) + "%" : "N/A");
         }
         return memInfo;
     }
