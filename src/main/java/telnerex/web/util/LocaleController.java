@@ -8,6 +8,7 @@ import java.util.Enumeration;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
+import java.util.MissingResourceException;
 import java.util.ResourceBundle;
 
 import javax.servlet.ServletException;
@@ -57,11 +58,20 @@ public class LocaleController extends HttpServlet {
             }
             return localPerBundle;
         }
+        if (!bundle.startsWith("localization.")) {
+            bundle = "localization." + bundle;
+        }
         Map<String, String> localized;
         if (key != null && !key.isEmpty()) {
             localized = new HashMap<>();
-            ResourceBundle rb = ResourceBundle.getBundle(bundle, locale);
-            String pattern = rb.getString(key);
+            String pattern;
+            try {
+                ResourceBundle rb = ResourceBundle.getBundle(bundle, locale);
+                pattern = rb.getString(key);
+            } catch (MissingResourceException e) {
+                logger.warn("Key {} in bundle {} for locale {} could not be loaded", key, bundle, locale);
+                return localized;
+            }
 
             String replacements = req.getParameter("replacements");
             String value;
@@ -79,7 +89,7 @@ public class LocaleController extends HttpServlet {
     }
 
     private Map<String, String> getLocalized(String bundle, Locale locale) {
-        if (!bundle.contains(".")) {
+        if (!bundle.startsWith("localization.")) {
             bundle = "localization." + bundle;
         }
 

@@ -118,6 +118,12 @@ class UtilHandlerTest {
     }
 
     @Test
+    void oneLabelOfABundleNamedWithoutItsPackage() throws Exception {
+        HttpResponse<String> label = console.browser().get("i18n?bundle=messages&key=label.welcome&replacements=Ann");
+        assertEquals("{\"label.welcome\":\"Welcome, Ann\"}", label.body().trim());
+    }
+
+    @Test
     void stylesheetsFollowTheModes() throws Exception {
         String css = browser.get("uiMode.css.do").body();
         // no UI mode: basic, every other mode is hidden
