@@ -76,21 +76,30 @@ public class PackageUtil {
     }
 	
 	/**
-	 * Null until first use. Every public method that reads it checks for null and calls the
+	 * Null until first use. Every public method that reads it checks the ready flag and calls the
 	 * initializer first.
 	 */
 	private static HashMap<String, PackageItem> supportedPackages;
 	
 	/**
+	 * Set only after the map is completely filled.
+	 */
+	private static volatile boolean supportedPackagesReady;
+	
+	/**
 	 * Synchronized on the class. Creates the map only if it is absent. The two fillers put by
-	 * code, so a second call replaces each entry with an equal one and adds no keys.
+	 * code, and the map is filled once; later calls return at once.
 	 */
 	private static synchronized void initAdminConsoleSupportedPackages() {
+		if(supportedPackagesReady) {
+			return;
+		}
 		if(supportedPackages == null) {
 			supportedPackages = new HashMap<>();
 		}
 		initializeWindowsPackages();
 		initializeUnixPackages();
+		supportedPackagesReady = true;
 	}
 	
 	/**
@@ -161,7 +170,7 @@ public class PackageUtil {
 	 * True only for codes filled in by the initializers. A null or unknown code gives false.
 	 */
 	public boolean isPackageSupportedInAdminConsole(String packageCode) {
-		if(supportedPackages == null) {
+		if(!supportedPackagesReady) {
 			initAdminConsoleSupportedPackages();
 		}
 		return supportedPackages.containsKey(packageCode);
@@ -171,7 +180,7 @@ public class PackageUtil {
 	 * Returns a new list, so callers may reorder or trim it without touching the shared map.
 	 */
 	public List<PackageItem> getSupportedPackagesList(){
-		if(supportedPackages == null) {
+		if(!supportedPackagesReady) {
 			initAdminConsoleSupportedPackages();
 		}
 		List<PackageItem> packages = new ArrayList<PackageItem>(supportedPackages.values());
@@ -265,7 +274,7 @@ public class PackageUtil {
 	 * A null or unknown code returns Collections.emptyList(), which is immutable.
 	 */
 	public List<PackageInformation> getPackagesForCode(String packageCode){
-	    if(supportedPackages == null) {
+	    if(!supportedPackagesReady) {
             initAdminConsoleSupportedPackages();
         }
 	    PackageItem packageItem = supportedPackages.get(packageCode);
@@ -280,7 +289,7 @@ public class PackageUtil {
 	 * packages again. A null array throws NullPointerException.
 	 */
 	public List<PackageInformation> getPackagesForCodes(String[] softwaresToInstall){
-	    if(supportedPackages == null) {
+	    if(!supportedPackagesReady) {
             initAdminConsoleSupportedPackages();
         }
 	    List<PackageInformation> packageInfoList = new ArrayList<PackageInformation>();
