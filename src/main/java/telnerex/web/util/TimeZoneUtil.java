@@ -168,7 +168,7 @@ public class TimeZoneUtil {
 	public Integer getLocalTime ( String csTimezone, Integer time ) {
 		TimeZone tz1 = TimeZone.getTimeZone("UTC");
 		TimeZone tz2 = TimeZone.getTimeZone( csTimezone );
-		long timeDiff = tz1.getRawOffset() - tz2.getRawOffset() + tz1.getDSTSavings() - tz2.getDSTSavings();
+		long timeDiff = tz2.getOffset((long)time * 1000) - tz1.getOffset((long)time * 1000);
 		Timestamp tsL = new Timestamp ( (long)time * 1000 + timeDiff );
 		return (int) (tsL.getTime() / 1000);
 	}
@@ -176,7 +176,7 @@ public class TimeZoneUtil {
 	public Integer getUTCTime ( String csTimezone, Integer time ) {
 		TimeZone tz1 = TimeZone.getTimeZone("UTC");
 		TimeZone tz2 = TimeZone.getTimeZone( csTimezone );
-		long timeDiff = tz1.getRawOffset() - tz2.getRawOffset() + tz1.getDSTSavings() - tz2.getDSTSavings();
+		long timeDiff = tz2.getOffset((long)time * 1000 - tz2.getRawOffset()) - tz1.getOffset((long)time * 1000);
 		Timestamp tsL = new Timestamp ( (long)time * 1000 - timeDiff );
 		return (int)(tsL.getTime() / 1000);
 	}
