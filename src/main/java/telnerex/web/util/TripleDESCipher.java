@@ -30,7 +30,7 @@ public final class   TripleDESCipher implements PasswordEncoder {
 	 
 	public static synchronized void createInstance (String privateKey, boolean isPrivateKeyBase64Encoded) {
 		synchronized ( TripleDESCipher.class) {
-			if(instance == null) {
+			if(instance == null || instance.key == null || instance.cipher == null) {
 				prngInstnace = new SecureRandom();
 				
 				instance = new TripleDESCipher (privateKey, isPrivateKeyBase64Encoded );
