@@ -141,7 +141,7 @@ public class UtilHandler {
     String bundleArr[] = bundles.split(",");
     for (String bundle : bundleArr) {
       localizedStrings.append(
-        CvMessagesTag.jsLocalize("localMsg", bundle, sessionContext.getLocale(), null)
+        CvMessagesTag.jsLocalize("localMsg", bundle.startsWith("localization.") ? bundle : "", sessionContext.getLocale(), null)
       ).append("\n");
     }
     return localizedStrings.toString();
@@ -691,7 +691,7 @@ public class UtilHandler {
     String page = null;
     String pageParams = null;
     boolean pageRefreshRequested = false;
-    for (Cookie cookie : cookies) {
+    for (Cookie cookie : cookies != null ? cookies : new Cookie[0]) {
       if ("page".equals(cookie.getName())) {
         page = cookie.getValue();
       }
@@ -859,14 +859,15 @@ public class UtilHandler {
   @RespBody
   public void redirectPage(@ReqParam String page, HttpServletRequest req, HttpServletResponse res) throws IOException {
     URL url = null;
+    String target = page == null ? null : URLDecoder.decode(page, "UTF-8");
     try {
-      url = new URL(page);
+      url = new URL(target);
     } catch (MalformedURLException e) {
       logger.warn("URL {} is malformed",page);
       return;
     }
     if (req.getServerName().equals(url.getHost())) {
-      res.sendRedirect(URLDecoder.decode(page, "UTF-8"));
+      res.sendRedirect(target);
     }
   }
   @RequestHandlerMethod(url = "getLocalelist.do", requestMethod = RequestMethod.GET)
@@ -1036,7 +1037,7 @@ public class UtilHandler {
   public void getRespFromNwLog(@ReqParam Long id, HttpServletResponse resp) throws IOException {
     if(isAllowedToViewNwLog()) {
       RecorderService recorderService = (RecorderService) CVCoreUtil.lookup(RecorderService.class);
-      resp.setHeader("Content-Type", "plain/text");
+      resp.setHeader("Content-Type", "text/plain");
       resp.setHeader("row-id", String.valueOf(id));
       resp.getOutputStream().println(recorderService.getResponse(id));
     }
