@@ -62,7 +62,7 @@ public class UtilService {
 
 	/**
 	 * Fetches all keys in one POST and returns an empty list when keys is null. Any failure is
-	 * logged only at trace and also returns the empty list, so callers cannot tell a failure from
+	 * logged as an error and also returns the empty list, so callers cannot tell a failure from
 	 * no results.
 	 */
 	public List<telnerex.msgs.web.CvEntities.NameValue> getGlobalParamsAsSystemUser(String[] keys){
@@ -90,7 +90,7 @@ public class UtilService {
 		}
 		catch(Exception e)
 		{
-			logger.trace("Failed to fetch global params using system user");
+			logger.error("Failed to fetch global params using system user (" + e.getMessage() + ")", e);
 		}
 		return gpList;
 	}
