@@ -1,5 +1,8 @@
 package telnerex.web.util.refresh;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
 import java.util.Collections;
 import java.util.Map;
@@ -16,13 +19,33 @@ import javax.enterprise.context.SessionScoped;
 @SessionScoped
 public class RefreshListenerRegistry implements Serializable {
 
-	private Set<RefreshListener> refreshListeners;
+	private transient Set<RefreshListener> refreshListeners;
 
 	@PostConstruct
 	private void init() {
 		// The set is weakly keyed, so a listener is dropped once nothing else references it.
 		// Owners must hold their own reference to keep getting events.
 		refreshListeners = Collections.newSetFromMap(new WeakHashMap<RefreshListener, Boolean>());
+	}
+
+	private void writeObject(ObjectOutputStream out) throws IOException {
+		out.defaultWriteObject();
+		synchronized (refreshListeners) {
+			for (RefreshListener listener : refreshListeners) {
+				if (listener instanceof Serializable) {
+					out.writeObject(listener);
+				}
+			}
+		}
+		out.writeObject(null);
+	}
+
+	private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+		in.defaultReadObject();
+		init();
+		for (Object listener = in.readObject(); listener != null; listener = in.readObject()) {
+			refreshListeners.add((RefreshListener) listener);
+		}
 	}
 
 	@PreDestroy
@@ -33,11 +56,15 @@ public class RefreshListenerRegistry implements Serializable {
 	}
 
 	public void registerListener(RefreshListener refreshListener) {
-		refreshListeners.add(refreshListener);
+		synchronized (refreshListeners) {
+			refreshListeners.add(refreshListener);
+		}
 	}
 
 	public void removeListener(RefreshListener refreshListener) {
-		refreshListeners.remove(refreshListener);
+		synchronized (refreshListeners) {
+			refreshListeners.remove(refreshListener);
+		}
 	}
 
 	/**
