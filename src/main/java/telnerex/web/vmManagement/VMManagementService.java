@@ -81,7 +81,7 @@ public class VMManagementService {
 		response = serverBroker.getResponse(
 				RequestObject.post("/getVirtualMachineList", ws_getVmsReq), GetVirtualMachinesResp.class);
 		if ((response.getError() != null && response.getError().getErrorCode() != 0)) {
-
+			throw new ServerException(response.getError().getErrorCode(true), response.getError().getErrorString(), true);
 		}
 		// Replaces a missing list with an empty one, so this method never returns null.
 		if (response.getVirtualMachines() == null) {

@@ -32,6 +32,15 @@ class VMManagementControllerTest {
     }
 
     @Test
+    void aListErrorReachesTheClient() throws Exception {
+        HttpResponse<String>[] resp = new HttpResponse[1];
+        console.answering("POST/getVirtualMachineList.xml", "<Ida_GetVirtualMachinesResp><error errorCode=\"5\" errorString=\"Hypervisor unreachable\"/>"
+            + "</Ida_GetVirtualMachinesResp>", () -> resp[0] = console.signedIn().post("getVirtualMachines.do", Map.of("policyId", "5")));
+        assertEquals(500, resp[0].statusCode());
+        assertEquals("{\"errorCode\":5,\"errorMessage\":\"Hypervisor unreachable\"}", resp[0].body());
+    }
+
+    @Test
     void templatesLookUpTheInstanceWhenNoneIsGiven() throws Exception {
         HttpResponse<String> resp = console.signedIn().get("getTemplates.do?clientId=3&instanceId=0");
         assertEquals(200, resp.statusCode());
