@@ -62,7 +62,7 @@ public class VMUtil {
     }
 
     public static String getDisplayDateTimeFormat() {
-        return "dd-MMM-yy HH:mm a";
+        return "dd-MMM-yy hh:mm a";
     }
 
     public static String formatDate(CVDate cvDate) {
