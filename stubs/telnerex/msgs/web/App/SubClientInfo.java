@@ -15,6 +15,7 @@ public class SubClientInfo {
     private ListOperationType fsExcludeFilterOperationType;
     private ListOperationType fsIncludeFilterOperationType;
     private FSSubclientProp fsSubClientProp;
+    private HCSubclientProp hcSubclientProp;
     private ImpersonateUser impersonateUser;
     private AdvancedIndexingInfo indexingInfo;
     private Boolean isRebootRequired;
@@ -32,6 +33,7 @@ public class SubClientInfo {
     private VMSubClientEntity vmContent;
     private VSASubclientProp vsaSubclientProp;
     public SubClientInfo() { }
+    public SubClientInfo setHcSubclientProp(HCSubclientProp hcSubclientProp) { this.hcSubclientProp = hcSubclientProp; return this; }
     public CloudAppsSubclient getCloudAppsSubClientProp() { if (cloudAppsSubClientProp == null) { cloudAppsSubClientProp = new CloudAppsSubclient(); } return cloudAppsSubClientProp; }
     public SubClientInfo setCloudAppsSubClientProp(CloudAppsSubclient cloudAppsSubClientProp) { this.cloudAppsSubClientProp = cloudAppsSubClientProp; return this; }
     public SubClientCommonProp getCommonProperties() { if (commonProperties == null) { commonProperties = new SubClientCommonProp(); } return commonProperties; }

@@ -81,6 +81,9 @@ public class CollectionService {
 		if (retention != null) {
 			props.getVsaSubclientProp().setVirtualServerRetention(retention);
 		}
+		if (hcSubclientProp != null) {
+			props.setHcSubclientProp(hcSubclientProp);
+		}
 		CreateSubClientResponse resp = serverBroker.getResponse(RequestObject.post("/Subclient", req), CreateSubClientResponse.class);
 		GenericEntityResponse result = resp.getResponse();
 		if (result.getErrorCode(true) != null && result.getErrorCode(true) != 0L) {
