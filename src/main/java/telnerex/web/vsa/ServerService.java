@@ -93,7 +93,8 @@ public class ServerService {
 
 	/** The value of an additional setting (GET /AdvanceKeyInfo?relativePath=..), or null when it is not set. */
 	public Object isAdditionalSettingsExist(String relativePath, String keyName) {
-		GetAdvanceKeyInfoResp resp = serverBroker.getResponse(RequestObject.get("/AdvanceKeyInfo?relativePath=" + relativePath),
+		GetAdvanceKeyInfoResp resp = serverBroker.getResponse(RequestObject.get("/AdvanceKeyInfo?relativePath="
+				+ CVCoreUtil.encodeUriComponent(StringUtils.defaultString(relativePath))),
 				GetAdvanceKeyInfoResp.class);
 		if (resp != null) {
 			for (AdvanceKeyInfo key : resp.getKeyInfoList()) {
@@ -121,9 +122,13 @@ public class ServerService {
 		return serverBroker.getResponse(RequestObject.get("Application/" + instanceId), ApplicationProp.class);
 	}
 
-	/** The properties of a virtualization client's (first) instance. */
+	/** The properties of a virtualization client's (first) instance; null when it has none. */
 	public ApplicationProp getAppProperties(Integer clientId) {
-		return getAppPropertiesForInstance(getInstanceProperties(clientId).getInstanceId());
+		InstanceEntity instance = getInstanceProperties(clientId);
+		if (instance == null) {
+			return null;
+		}
+		return getAppPropertiesForInstance(instance.getInstanceId());
 	}
 
 	/**
