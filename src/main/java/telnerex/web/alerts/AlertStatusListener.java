@@ -39,7 +39,7 @@ public class AlertStatusListener implements MessageListener {
 
                 pn.getSubscription().getSubscriptionId().toString();
 
-                ((CVAppContext) CVCoreUtil.lookup(CVAppContext.class))
+                CVCoreUtil.lookup(CVAppContext.class)
                 .sendToWebClients(pn.getSubscription(), response);
             } catch (Exception e) {
                 // Failures are logged and swallowed so that one bad message does not propagate out

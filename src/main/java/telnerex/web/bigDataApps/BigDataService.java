@@ -30,7 +30,7 @@ public class BigDataService {
                     reqHolder = RequestObject.get("Client/DistributedApps?appType=64&requestType=1&clusterType=" + clusterTypeEnum.ordinal());
 		GetDistributedAppsClientsResponse resp = null;
 		try {
-			resp = (GetDistributedAppsClientsResponse) serverBroker.getResponse(reqHolder,
+			resp = serverBroker.getResponse(reqHolder,
 					GetDistributedAppsClientsResponse.class);
 			// This ServerException is thrown inside the try, so the catch below wraps it again
 			// before it reaches the caller.
@@ -50,7 +50,7 @@ public class BigDataService {
 		int clientId = request.getClientEntity().getClientId();
 		RequestObject reqHolder = RequestObject.post("Client/" + clientId + "/Action/MachineBrowse", request);
 		try{
-			resp = (MachineBrowseResp) serverBroker.getResponse(reqHolder, MachineBrowseResp.class);
+			resp = serverBroker.getResponse(reqHolder, MachineBrowseResp.class);
 		}catch(Exception e){
 			throw new ServerException(e);
 		}
@@ -64,7 +64,7 @@ public class BigDataService {
 		reqHolder = RequestObject.get("Instance/DistributedClusterType?appType="+encodeQueryValue(applicationId)+"&clusterType="+encodeQueryValue(clusterType));
 		BigDataAppInstanceDetailsResponse resp = null;
 		try {
-			resp = (BigDataAppInstanceDetailsResponse) serverBroker.getResponse(reqHolder,
+			resp = serverBroker.getResponse(reqHolder,
 					BigDataAppInstanceDetailsResponse.class);
 		} catch (Exception e) {
 			throw new ServerException(e);

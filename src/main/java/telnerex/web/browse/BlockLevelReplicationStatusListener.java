@@ -41,7 +41,7 @@ public class BlockLevelReplicationStatusListener implements MessageListener {
                         String subscriptionId = pn.getSubscription().getSubscriptionId().toString();
                         logger.debug("Received message on blr subscriptionId: {}", subscriptionId);
                         // The app context is looked up on every message, not cached in a field.
-                        CVAppContext appContext = (CVAppContext) CVCoreUtil.lookup(CVAppContext.class);
+                        CVAppContext appContext = CVCoreUtil.lookup(CVAppContext.class);
                         appContext.sendToWebClients(pn.getSubscription(), response);
                     }
                 }

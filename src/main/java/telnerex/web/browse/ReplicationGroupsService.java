@@ -810,9 +810,9 @@ public class ReplicationGroupsService{
 	public void updateLiveSyncGroup (ReplicationGroup replicationGroup) {
 		
 		
-		((SubTaskInfo)replicationGroup.getTaskInfo().getSubTasks().get(0)).getSubTask().setSubTaskName(replicationGroup.getName());
-		((SubTaskInfo)replicationGroup.getTaskInfo().getSubTasks().get(0)).getSubTask().getSubTask().setSubtaskName(replicationGroup.getName());
-		RestoreOption restOption = ((SubTaskInfo)replicationGroup.getTaskInfo().getSubTasks().get(0)).getOptions().getRestoreOptions();
+		replicationGroup.getTaskInfo().getSubTasks().get(0).getSubTask().setSubTaskName(replicationGroup.getName());
+		replicationGroup.getTaskInfo().getSubTasks().get(0).getSubTask().getSubTask().setSubtaskName(replicationGroup.getName());
+		RestoreOption restOption = replicationGroup.getTaskInfo().getSubTasks().get(0).getOptions().getRestoreOptions();
 		VirtualServerRestoreOption vsRestOption = restOption.getVirtualServerRstOption();
 		vsRestOption.getDiskLevelVMRestoreOption().setPassUnconditionalOverride(replicationGroup.getDiskLevelRestoreOpts().getPassUnconditionalOverride());
 		vsRestOption.getDiskLevelVMRestoreOption().setTransportMode(replicationGroup.getDiskLevelRestoreOpts().getTransportMode());
@@ -840,7 +840,7 @@ public class ReplicationGroupsService{
 		// populateAdvancedRestoreOptions below adds one source item per VM again. Without advanced
 		// options the list stays empty.
 		restOption.getFileOption().setSourceItem(new ArrayList<String>());
-		((SubTaskInfo)replicationGroup.getTaskInfo().getSubTasks().get(0)).getOptions().setVmBrowsePathNodes(null);
+		replicationGroup.getTaskInfo().getSubTasks().get(0).getOptions().setVmBrowsePathNodes(null);
 		
 		restOption.getBrowseOption().getMediaOption().getCopyPrecedence().setCopyPrecedenceApplicable(replicationGroup.getCopyPrecedence() != 0);
 		restOption.getBrowseOption().getMediaOption().getCopyPrecedence().setCopyPrecedence(replicationGroup.getCopyPrecedence());
@@ -858,7 +858,7 @@ public class ReplicationGroupsService{
 		}
 		
 		if (replicationGroup.getVmAdvRestOptions() != null) {
-			populateAdvancedRestoreOptions(replicationGroup, ((SubTaskInfo)replicationGroup.getTaskInfo().getSubTasks().get(0)).getOptions().getRestoreOptions());			
+			populateAdvancedRestoreOptions(replicationGroup, replicationGroup.getTaskInfo().getSubTasks().get(0).getOptions().getRestoreOptions());			
 		}
 		ModifyTaskReq modifyTaskReq = new ModifyTaskReq();
 		modifyTaskReq.setTaskInfo(replicationGroup.getTaskInfo());
@@ -870,7 +870,7 @@ public class ReplicationGroupsService{
 	 * subtask's advanced options and sends the whole task as a modify.
 	 */
 	public void updateAdvanceRestoreOptions(ReplicationGroup replicationGroup) {
-		populateAdvancedRestoreOptions(replicationGroup, ((SubTaskInfo)replicationGroup.getTaskInfo().getSubTasks().get(0)).getOptions().getRestoreOptions());
+		populateAdvancedRestoreOptions(replicationGroup, replicationGroup.getTaskInfo().getSubTasks().get(0).getOptions().getRestoreOptions());
 
 		ModifyTaskReq modifyTaskReq = new ModifyTaskReq();
 		modifyTaskReq.setTaskInfo(replicationGroup.getTaskInfo());

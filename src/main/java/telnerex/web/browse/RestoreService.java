@@ -1392,7 +1392,7 @@ public class RestoreService {
         req.setPolicy(replicationTarget);
         RequestObject reqObj = RequestObject.post("/VMAllocationPolicy", req);
 
-        return (VMAllocationPolicyResp) serverBroker.getResponse(reqObj, VMAllocationPolicyResp.class, new UIError() {
+        return serverBroker.getResponse(reqObj, VMAllocationPolicyResp.class, new UIError() {
             @Override
             public String getErrorMessage() {
                 // Error code 100 is shown with the localized "replicationTarget.add" message.
@@ -1427,7 +1427,7 @@ public class RestoreService {
      */
     public VMAllocationPolicyResp deleteReplicationTarget(Integer targetId) {
         VMAllocationPolicyResp resp = new VMAllocationPolicyResp();
-        resp = (VMAllocationPolicyResp) serverBroker.getResponse(RequestObject.delete("/VMAllocationPolicy/" + targetId), VMAllocationPolicyResp.class, new UIError() {
+        resp = serverBroker.getResponse(RequestObject.delete("/VMAllocationPolicy/" + targetId), VMAllocationPolicyResp.class, new UIError() {
             @Override
             public String getErrorMessage() {
                 switch (errorCode) {
@@ -1798,7 +1798,7 @@ public class RestoreService {
             // For example, a policy with 4 GB max memory gives mem_size 4096. A policy that is
             // missing or has no max memory leaves the response file's size.
             if (policyDetails != null && policyDetails.getMaxMemory() > 0) {
-                systemState.getHwconfig().setMem_size((int) (policyDetails.getMaxMemory() * 1024));
+                systemState.getHwconfig().setMem_size(policyDetails.getMaxMemory() * 1024);
             }
         }
 

@@ -278,12 +278,12 @@ public class RestoreServiceUtil {
 		Integer copyPrecedence = null;
 		// Only page 0 with a limit of 100000 is read, so entries past the first 100000 are never
 		// matched.
-		BrowseResponseList browseResults = (BrowseResponseList) browseService.browseVsaSubclient("vsDiskBrowse", "\\", browseOptions, fromTime, toTime, subclientId, pagingInfo, "", true, null, false, copyPrecedence, "", "", false, 106, 0, "", null);
+		BrowseResponseList browseResults = browseService.browseVsaSubclient("vsDiskBrowse", "\\", browseOptions, fromTime, toTime, subclientId, pagingInfo, "", true, null, false, copyPrecedence, "", "", false, 106, 0, "", null);
 		List<BrowseData> scBrowseData = null;
 		// When the browse returns no responses, scBrowseData stays null and the loop below throws,
 		// which the catch turns into false.
 		if (!browseResults.getBrowseResponses().isEmpty()) {
-			BrowseResponse browseResponse = (BrowseResponse) browseResults.getBrowseResponses().get(0);
+			BrowseResponse browseResponse = browseResults.getBrowseResponses().get(0);
 			scBrowseData = browseResponse.getBrowseResult().getDataResultSet();
 		} 
 		
@@ -355,10 +355,10 @@ public class RestoreServiceUtil {
 		pagingInfo.setPage(0);
 		pagingInfo.setLimit(100000);
 		Integer copyPrecedence = null;
-		BrowseResponseList browseResults = (BrowseResponseList) browseService.browseVsaSubclient("vsDiskBrowse", "\\", browseOptions, null, null, subclientId, pagingInfo, sessionId, true, null, false, copyPrecedence, "", "", false, 106, 0, "", null);
+		BrowseResponseList browseResults = browseService.browseVsaSubclient("vsDiskBrowse", "\\", browseOptions, null, null, subclientId, pagingInfo, sessionId, true, null, false, copyPrecedence, "", "", false, 106, 0, "", null);
 		List<BrowseData> scBrowseData = new ArrayList<BrowseData>();
 		if (!browseResults.getBrowseResponses().isEmpty()) {
-			BrowseResponse browseResponse = (BrowseResponse) browseResults.getBrowseResponses().get(0);
+			BrowseResponse browseResponse = browseResults.getBrowseResponses().get(0);
 			// The session from this top-level browse is reused for each per-VM disk browse below.
 			sessionId= browseResponse.getSession().getSessionId();
 			scBrowseData = browseResponse.getBrowseResult().getDataResultSet();
@@ -385,9 +385,9 @@ public class RestoreServiceUtil {
 			
 			//browse data
 			browseOptions.setFetchFileProperties(true);
-			BrowseResponseList diskResults = (BrowseResponseList) browseService.browseVsaSubclient("vsDiskBrowse", "\\"+browseData.getName(), browseOptions, null, null, subclientId, pagingInfo, sessionId, true, null, false, copyPrecedence, "", "", false, 106, 0, "", null);
+			BrowseResponseList diskResults = browseService.browseVsaSubclient("vsDiskBrowse", "\\"+browseData.getName(), browseOptions, null, null, subclientId, pagingInfo, sessionId, true, null, false, copyPrecedence, "", "", false, 106, 0, "", null);
 			// Takes the first response without a check, so an empty disk browse throws here.
-			List<BrowseData> diskList = ((BrowseResponse)diskResults.getBrowseResponses().get(0)).getBrowseResult().getDataResultSet();
+			List<BrowseData> diskList = diskResults.getBrowseResponses().get(0).getBrowseResult().getDataResultSet();
 			
 			//update the vsrst option with disk level information
 			DiskLevelVMRestoreOption diskRstOptions = vsRstOption.getDiskLevelVMRestoreOption();

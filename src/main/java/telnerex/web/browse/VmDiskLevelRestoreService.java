@@ -56,9 +56,9 @@ public class VmDiskLevelRestoreService {
 		e.setClientId(proxyClientId);
 		e.setClientName(proxyclientName);
 		CreateTaskReq req = restoreUtil.createVmRestoreTaskRequest(subclientId, e, null, overwrite, fromTime, toTime, isInPlaceRestore, copyPrecedence, null, null, null, showDeletedItems);
-		((SubTaskInfo) req.getTaskInfo().getSubTasks().get(0)).getOptions().getCommonOpts().setNotifyUserOnJobCompletion(notifyUser);
+		req.getTaskInfo().getSubTasks().get(0).getOptions().getCommonOpts().setNotifyUserOnJobCompletion(notifyUser);
 		// restore options
-		RestoreOption rstOptions = ((SubTaskInfo) req.getTaskInfo().getSubTasks().get(0)).getOptions()
+		RestoreOption rstOptions = req.getTaskInfo().getSubTasks().get(0).getOptions()
 				.getRestoreOptions();
 
 		FileRstOption fileOption = new FileRstOption();
@@ -124,7 +124,7 @@ public class VmDiskLevelRestoreService {
 		node.setDatastore(advRestoreOption.getDisks().get(0).getDatastore());
 		node.setVmDataStore(advRestoreOption.getDatastore());
 		node.setVmGUID(advRestoreOption.getGuid());
-		((SubTaskInfo) req.getTaskInfo().getSubTasks().get(0)).getOptions().getVmBrowsePathNodes().add(node);
+		req.getTaskInfo().getSubTasks().get(0).getOptions().getVmBrowsePathNodes().add(node);
 
 		// The instance is looked up only when no instance id is given and a server id is. A null
 		// result sets the id to 0. An exception leaves the id as it was passed in.

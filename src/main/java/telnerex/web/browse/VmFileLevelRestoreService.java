@@ -97,7 +97,7 @@ class VmFileLevelRestoreService {
 		CreateTaskReq req = restoreUtil.createVmRestoreTaskRequest(subclientId, destinationClient, null, overwrite,
 				fromTime, toTime, false, copyPrecedence, null, null, browsePaths, false);
 
-		RestoreOption rstOptions = ((SubTaskInfo) req.getTaskInfo().getSubTasks().get(0)).getOptions()
+		RestoreOption rstOptions = req.getTaskInfo().getSubTasks().get(0).getOptions()
 				.getRestoreOptions();
 
 		FileRstOption fileOption = new FileRstOption();
@@ -167,9 +167,9 @@ class VmFileLevelRestoreService {
 		CreateTaskReq req = restoreUtil.createVmRestoreTaskRequest(subclientId, destinationClient, null, overwrite,
 				fromTime, toTime, false, copyPrecedence, null, null, browsePaths, false);
 
-		((SubTaskInfo) req.getTaskInfo().getSubTasks().get(0)).getOptions().getCommonOpts().setNotifyUserOnJobCompletion(notifyUser);
+		req.getTaskInfo().getSubTasks().get(0).getOptions().getCommonOpts().setNotifyUserOnJobCompletion(notifyUser);
 		// restore options
-		RestoreOption rstOptions = ((SubTaskInfo) req.getTaskInfo().getSubTasks().get(0)).getOptions()
+		RestoreOption rstOptions = req.getTaskInfo().getSubTasks().get(0).getOptions()
 				.getRestoreOptions();
 
 		FileRstOption fileOption = new FileRstOption();

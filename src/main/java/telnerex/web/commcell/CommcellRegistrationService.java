@@ -93,7 +93,7 @@ public class CommcellRegistrationService
 		request.setCommcell(commcell);
 		
 		RequestObject requestObject = RequestObject.post("/RegFrgnCell", request);
-		CN2CellRegResp resp = (CN2CellRegResp)serverBroker.getResponse(requestObject,CN2CellRegResp.class);
+		CN2CellRegResp resp = serverBroker.getResponse(requestObject,CN2CellRegResp.class);
 
 		if(resp != null)
 		{
@@ -130,7 +130,7 @@ public class CommcellRegistrationService
 		request.setCommcell(commcell);
 		
 		RequestObject requestObject =  RequestObject.post("/UnRegisterCommCell", request);
-		CN2RemoveCellRegResp resp = (CN2RemoveCellRegResp) serverBroker.getResponse(requestObject, CN2RemoveCellRegResp.class);
+		CN2RemoveCellRegResp resp = serverBroker.getResponse(requestObject, CN2RemoveCellRegResp.class);
 		if(resp != null)
 		{
 			String errorMessage = resp.getResultMessage();
@@ -150,14 +150,14 @@ public class CommcellRegistrationService
 	{
 		RequestObject req = RequestObject.get("/multicommcell/CommcellType");
 		// The cast assumes the broker returns this type or null, so callers must handle null.
-		return (GetCommcellTypeInMultiCommcellResp) serverBroker.getResponse(req, GetCommcellTypeInMultiCommcellResp.class);
+		return serverBroker.getResponse(req, GetCommcellTypeInMultiCommcellResp.class);
 	}
 	
 	public RedirectsForUser getRedirectLists(String username, Boolean isGlobalIDPRequest)
 	{ 
 	    RequestObject req = RequestObject.get("/MultiCommcellsForUser");
 	    
-	    RedirectsForUser response = (RedirectsForUser) serverBroker.getResponse(req, RedirectsForUser.class);
+	    RedirectsForUser response = serverBroker.getResponse(req, RedirectsForUser.class);
 	    
 	    return response;
 	}

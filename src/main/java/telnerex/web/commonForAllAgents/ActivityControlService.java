@@ -107,9 +107,9 @@ public class ActivityControlService {
 			commEntity.getActivityControlOptions().add(option);
 			final SetCommCellPropertiesReq commcellReq =new SetCommCellPropertiesReq().setCommCellInfo(new CommCellProps().setCommCellActivityControlInfo(commEntity));
 		    final RequestObject reqHolder = RequestObject.put("/Commcell/Properties", commcellReq);
-			final SetCommCellPropertiesResp commcellResp=(SetCommCellPropertiesResp)serverBroker.getResponse(reqHolder, SetCommCellPropertiesResp.class);
+			final SetCommCellPropertiesResp commcellResp=serverBroker.getResponse(reqHolder, SetCommCellPropertiesResp.class);
 			// Only the first response entry is inspected, and a null entry counts as success.
-			final GenericEntityResponse resp = (GenericEntityResponse)commcellResp.getResponse().get(0);
+			final GenericEntityResponse resp = commcellResp.getResponse().get(0);
 			if (resp != null && resp.getErrorCode() != 0){
 					throw new ServerException(resp.getErrorString(),true);
 				}
@@ -124,7 +124,7 @@ public class ActivityControlService {
 			clientGroupDetail.getClientGroupActivityControl().getActivityControlOptions().add(option);
 			performClientGroupReq.setClientGroupDetail(clientGroupDetail);
 			final RequestObject requestHolder = RequestObject.post("/ClientGroup", performClientGroupReq);
-			final GenericResp response = (GenericResp)serverBroker.getResponse(requestHolder, GenericResp.class);
+			final GenericResp response = serverBroker.getResponse(requestHolder, GenericResp.class);
 			logger.debug("Response received for client group properties");
 			if (response != null && response.getErrorCode() != 0){
 					throw new ServerException(response.getErrorCode(), response.getErrorMessage(),true);
@@ -135,8 +135,8 @@ public class ActivityControlService {
 				entityAC.getActivityControlOptions().add(option);
 				final SetClientPropertiesRequest clientReq =new SetClientPropertiesRequest().setClientProperties(new ClientInfo().setClientProps(new ClientProps().setClientActivityControl(entityAC)));
 			    final RequestObject reqClientObj = RequestObject.post("/Client/" + genericEntity.getClientId(), clientReq);
-			    final SetClientPropertiesResponse clientPropertiesResponse =(SetClientPropertiesResponse)serverBroker.getResponse(reqClientObj, SetClientPropertiesResponse.class); 
-			    final GenericEntityResponse clientResp = (GenericEntityResponse)clientPropertiesResponse.getResponse().get(0);
+			    final SetClientPropertiesResponse clientPropertiesResponse =serverBroker.getResponse(reqClientObj, SetClientPropertiesResponse.class); 
+			    final GenericEntityResponse clientResp = clientPropertiesResponse.getResponse().get(0);
 			    if (clientResp != null && clientResp.getErrorCode() != 0){
 						throw new ServerException(clientResp.getErrorString(),true);
 					}
@@ -154,10 +154,10 @@ public class ActivityControlService {
 			req.setAssociation(associations);
 			req.getAgentProperties().getIdaActivityControl().getActivityControlOptions().add(option);
 			final RequestObject reqHolder1 = RequestObject.post("/Agent", req);
-			final SetAgentPropertiesResponse agentPropertiesResponse = (SetAgentPropertiesResponse)serverBroker.getResponse(reqHolder1, SetAgentPropertiesResponse.class);
+			final SetAgentPropertiesResponse agentPropertiesResponse = serverBroker.getResponse(reqHolder1, SetAgentPropertiesResponse.class);
 			logger.debug("Response received for agent properties");
-			if (!agentPropertiesResponse.getResponse().isEmpty() && agentPropertiesResponse.getResponse().get(0) != null && ((GenericEntityResponse) agentPropertiesResponse.getResponse().get(0)).getErrorCode() != 0){
-				throw new ServerException(((GenericEntityResponse) agentPropertiesResponse.getResponse().get(0)).getErrorString(),true);
+			if (!agentPropertiesResponse.getResponse().isEmpty() && agentPropertiesResponse.getResponse().get(0) != null && agentPropertiesResponse.getResponse().get(0).getErrorCode() != 0){
+				throw new ServerException(agentPropertiesResponse.getResponse().get(0).getErrorString(),true);
 			 }
 		 break;
 		case INSTANCE_ENTITY:
@@ -241,10 +241,10 @@ public class ActivityControlService {
 		final RequestObject reqHolder = RequestObject.post("/Subclient/" + collectionId, updateReq);
 		final UpdateSubClientPropertiesResponse resp;
 		try {
-			resp = (UpdateSubClientPropertiesResponse) serverBroker.getResponse(reqHolder,
+			resp = serverBroker.getResponse(reqHolder,
 					UpdateSubClientPropertiesResponse.class);
 			if (resp.getResponse().get(0) == null
-					|| ((GenericEntityResponse) resp.getResponse().get(0)).getErrorCode() != 0) {
+					|| resp.getResponse().get(0).getErrorCode() != 0) {
 				return "Error";
 			} else {
 				// Both ids must be numeric. A parse failure here lands in the catch and returns
@@ -280,13 +280,13 @@ public class ActivityControlService {
 		final RequestObject reqHolder = RequestObject.post("/Subclient/" + collectionId, updateReq);
 		final UpdateSubClientPropertiesResponse resp;
 		try {
-			resp = (UpdateSubClientPropertiesResponse) serverBroker.getResponse(reqHolder,
+			resp = serverBroker.getResponse(reqHolder,
 					UpdateSubClientPropertiesResponse.class);
 			if (resp.getResponse().get(0) == null) {
 				return "Error";
 			} else {
-				if (((GenericEntityResponse) resp.getResponse().get(0)).getErrorCode() != 0) {
-					throw new ServerException(((GenericEntityResponse) resp.getResponse().get(0)).getErrorString(),
+				if (resp.getResponse().get(0).getErrorCode() != 0) {
+					throw new ServerException(resp.getResponse().get(0).getErrorString(),
 							true);
 				} else {
 					entityService.refreshClient(Integer.parseInt(serverId));
@@ -294,10 +294,10 @@ public class ActivityControlService {
 					// One specific warning code makes the server's warning message the return
 					// value instead of "Success". The change has still been applied and caches
 					// have been refreshed.
-					if(((GenericEntityResponse) resp.getResponse().get(0)).getWarningCode()!=587206551) {
+					if(resp.getResponse().get(0).getWarningCode()!=587206551) {
 						return "Success";
 					}else {
-						return ((GenericEntityResponse) resp.getResponse().get(0)).getWarningMessage();
+						return resp.getResponse().get(0).getWarningMessage();
 					}
 					
 				}

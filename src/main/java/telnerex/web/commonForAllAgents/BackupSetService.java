@@ -60,7 +60,7 @@ public class BackupSetService {
 			backupsetInfo.setPlanEntity(new PlanEntity().setPlanId(planId));
 		}
 		backupsetReq.setBackupSetInfo(backupsetInfo);
-		GenericResponse resp = (GenericResponse)serverBroker.getResponse(RequestObject.post("/Backupset",backupsetReq),GenericResponse.class);
+		GenericResponse resp = serverBroker.getResponse(RequestObject.post("/Backupset",backupsetReq),GenericResponse.class);
 		List<GenericEntityResponse> errors = resp.getResponse();
 		// Only a nonzero code on the first entry counts as failure. Nonempty messages are joined
 		// with a period after each, e.g. "A" and "B" give "A.B.".
@@ -117,7 +117,7 @@ public class BackupSetService {
 		// Read before the update and before the client's list is refreshed. Otherwise the list
 		// could already show this backup set as the default.
 		previousDefaultBackupSetKey = getPreviousDefaultBackupSetKey(backupSetEntity.getClientId(), backupSetEntity.getApplicationId());
-		SetBackupsetPropertiesResponse resp = (SetBackupsetPropertiesResponse)serverBroker.getResponse(RequestObject.post(Url.toString(),backupsetProperties),SetBackupsetPropertiesResponse.class);
+		SetBackupsetPropertiesResponse resp = serverBroker.getResponse(RequestObject.post(Url.toString(),backupsetProperties),SetBackupsetPropertiesResponse.class);
 		List<GenericEntityResponse> errors = resp.getResponse();
 		if((errors.size()>0)&&(errors.get(0).getErrorCode() !=0)){
 			logger.error("Unable to update backupset properties for backupset : "+ backupSetEntity.getBackupsetName());
@@ -162,7 +162,7 @@ public class BackupSetService {
 			logger.error("Invalid backupsetId to delete");
 			throw new ServerException("Invalid backupsetId to delete");
 		}
-		GenericResponse genericResponse = (GenericResponse)serverBroker.getResponse(RequestObject.delete("/Backupset/"+genericEntity.getBackupsetId()),GenericResponse.class);
+		GenericResponse genericResponse = serverBroker.getResponse(RequestObject.delete("/Backupset/"+genericEntity.getBackupsetId()),GenericResponse.class);
 		// The first nonzero code is thrown with the server's code and text. The client refresh
 		// runs once per successful entry, so an empty response list refreshes nothing and throws
 		// nothing.
@@ -177,12 +177,12 @@ public class BackupSetService {
 	}
 
 	public GetUsedIBMIASPContentFlagResp getUsedIBMIASPContentFlag(Integer backupsetId) {
-		GetUsedIBMIASPContentFlagResp getUsedIBMIASPContentFlagResp = (GetUsedIBMIASPContentFlagResp)serverBroker.getResponse(RequestObject.get("/Backupset/"+backupsetId+"/UsedIBMIASPContentFlag"),GetUsedIBMIASPContentFlagResp.class);
+		GetUsedIBMIASPContentFlagResp getUsedIBMIASPContentFlagResp = serverBroker.getResponse(RequestObject.get("/Backupset/"+backupsetId+"/UsedIBMIASPContentFlag"),GetUsedIBMIASPContentFlagResp.class);
 		return getUsedIBMIASPContentFlagResp;
 	}
 
 	public DB2StorageGroupsResp getDB2StorageGroups(Integer backupsetId) {
-		DB2StorageGroupsResp db2StorageGroups = (DB2StorageGroupsResp)serverBroker.getResponse(RequestObject.get("/Backupset/"+backupsetId+"/DB2StorageGroups"),DB2StorageGroupsResp.class);
+		DB2StorageGroupsResp db2StorageGroups = serverBroker.getResponse(RequestObject.get("/Backupset/"+backupsetId+"/DB2StorageGroups"),DB2StorageGroupsResp.class);
 		return db2StorageGroups;
 	}
 	/**
@@ -208,7 +208,7 @@ public class BackupSetService {
 		GetBackupsetPropertiesResponse res;
 		// Any failure from the broker is rethrown as a ServerException carrying only its message.
 		try {
-			res = (GetBackupsetPropertiesResponse) serverBroker.getResponse(RequestObject.get(url), GetBackupsetPropertiesResponse.class);
+			res = serverBroker.getResponse(RequestObject.get(url), GetBackupsetPropertiesResponse.class);
 		} catch (Exception e) {
 			throw new ServerException(e.getMessage());
 		}

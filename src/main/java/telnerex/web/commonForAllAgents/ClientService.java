@@ -179,7 +179,7 @@ public class ClientService implements Serializable, RefreshListener {
 				// empty company id give the same request.
 				boolean hasCompanyId = !StringUtils.isEmpty(key.getCompanyId());
 				String api = "/Device?deviceTypes=" + (hasCompanyId ? "1" : "3");
-				LapTopClientLstResp clientLstResp = (LapTopClientLstResp) ClientService.this.serverBroker
+				LapTopClientLstResp clientLstResp = ClientService.this.serverBroker
 						.getResponse(RequestObject.get(api), LapTopClientLstResp.class);
 				return clientLstResp.getClientsFileSystem();
 			}
@@ -193,7 +193,7 @@ public class ClientService implements Serializable, RefreshListener {
 				boolean hasCompanyId = !StringUtils.isEmpty(key.getCompanyId());
 				ClientService.logger.debug("Get File System installed Clients for user Id:" + userId);
 				String api = "/Device?filterUserId=" + userId + "&deviceTypes=" + (hasCompanyId ? "1" : "3");
-				LapTopClientLstResp clientLstResp = (LapTopClientLstResp) ClientService.this.serverBroker
+				LapTopClientLstResp clientLstResp = ClientService.this.serverBroker
 						.getResponse(RequestObject.get(api), LapTopClientLstResp.class);
 				return clientLstResp.getClientsFileSystem();
 			}
@@ -205,7 +205,7 @@ public class ClientService implements Serializable, RefreshListener {
 			public List<ServerClientInfo> load(String key) throws Exception {
 				ClientService.logger.debug("Get DLO server list");
 				String api = "/Server";
-				GetServerClientResponse serverClientResponse = (GetServerClientResponse) ClientService.this.serverBroker
+				GetServerClientResponse serverClientResponse = ClientService.this.serverBroker
 						.getResponse(RequestObject.get("/Server"), GetServerClientResponse.class);
 				return serverClientResponse.getServerInfo();
 			}
@@ -220,7 +220,7 @@ public class ClientService implements Serializable, RefreshListener {
 				String api = "/Client?extendedFilter/propertiesFilter/idaList=true"
 						+ "&filterOptions/propertyLevel=AllProperties&filterOptions/allEntities=true";
 				api += StringUtils.isEmpty(appId) ? "" : "&appGroupId=" + appId;
-				GetClientPropertiesResponse clientLstResp = (GetClientPropertiesResponse) ClientService.this.serverBroker
+				GetClientPropertiesResponse clientLstResp = ClientService.this.serverBroker
 						.getResponse(RequestObject.get(api).addCustomHeader("mode", "EdgeMode"),
 								GetClientPropertiesResponse.class);
 				List<ClientInfo> fsClientList = clientLstResp.getClientProperties();
@@ -245,7 +245,7 @@ public class ClientService implements Serializable, RefreshListener {
 				String api = "/Client?extendedFilter/propertiesFilter/idaList=true"
 						+ "&filterOptions/propertyLevel=AllProperties&filterOptions/allEntities=true";
 				api += StringUtils.isEmpty(appId) ? "" : "&applicationId=" + appId;
-				GetClientPropertiesResponse clientLstResp = (GetClientPropertiesResponse) ClientService.this.serverBroker
+				GetClientPropertiesResponse clientLstResp = ClientService.this.serverBroker
 						.getResponse(RequestObject.get(api).addCustomHeader("mode", "EdgeMode"),
 								GetClientPropertiesResponse.class);
 				List<ClientInfo> fsClientList = clientLstResp.getClientProperties();
@@ -288,7 +288,7 @@ public class ClientService implements Serializable, RefreshListener {
 
 		logger.debug("Get FS Client info for client Id:" + clientId);
 		String api = "/Device/" + clientId;
-		LapTopClientLstResp clientLstResp = (LapTopClientLstResp) serverBroker.getResponse(RequestObject.get(api),
+		LapTopClientLstResp clientLstResp = serverBroker.getResponse(RequestObject.get(api),
 				LapTopClientLstResp.class);
 		return clientLstResp.getClientsFileSystem().isEmpty() ? null : clientLstResp.getClientsFileSystem().get(0);
 	}
@@ -299,7 +299,7 @@ public class ClientService implements Serializable, RefreshListener {
 	 */
 	public List<ActivityObject> getActivityControlForCommcell(ServletContext servletContext) {
 		StringBuilder Url = new StringBuilder("/CommCell/ActivityControl");
-		ActivityControlAdvancedListResp response = (ActivityControlAdvancedListResp) serverBroker
+		ActivityControlAdvancedListResp response = serverBroker
 				.getResponse(RequestObject.get(Url.toString()), ActivityControlAdvancedListResp.class);
 
 		logger.debug("Response received for activity control for commcell");
@@ -326,7 +326,7 @@ public class ClientService implements Serializable, RefreshListener {
 				null);
 		GenericResp resp = null;
 		try {
-			resp = (GenericResp) serverBroker.getResponse(reqHolder, GenericResp.class);
+			resp = serverBroker.getResponse(reqHolder, GenericResp.class);
 			if (resp.getErrorCode() == 0) {
 				return "Success";
 			} else
@@ -391,7 +391,7 @@ public class ClientService implements Serializable, RefreshListener {
 		taskReq.getTaskInfo().getTask().setTaskType(TaskType.IMMEDIATE);
 		taskReq.getTaskInfo().getTask().getTaskFlags().setDisabled(false);
 
-		CreateTaskResp resp = (CreateTaskResp) serverBroker.getResponse(RequestObject.post("/CreateTask", taskReq),
+		CreateTaskResp resp = serverBroker.getResponse(RequestObject.post("/CreateTask", taskReq),
 				CreateTaskResp.class);
 		logger.debug("CreateTaskResp response received for backup");
 		return resp;
@@ -411,7 +411,7 @@ public class ClientService implements Serializable, RefreshListener {
 
 		try {
 			String api = "client?propertylevel=10&Hiddenclients=false&includeIdaSummary=true&appGroupId=35&hideLaptopAndDummyClients=true&excludeInfrastructureClients=true&getArchiverClients=true";
-			GetClientPropertiesResponse clientLstResp = (GetClientPropertiesResponse) serverBroker
+			GetClientPropertiesResponse clientLstResp = serverBroker
 					.getResponse(RequestObject.get(api).addCustomHeader("mode", "EdgeMode"),
 							GetClientPropertiesResponse.class);
 			List<ClientInfo> archiveFsClientList = clientLstResp.getClientProperties();
@@ -429,7 +429,7 @@ public class ClientService implements Serializable, RefreshListener {
 
 		try {
 			String api = "client?propertylevel=10&Hiddenclients=false&includeIdaSummary=true&propertylevel=10&appGroupId=35&hideLaptopAndDummyClients=true&excludeInfrastructureClients=true&epicClientFilter=2";
-			GetClientPropertiesResponse clientLstResp = (GetClientPropertiesResponse) serverBroker
+			GetClientPropertiesResponse clientLstResp = serverBroker
 					.getResponse(RequestObject.get(api).addCustomHeader("mode", "EdgeMode"),
 							GetClientPropertiesResponse.class);
 			List<ClientInfo> epicClientList = clientLstResp.getClientProperties();
@@ -447,7 +447,7 @@ public class ClientService implements Serializable, RefreshListener {
 
 		try {
 			String api = "client?propertylevel=10&Hiddenclients=false&includeIdaSummary=true&appGroupId=35&hideLaptopAndDummyClients=true&excludeInfrastructureClients=true";
-			GetClientPropertiesResponse clientLstResp = (GetClientPropertiesResponse) serverBroker
+			GetClientPropertiesResponse clientLstResp = serverBroker
 					.getResponse(RequestObject.get(api).addCustomHeader("mode", "EdgeMode"),
 							GetClientPropertiesResponse.class);
 			List<ClientInfo> fsClientList = clientLstResp.getClientProperties();
@@ -575,7 +575,7 @@ public class ClientService implements Serializable, RefreshListener {
 	 */
 	public ServerClientInfo getServerDetails(Integer serverId) {
 		logger.debug("Get server list");
-		GetServerClientResponse serverClientResponse = (GetServerClientResponse) serverBroker
+		GetServerClientResponse serverClientResponse = serverBroker
 				.getResponse(RequestObject.get(String.format("/Server/%d", serverId)), GetServerClientResponse.class);
 		if (serverClientResponse.getServerInfo(false) != null) {
 			return serverClientResponse.getServerInfo().get(0);
@@ -586,7 +586,7 @@ public class ClientService implements Serializable, RefreshListener {
 	public List<ServerClientInfo> getActiveProxyList() {
 		logger.debug("Get Active proxy list");
 		String api = "/Server?getProxyClient=1&withInstalledPackages=1";
-		GetServerClientResponse serverClientResponse = (GetServerClientResponse) serverBroker.getResponse(
+		GetServerClientResponse serverClientResponse = serverBroker.getResponse(
 				RequestObject.get("/Server?getProxyClient=1&withInstalledPackages=1"), GetServerClientResponse.class);
 		return serverClientResponse.getServerInfo();
 	}
@@ -606,7 +606,7 @@ public class ClientService implements Serializable, RefreshListener {
 			api += "&isArchiverClient=true";
 		}
 
-		GetEntityHierarchyResponse entityHierarchyResponse = (GetEntityHierarchyResponse) serverBroker
+		GetEntityHierarchyResponse entityHierarchyResponse = serverBroker
 				.getResponse(RequestObject.get(api), GetEntityHierarchyResponse.class);
 		return entityHierarchyResponse.getEntity();
 	}
@@ -644,7 +644,7 @@ public class ClientService implements Serializable, RefreshListener {
 			}
 		}
 
-		DeleteClientResponse resp = (DeleteClientResponse) serverBroker
+		DeleteClientResponse resp = serverBroker
 				.getResponse(RequestObject.delete(String.format("/Client/%d", clientId)), DeleteClientResponse.class);
 
 		// Only the first response entry is checked. The release above is not undone if the delete
@@ -829,7 +829,7 @@ public class ClientService implements Serializable, RefreshListener {
 
 		}
 
-		CreatePseudoClientResponse createClientResp = (CreatePseudoClientResponse) serverBroker
+		CreatePseudoClientResponse createClientResp = serverBroker
 				.getResponse(RequestObject.post("/pseudoClient", createClientReq), CreatePseudoClientResponse.class);
 
 		long errorCode = createClientResp.getResponse().getErrorCode();
@@ -860,14 +860,14 @@ public class ClientService implements Serializable, RefreshListener {
 	public List<PlanSummary> getClientPlans(Integer clientId) {
 		String api = String.format("/Client/%s/Plan/Eligible", clientId);
 		RequestObject req = RequestObject.get(api);
-		GetPlanSummaryResp plans = (GetPlanSummaryResp) serverBroker.getResponse(req, GetPlanSummaryResp.class);
+		GetPlanSummaryResp plans = serverBroker.getResponse(req, GetPlanSummaryResp.class);
 		return plans.getPlans();
 	}
 
 	public PlanInfo getClientPlan(Integer clientId) {
 		String api = String.format("/Client/%s/V2/Plan?propertyLevel=10", clientId);
 		RequestObject req = RequestObject.get(api);
-		PlanInfo plan = (PlanInfo) serverBroker.getResponse(req, PlanInfo.class);
+		PlanInfo plan = serverBroker.getResponse(req, PlanInfo.class);
 		return plan;
 	}
 
@@ -898,7 +898,7 @@ public class ClientService implements Serializable, RefreshListener {
 				// OVERWRITE replaces the plan's existing client association for this request.
 				req.setClientOperationType(ListOperationType.OVERWRITE);
 				RequestObject requestObject = RequestObject.put(String.format("/plan/%s/Clients", planId), req);
-				resp = (AssociateEntityToPlanResp) serverBroker.getResponse(requestObject,
+				resp = serverBroker.getResponse(requestObject,
 						AssociateEntityToPlanResp.class);
 			}
 		} catch (ServerException e) {
@@ -934,7 +934,7 @@ public class ClientService implements Serializable, RefreshListener {
 
 					req.setClientOperationType(ListOperationType.OVERWRITE);
 					RequestObject requestObject = RequestObject.put(String.format("/plan/%s/Clients", clientPlan.getPlanId()), req);
-					resp = (AssociateEntityToPlanResp) serverBroker.getResponse(requestObject,
+					resp = serverBroker.getResponse(requestObject,
 							AssociateEntityToPlanResp.class);
 				}
 			} catch (ServerException e) {
@@ -977,7 +977,7 @@ public class ClientService implements Serializable, RefreshListener {
 						add(additionalPlan);
 					}
 				});
-				resp = (AssociateEntityToPlanResp) serverBroker.getResponse(requestObject,
+				resp = serverBroker.getResponse(requestObject,
 						AssociateEntityToPlanResp.class);
 			}
 		} catch (ServerException e) {
@@ -1009,7 +1009,7 @@ public class ClientService implements Serializable, RefreshListener {
 				}
 				RequestObject requestObject = RequestObject.post("/Client/Plan", req);
 
-				resp = (AssociateEntityToPlanResp) serverBroker.getResponse(requestObject,
+				resp = serverBroker.getResponse(requestObject,
 						AssociateEntityToPlanResp.class);
 			}
 		} catch (ServerException e) {
@@ -1028,7 +1028,7 @@ public class ClientService implements Serializable, RefreshListener {
 
 		RequestObject reqObj = RequestObject.post("/Client/" + clientId, setReq);
 		fieldName = !StringUtils.isEmpty(fieldName) ? fieldName : "client properties";
-		SetClientPropertiesResponse setClientPropsResp = (SetClientPropertiesResponse) serverBroker.getResponse(reqObj,
+		SetClientPropertiesResponse setClientPropsResp = serverBroker.getResponse(reqObj,
 				SetClientPropertiesResponse.class);
 
 		// Only the first response entry is checked. An empty response list counts as success.
@@ -1067,7 +1067,7 @@ public class ClientService implements Serializable, RefreshListener {
 						+ includeOnlyInstalledPackages;
 
 			RequestObject reqObj = RequestObject.get(reqStr);
-			InstallPackageListResp response = (InstallPackageListResp) serverBroker.getResponse(reqObj,
+			InstallPackageListResp response = serverBroker.getResponse(reqObj,
 					InstallPackageListResp.class);
 			if (response == null) {
 				throw new ServerException("No response received");
@@ -1093,7 +1093,7 @@ public class ClientService implements Serializable, RefreshListener {
 		RequestObject reqObj = RequestObject.get(api);
 		CheckReadinessXmlResp readinessResponse;
 		try {
-			readinessResponse = (CheckReadinessXmlResp) serverBroker.getResponse(reqObj, CheckReadinessXmlResp.class);
+			readinessResponse = serverBroker.getResponse(reqObj, CheckReadinessXmlResp.class);
 		} catch (ServerException e) {
 			logger.error(e.getMessage());
 			throw new ServerException(e, e.getMessage(), true);
@@ -1107,7 +1107,7 @@ public class ClientService implements Serializable, RefreshListener {
 		RequestObject reqObj = RequestObject.get(api);
 		GetClientsForPackageResponse response;
 		try {
-			response = (GetClientsForPackageResponse) serverBroker.getResponse(reqObj,
+			response = serverBroker.getResponse(reqObj,
 					GetClientsForPackageResponse.class);
 		} catch (ServerException e) {
 			logger.error(e.getMessage());
@@ -1141,7 +1141,7 @@ public class ClientService implements Serializable, RefreshListener {
 				+ ListPropertyLevels.AllProperties.getEnumValue();
 		RequestObject reqObj = RequestObject.get(api);
 		List<InstanceEntity> instanceList = new ArrayList<InstanceEntity>();
-		GetInstancePropertiesResponse response = (GetInstancePropertiesResponse) serverBroker.getResponse(reqObj,
+		GetInstancePropertiesResponse response = serverBroker.getResponse(reqObj,
 				GetInstancePropertiesResponse.class);
 		// The first error entry in the response is thrown at once, even if instances were also
 		// returned.
@@ -1202,7 +1202,7 @@ public class ClientService implements Serializable, RefreshListener {
 		ValidateDataSecurityRequest validateReq = getValidateDataSecurityRequest(user, authTypeValue);
 		String action = lockClient ? "/Lock" : "/Unlock";
 		RequestObject reqObject = RequestObject.post("/V2/Client/" + clientId + action, validateReq);
-		telnerex.msgs.web.Api.GenericResp response = (telnerex.msgs.web.Api.GenericResp) serverBroker
+		telnerex.msgs.web.Api.GenericResp response = serverBroker
 				.getResponse(reqObject, telnerex.msgs.web.Api.GenericResp.class);
 
 		if (response != null && response.getErrorCode() == 0) {
@@ -1259,7 +1259,7 @@ public class ClientService implements Serializable, RefreshListener {
 			AuthorizeForRestoreRequest authorizeForRestoreReq) {
 		RequestObject reqObject = RequestObject.post(getAuthorizeForRestoreUrl(entityId, vmGuid, entityType),
 				authorizeForRestoreReq);
-		AuthorizeForRestoreResponse response = (AuthorizeForRestoreResponse) serverBroker.getResponse(reqObject,
+		AuthorizeForRestoreResponse response = serverBroker.getResponse(reqObject,
 				AuthorizeForRestoreResponse.class);
 
 		// Success means either no error object or error code 0. Only on success are the matching
@@ -1285,7 +1285,7 @@ public class ClientService implements Serializable, RefreshListener {
 
 	public telnerex.msgs.web.App.GenericResp isRestoreAuthorized(Integer clientId) {
 		RequestObject reqObject = RequestObject.get("/Client/" + clientId + "/IsRestoreAuthorized");
-		telnerex.msgs.web.App.GenericResp response = (telnerex.msgs.web.App.GenericResp) serverBroker
+		telnerex.msgs.web.App.GenericResp response = serverBroker
 				.getResponse(reqObject, telnerex.msgs.web.App.GenericResp.class);
 
 		if (response != null) {
@@ -1303,7 +1303,7 @@ public class ClientService implements Serializable, RefreshListener {
 		String entityType = "/Client";
 		String feature = "/Passkey";
 		RequestObject reqObject = RequestObject.post(entityType + "/" + clientId + feature, setPasskeyRequest);
-		SetPasskeyResponse response = (SetPasskeyResponse) serverBroker.getResponse(reqObject, SetPasskeyResponse.class);
+		SetPasskeyResponse response = serverBroker.getResponse(reqObject, SetPasskeyResponse.class);
 
 		if (response != null && (response.getError() == null || response.getError().getErrorCode() == 0)) {
 			entityService.refreshClient(clientId);
@@ -1331,7 +1331,7 @@ public class ClientService implements Serializable, RefreshListener {
 			validateReq.setPassword(user.getPassword().getBytes());
 		}
 		RequestObject reqObject = RequestObject.post("/V3/Client/" + clientId + lock, validateReq);
-		GenericEntityResponse response = (GenericEntityResponse) serverBroker.getResponse(reqObject,
+		GenericEntityResponse response = serverBroker.getResponse(reqObject,
 				GenericEntityResponse.class);
 
 		if (response != null && response.getErrorCode() == 0) {
@@ -1373,7 +1373,7 @@ public class ClientService implements Serializable, RefreshListener {
 		encryptionReq.setEntity(entity);
 
 		RequestObject reqObj = RequestObject.put("/Client/" + clientId + "/Encryption", encryptionReq);
-		telnerex.msgs.web.Api.GenericResp response = (telnerex.msgs.web.Api.GenericResp) serverBroker
+		telnerex.msgs.web.Api.GenericResp response = serverBroker
 				.getResponse(reqObj, telnerex.msgs.web.Api.GenericResp.class);
 
 		if (response != null && response.getErrorCode() == 0) {
@@ -1482,7 +1482,7 @@ public class ClientService implements Serializable, RefreshListener {
 		RequestObject reqObj = RequestObject.get(api);
 		GetClientPropertiesResponse response;
 		try {
-			response = (GetClientPropertiesResponse) serverBroker.getResponse(reqObj,
+			response = serverBroker.getResponse(reqObj,
 					GetClientPropertiesResponse.class);
 		} catch (ServerException e) {
 			logger.error(e.getMessage());
@@ -1498,7 +1498,7 @@ public class ClientService implements Serializable, RefreshListener {
 		RequestObject reqObj = RequestObject.get(api).addCustomHeader("mode", "EdgeMode");
 		GetClientPropertiesResponse response;
 		try {
-			response = (GetClientPropertiesResponse) serverBroker.getResponse(reqObj,
+			response = serverBroker.getResponse(reqObj,
 					GetClientPropertiesResponse.class);
 		} catch (ServerException e) {
 			logger.error(e.getMessage());
@@ -1512,7 +1512,7 @@ public class ClientService implements Serializable, RefreshListener {
 		RequestObject reqObj = RequestObject.get(api);
 		BLREligibleClientsResp response;
 		try {
-			response = (BLREligibleClientsResp) serverBroker.getResponse(reqObj, BLREligibleClientsResp.class);
+			response = serverBroker.getResponse(reqObj, BLREligibleClientsResp.class);
 		} catch (ServerException e) {
 			logger.error(e.getMessage());
 			throw new ServerException(e, e.getMessage(), true);
@@ -1528,7 +1528,7 @@ public class ClientService implements Serializable, RefreshListener {
 		String api = "/Agent";
 		SetAgentPropertiesResponse response;
 		try {
-			response = (SetAgentPropertiesResponse) serverBroker.getResponse(RequestObject.post(api, reqObj),
+			response = serverBroker.getResponse(RequestObject.post(api, reqObj),
 					SetAgentPropertiesResponse.class);
 		} catch (ServerException e) {
 			logger.error(e.getMessage());
@@ -1548,7 +1548,7 @@ public class ClientService implements Serializable, RefreshListener {
 		req.setValue(value);
 		String api = "/client/setPatchOptions";
 		try {
-			response = (telnerex.msgs.web.App.GenericResp) serverBroker.getResponse(RequestObject.post(api, req),
+			response = serverBroker.getResponse(RequestObject.post(api, req),
 					telnerex.msgs.web.App.GenericResp.class);
 		} catch (ServerException e) {
 			logger.error(e.getMessage());
@@ -1583,7 +1583,7 @@ public class ClientService implements Serializable, RefreshListener {
 		RequestObject reqObj = RequestObject.get(api);
 		reqObj.setSuppressAllLogging(true);
 		try {
-			response = (ReadLogFileResponse) serverBroker.getResponse(reqObj, ReadLogFileResponse.class);
+			response = serverBroker.getResponse(reqObj, ReadLogFileResponse.class);
 
 		} catch (ServerException e) {
 			logger.error(e.getMessage());
@@ -1600,7 +1600,7 @@ public class ClientService implements Serializable, RefreshListener {
 		RequestObject reqObj = RequestObject.post("/Services/Action/Restart", req);
 		telnerex.msgs.web.EVGui.GenericResp response;
 		try {
-			response = (telnerex.msgs.web.EVGui.GenericResp) serverBroker.getResponse(reqObj,
+			response = serverBroker.getResponse(reqObj,
 					telnerex.msgs.web.EVGui.GenericResp.class);
 		} catch (ServerException e) {
 			logger.error(e.getMessage());
@@ -1620,7 +1620,7 @@ public class ClientService implements Serializable, RefreshListener {
 		distributedStorageInfo.getDistributedStorage().setDistributedStorageName(name);
 		request.setDistributedStorageInfo(distributedStorageInfo);
 		RequestObject reqObj = RequestObject.put("/DistributedStorages/" + id, request);
-		UpdateDistributedStorageResponse response = (UpdateDistributedStorageResponse) serverBroker.getResponse(reqObj,
+		UpdateDistributedStorageResponse response = serverBroker.getResponse(reqObj,
 				UpdateDistributedStorageResponse.class);
 
 		return response;

@@ -24,7 +24,7 @@ public class CredentialManagerService {
 
     public Integer addCredentialRecord(AddCredentialRecordReq createCredentialReq)
     {
-        AddCredentialRecordResp credentialRecordResp = (AddCredentialRecordResp) serverBroker.getResponse(RequestObject.post("/Commcell/Credentials", createCredentialReq), AddCredentialRecordResp.class);
+        AddCredentialRecordResp credentialRecordResp = serverBroker.getResponse(RequestObject.post("/Commcell/Credentials", createCredentialReq), AddCredentialRecordResp.class);
         if(credentialRecordResp.getError().getErrorCode() != 0)
         {
             throw new ServerException(credentialRecordResp.getError().getErrorMessage());
@@ -34,7 +34,7 @@ public class CredentialManagerService {
 
     public Integer editCredentialRecord(UpdateCredentialRecordReq updateCredentialReq)
     {
-        UpdateCredentialRecordResp updateCredentialRecordResp = (UpdateCredentialRecordResp) serverBroker.getResponse(RequestObject.put("/Commcell/Credentials", updateCredentialReq), UpdateCredentialRecordResp.class);
+        UpdateCredentialRecordResp updateCredentialRecordResp = serverBroker.getResponse(RequestObject.put("/Commcell/Credentials", updateCredentialReq), UpdateCredentialRecordResp.class);
         if(updateCredentialRecordResp.getError().getErrorCode() != 0)
         {
             throw new ServerException(updateCredentialRecordResp.getError().getErrorMessage());
@@ -44,7 +44,7 @@ public class CredentialManagerService {
 
     public Integer deleteCredentialRecord(DeleteCredentialRecordReq deleteCredentialReq)
     {
-        DeleteCredentialRecordResp deleteCredentialRecordResp = (DeleteCredentialRecordResp) serverBroker.getResponse(RequestObject.post("/CommCell/Credentials/action/delete", deleteCredentialReq), DeleteCredentialRecordResp.class);
+        DeleteCredentialRecordResp deleteCredentialRecordResp = serverBroker.getResponse(RequestObject.post("/CommCell/Credentials/action/delete", deleteCredentialReq), DeleteCredentialRecordResp.class);
         if(deleteCredentialRecordResp.getError().getErrorCode() != 0)
         {
             throw new ServerException(deleteCredentialRecordResp.getError().getErrorMessage());
@@ -70,7 +70,7 @@ public class CredentialManagerService {
           sb.append("&recordType="+recordType);
         }
 
-        GetCredentialRecordResp credentialRecordInfo = (GetCredentialRecordResp) serverBroker
+        GetCredentialRecordResp credentialRecordInfo = serverBroker
                 .getResponse(RequestObject.get(sb.toString()),GetCredentialRecordResp.class);
 
         return credentialRecordInfo.getCredentialRecordInfo();

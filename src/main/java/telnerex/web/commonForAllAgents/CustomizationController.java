@@ -217,7 +217,7 @@ public class CustomizationController {
 									stateRoles.add(PlanUserRole.Role_Tenant_User.toString());
 							}
 
-							n.setRoles((String[])stateRoles.toArray(new String[stateRoles.size()]));
+							n.setRoles(stateRoles.toArray(new String[stateRoles.size()]));
 						}
 					}
 				}

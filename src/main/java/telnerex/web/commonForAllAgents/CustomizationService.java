@@ -54,7 +54,7 @@ public class CustomizationService implements Serializable {
         GetNavItemsResp resp = null;
 
         try {
-            resp = (GetNavItemsResp) serverBroker.getResponse(reqObject, GetNavItemsResp.class);
+            resp = serverBroker.getResponse(reqObject, GetNavItemsResp.class);
         } catch (Exception e) {
             logger.warn("Failed to retrieve hiden navigation items list for commcell customization", e);
         }

@@ -174,7 +174,7 @@ public class ReportsController {
                 TagViewEditReq req = new TagViewEditReq();
                 req.setTag(tag);
                 req.setUserId(userId);
-                TagViewEditResp resp = (TagViewEditResp) serverBroker.getResponse(RequestObject.post("ReportsTagViewEdit", req), TagViewEditResp.class);
+                TagViewEditResp resp = serverBroker.getResponse(RequestObject.post("ReportsTagViewEdit", req), TagViewEditResp.class);
                 // The "Success" comparison ignores case. Any other error string is passed into the
                 // thrown exception.
                 if(resp.getErrorString().toString().equalsIgnoreCase("Success")){
@@ -202,7 +202,7 @@ public class ReportsController {
         TagViewEditReq req = new TagViewEditReq();
         req.setUserId(userId);
 
-        TagViewEditResp resp = (TagViewEditResp) serverBroker.getResponse(RequestObject.post("ReportsTagViewEdit", req), TagViewEditResp.class);
+        TagViewEditResp resp = serverBroker.getResponse(RequestObject.post("ReportsTagViewEdit", req), TagViewEditResp.class);
 
         if(resp.getErrorString().toString().equalsIgnoreCase("Success")){
             return resp.getTagInfoList();
@@ -240,7 +240,7 @@ public class ReportsController {
         req.setEntityType(0);
 
 
-        TagViewEditResp resp = (TagViewEditResp) serverBroker.getResponse(RequestObject.post("ReportsTagViewEdit", req), TagViewEditResp.class);
+        TagViewEditResp resp = serverBroker.getResponse(RequestObject.post("ReportsTagViewEdit", req), TagViewEditResp.class);
 
         if(resp.getErrorString().toString().equalsIgnoreCase("Success")){
             return resp.getTagInfoList();
@@ -472,7 +472,7 @@ public class ReportsController {
                 // "User/Components?components=Reports.ManageReports,Reports.ManageDataSources".
                 RequestObject capReq = RequestObject.get(GET_USER_REPORT_CAPABILITY +FEATURE_MANAGE_REPORTS+","+ FEATURE_MANAGE_DATASOURCES);
 
-                GetHasAccessToComponentsResponse capResp = (GetHasAccessToComponentsResponse) serverBroker.getResponse(capReq, GetHasAccessToComponentsResponse.class);
+                GetHasAccessToComponentsResponse capResp = serverBroker.getResponse(capReq, GetHasAccessToComponentsResponse.class);
                 components = capResp.getComponent();
 
                 httpRequest.getSession().setAttribute(REPORTS_CAPABILITY_LIST, components);

@@ -60,7 +60,7 @@ public class SubclientPolicyService {
 	public List<SubclientPolicyInfo> getSublientPolicies() {
 
 		// The list is fetched on every call; nothing here is cached.
-		GetSubClientPoliciesResponse subclientPropsResp = (GetSubClientPoliciesResponse) serverBroker
+		GetSubClientPoliciesResponse subclientPropsResp = serverBroker
 				.getResponse(RequestObject.get("/SubclientPolicies"), GetSubClientPoliciesResponse.class);
 
 		// A nonzero error code throws. A successful response with no policies returns null, not an
@@ -95,7 +95,7 @@ public class SubclientPolicyService {
 	 */
 	public GetTreeViewForSCPResp getSubclientPolicyAssociation(String subClientPolicyId,String idaType,  String rootEntityType, String rootEntityId) {
 		
-		GetTreeViewForSCPResp scPolicyResponse = (GetTreeViewForSCPResp) serverBroker
+		GetTreeViewForSCPResp scPolicyResponse = serverBroker
 				.getResponse(RequestObject.get("/SubclientPolicies/"+subClientPolicyId+"/Associations?idaType="+idaType+"&rootEntityType="+rootEntityType+"&rootEntityId="+rootEntityId), GetTreeViewForSCPResp.class);
 		if(scPolicyResponse != null ) {
 			return scPolicyResponse;	
@@ -111,7 +111,7 @@ public class SubclientPolicyService {
 	 */
 	public GetSubClientPolicyInfoResponse getSubclientPolicyDetail(Integer subClientPolicyId) {
 
-		GetSubClientPolicyInfoResponse scPolicyInfoResp = (GetSubClientPolicyInfoResponse) serverBroker
+		GetSubClientPolicyInfoResponse scPolicyInfoResp = serverBroker
 				.getResponse(RequestObject.get("/SubclientPolicies/" + subClientPolicyId),
 						GetSubClientPolicyInfoResponse.class);
 		logger.debug("Received response for subclient policy id {}", subClientPolicyId);
@@ -196,7 +196,7 @@ public class SubclientPolicyService {
 
 		req.setSubClients(subclientList);
 
-		UpdateSubclientPolicyResp res = (UpdateSubclientPolicyResp) serverBroker
+		UpdateSubclientPolicyResp res = serverBroker
 				.getResponse(RequestObject.put("/SubclientPolicies/" + subclientPolicyId, req), UpdateSubclientPolicyResp.class);
 
 		if (res.getError().getErrorCode() != 0) {
@@ -299,7 +299,7 @@ public class SubclientPolicyService {
 			logger.error("Invalid input while creating subclientPolicy "+e);
 		}
 
-		CreateSubclientPolicyResp res = (CreateSubclientPolicyResp) serverBroker
+		CreateSubclientPolicyResp res = serverBroker
 				.getResponse(RequestObject.post("/SubclientPolicies", req), CreateSubclientPolicyResp.class);
 
 		if (res.getError().getErrorCode() != 0) {
@@ -336,7 +336,7 @@ public class SubclientPolicyService {
 		UpdateSubclientPolicyReq req = new UpdateSubclientPolicyReq()
 									.setSubclientPolicy(subclientPolicyInfo);
 		
-		UpdateSubclientPolicyResp resp = (UpdateSubclientPolicyResp)  serverBroker
+		UpdateSubclientPolicyResp resp = serverBroker
 									.getResponse(RequestObject.put("/SubclientPolicies/" + subclientPolicyId, req), UpdateSubclientPolicyResp.class);
 		
 		if (resp.getError().getErrorCode() != 0 ) {
@@ -359,7 +359,7 @@ public class SubclientPolicyService {
 									  new SubclientPolicyEntity().setSubclientPolicyName(name)
 									  							 .setSubclientPolicyId(id)));
 		
-		UpdateSubclientPolicyResp resp=(UpdateSubclientPolicyResp) serverBroker.getResponse(RequestObject.put("/SubclientPolicies/"+id, req), UpdateSubclientPolicyResp.class);
+		UpdateSubclientPolicyResp resp=serverBroker.getResponse(RequestObject.put("/SubclientPolicies/"+id, req), UpdateSubclientPolicyResp.class);
 		
 		// On failure the server's code and message are replaced by a message localized from
 		// "error.renameSubclientPolicyFailed" in "localization.collections" for the caller's
@@ -383,7 +383,7 @@ public class SubclientPolicyService {
 			throw new ServerException("Invalid subclientId to delete");
 		}
 
-		DeleteSubclientPolicyResp jobresponse = (DeleteSubclientPolicyResp) serverBroker.getResponse(
+		DeleteSubclientPolicyResp jobresponse = serverBroker.getResponse(
 				RequestObject.delete("/SubclientPolicies/" + genericEntity.getSubclientPolicyId()),
 				DeleteSubclientPolicyResp.class);
 		// checking if there is edm error and throwing server exceptions so that

@@ -125,7 +125,7 @@ public class SubclientService {
         scProps.getCommonProperties().setStorageDevice(sp);
         updateScReq.setSubClientProperties(scProps);
 
-        UpdateSubClientPropertiesResponse updateResp = (UpdateSubClientPropertiesResponse) serverBroker
+        UpdateSubClientPropertiesResponse updateResp = serverBroker
                 .getResponse(RequestObject.post(api, updateScReq), UpdateSubClientPropertiesResponse.class);
 
         // A null response list skips the error check and goes straight to the refresh.
@@ -207,12 +207,12 @@ public class SubclientService {
                     SubClientInfo subClientInfo = entityService.getSubclientForId(scEntity.getSubclientId());
                     if(itemsIterator == 1) {
                         scInfo.setFsExcludeFilterOperationType(ListOperationType.DELETE);
-                        List<SubClientContents> currentExcludeFilterContents = (List<SubClientContents> )subClientInfo.getContent().stream().filter( content -> content.getExcludePath(false) != null).collect(Collectors.toList());
+                        List<SubClientContents> currentExcludeFilterContents = subClientInfo.getContent().stream().filter( content -> content.getExcludePath(false) != null).collect(Collectors.toList());
                         contents.addAll(currentExcludeFilterContents);
                     }
                     else if(itemsIterator == 2) {
                         scInfo.setFsIncludeFilterOperationType(ListOperationType.DELETE);
-                        List<SubClientContents> currenIncludeFilterContents = (List<SubClientContents> )subClientInfo.getContent().stream().filter( content -> content.getIncludePath(false) != null).collect(Collectors.toList());
+                        List<SubClientContents> currenIncludeFilterContents = subClientInfo.getContent().stream().filter( content -> content.getIncludePath(false) != null).collect(Collectors.toList());
                         contents.addAll(currenIncludeFilterContents);
                     }
                 } else {
@@ -389,7 +389,7 @@ public class SubclientService {
             contents = prepareForSettingADContents(contents, contentInJson);
             scInfo.setContent(contents);
         }
-        UpdateSubClientPropertiesResponse updateSubclientContentResp = (UpdateSubClientPropertiesResponse) serverBroker
+        UpdateSubClientPropertiesResponse updateSubclientContentResp = serverBroker
                 .getResponse(RequestObject.post("/Subclient/"+scEntity.getSubclientId(), updateScReq), UpdateSubClientPropertiesResponse.class);
 
         List<GenericEntityResponse> resp = updateSubclientContentResp.getResponse();
@@ -444,7 +444,7 @@ public class SubclientService {
         if (newName != null) {
             updateScReq.setNewName(newName);
         }
-        UpdateSubClientPropertiesResponse updateSubclientContentResp = (UpdateSubClientPropertiesResponse) serverBroker
+        UpdateSubClientPropertiesResponse updateSubclientContentResp = serverBroker
                 .getResponse(RequestObject.post("/Subclient/"+subclientId, updateScReq), UpdateSubClientPropertiesResponse.class);
 
         List<GenericEntityResponse> resp = updateSubclientContentResp.getResponse();
@@ -667,7 +667,7 @@ public class SubclientService {
         if (planId != null && planId != 0)
             scInfo.setPlanEntity(new PlanEntity().setPlanId(planId));
 
-        CreateSubClientResponse scCreateResp = (CreateSubClientResponse) serverBroker
+        CreateSubClientResponse scCreateResp = serverBroker
                 .getResponse(RequestObject.post("/subclient", scReq), CreateSubClientResponse.class);
 
         GenericEntityResponse resp = scCreateResp.getResponse();
@@ -697,7 +697,7 @@ public class SubclientService {
             throw new ServerException("Invalid subclientId to delete");
         }
 
-        List<GenericEntityResponse> genericEntityResponseList = ((DeleteSubClientResponse) serverBroker.getResponse(RequestObject.delete("/Subclient/" + genericEntity.getSubclientId()), DeleteSubClientResponse.class)).getResponse();
+        List<GenericEntityResponse> genericEntityResponseList = (serverBroker.getResponse(RequestObject.delete("/Subclient/" + genericEntity.getSubclientId()), DeleteSubClientResponse.class)).getResponse();
         // Processing stops at the first entity with a non-zero error code. Entities earlier in the
         // list have already caused a refresh by then.
         for (GenericEntityResponse genericEntityResponse : genericEntityResponseList) {
@@ -728,7 +728,7 @@ public class SubclientService {
         GetGlobalParamsRequest request = new GetGlobalParamsRequest();
         request.getGlobalParamsRequestList().add("EnforceImpersonationForBackup");
         RequestObject reqHolder = RequestObject.post("CommServ/GlobalParams", request);
-        GetGlobalParamsResponse response = (GetGlobalParamsResponse) serverBroker.getResponse(reqHolder, GetGlobalParamsResponse.class);
+        GetGlobalParamsResponse response = serverBroker.getResponse(reqHolder, GetGlobalParamsResponse.class);
         List<NameValue> gpList = response.getGlobalParamsResultList();
         // Only the first returned parameter is examined, and its name must match exactly. Any
         // value other than "1", including a missing match, yields false.
@@ -747,7 +747,7 @@ public class SubclientService {
      */
     public GetSubClientPropertiesResponse getFsSubclients(Integer fsType) {
         try {
-            GetSubClientPropertiesResponse subclientPropsResp = (GetSubClientPropertiesResponse) serverBroker
+            GetSubClientPropertiesResponse subclientPropsResp = serverBroker
                     .getResponse(RequestObject.get("/SubClients?fsType=" + fsType), GetSubClientPropertiesResponse.class);
             return subclientPropsResp;
         } catch (Exception e) {

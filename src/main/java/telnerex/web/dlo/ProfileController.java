@@ -673,7 +673,7 @@ public class ProfileController {
     public boolean isAddonsEnabledForExistingPlans() {
         // UtilService is looked up through CVCoreUtil at call time, unlike the injected services
         // above.
-        UtilService utilService = (UtilService) CVCoreUtil.lookup(UtilService.class);
+        UtilService utilService = CVCoreUtil.lookup(UtilService.class);
         // Boolean.valueOf returns true only for "true" in any case. A missing global parameter or
         // any other value gives false.
         return Boolean.valueOf(utilService.getGlobalParam("enableAddonsForExistingPlans"));

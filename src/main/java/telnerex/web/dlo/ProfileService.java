@@ -359,7 +359,7 @@ public class ProfileService implements Serializable
 		{
 		}
 
-		GetPlanSummaryResp profileResp = (GetPlanSummaryResp) serverBroker.getResponse(reqHolder,
+		GetPlanSummaryResp profileResp = serverBroker.getResponse(reqHolder,
 				GetPlanSummaryResp.class);
 
 		List<PlanSummary> plans = profileResp.getPlans();
@@ -379,7 +379,7 @@ public class ProfileService implements Serializable
 		// getProfileReqUrl returns a query string for every type except all, so the caching
 		// parameters are joined with & or ? to match. Example: all with x=1 gives /v2/plan?x=1.
 		String reqUrlWithParams = reqUrl + (reqUrl.contains("?") ? "&" : "?") + cachingParams;
-		return (GetPlanSummaryResp) serverBroker.getResponse(RequestObject.get(reqUrlWithParams),
+		return serverBroker.getResponse(RequestObject.get(reqUrlWithParams),
 				GetPlanSummaryResp.class);
 	}
 
@@ -479,7 +479,7 @@ public class ProfileService implements Serializable
 		Map<String, String> reqHeaders = new HashMap<>();
 		reqHeaders.put("EntitySecurityData", "true");
 		req.setCustomHeaders(reqHeaders);
-		GetPlanDetailsResp planDetailResp = (GetPlanDetailsResp) serverBroker.getResponse(req, GetPlanDetailsResp.class);
+		GetPlanDetailsResp planDetailResp = serverBroker.getResponse(req, GetPlanDetailsResp.class);
 		if (planDetailResp != null && planDetailResp.getError().getErrorCode() != 0)
 		{
 			logger.error("Profile details request failed : " + planDetailResp.getError().getErrorMessage());
@@ -950,7 +950,7 @@ public class ProfileService implements Serializable
 			req.getPlan().getOptions().setEdgeDriveQuota((int) profile.getEdgeDriveSettings().getEdgeDriveQuota());
 
 		// Every plan create in this class sends AUTO_FILL_ACCESS_PATH=true as a header.
-		CreatePlanResp resp = (CreatePlanResp) serverBroker.getResponse(
+		CreatePlanResp resp = serverBroker.getResponse(
 				RequestObject.post("v2/plan", req)
 				.addCustomHeader(AUTO_FILL_ACCESS_PATH, Boolean.TRUE.toString()),
 				CreatePlanResp.class);
@@ -987,7 +987,7 @@ public class ProfileService implements Serializable
 
 		RequestObject req = RequestObject.delete(api);
 
-		PlanComponentErrorList res = (PlanComponentErrorList) serverBroker.getResponse(req,
+		PlanComponentErrorList res = serverBroker.getResponse(req,
 				PlanComponentErrorList.class);
 
 		// Only the first component error decides failure.
@@ -1073,7 +1073,7 @@ public class ProfileService implements Serializable
 			upReq.setFeatureInfo(featureInfo);
 		}
 
-		UpdatePlanResp resp = (UpdatePlanResp) serverBroker.getResponse(RequestObject.put("v2/plan/" + id, upReq), UpdatePlanResp.class);
+		UpdatePlanResp resp = serverBroker.getResponse(RequestObject.put("v2/plan/" + id, upReq), UpdatePlanResp.class);
 		handlePlanErrors(resp.getErrors(), "Features association failed");
 
 		return resp;
@@ -1085,7 +1085,7 @@ public class ProfileService implements Serializable
 		// enabled even when the values are -1.
 		PlanOptions options = createNetworkThrottle(networkResources.getMaxLANBandwidth(), networkResources.getMaxWANBandwidth());
 		RequestObject requestObject = RequestObject.put("v2/plan/" + id + "/Options", options);
-		UpdatePlanResp resp = (UpdatePlanResp)serverBroker.getResponse(requestObject, UpdatePlanResp.class);
+		UpdatePlanResp resp = serverBroker.getResponse(requestObject, UpdatePlanResp.class);
 		handlePlanErrors(resp.getErrors(), "Association of Network throttling failed");
 		return resp;
 	}
@@ -1099,7 +1099,7 @@ public class ProfileService implements Serializable
 		PlanOptions options = new PlanOptions();
 		options.setQuota(quota);
 		RequestObject requestObject = RequestObject.put("v2/plan/" + planId + "/Options", options);
-		UpdatePlanResp resp = (UpdatePlanResp)serverBroker.getResponse(requestObject, UpdatePlanResp.class);
+		UpdatePlanResp resp = serverBroker.getResponse(requestObject, UpdatePlanResp.class);
 		handlePlanErrors(resp.getErrors(), "Setting quota failed");
 		return resp;
 	}
@@ -1119,7 +1119,7 @@ public class ProfileService implements Serializable
 		// no names.
 		planAlerts.setAlertOperationType(ListOperationType.OVERWRITE);
 		RequestObject requestObject = RequestObject.put("v2/plan/" + id + "/Alerts", planAlerts);
-		UpdatePlanResp resp = (UpdatePlanResp)serverBroker.getResponse(requestObject, UpdatePlanResp.class);
+		UpdatePlanResp resp = serverBroker.getResponse(requestObject, UpdatePlanResp.class);
 		handlePlanErrors(resp.getErrors(), "Association of Network throttling failed");
 		return resp;
 	}
@@ -1146,7 +1146,7 @@ public class ProfileService implements Serializable
 		role.setCategoryPermission(rc);
 		updatePlanAccessPolicies.setAccessPolicy(role);
 		RequestObject requestObject = RequestObject.put("v2/plan/" + id + "/AccessPolicies", updatePlanAccessPolicies);
-		UpdatePlanResp resp = (UpdatePlanResp)serverBroker.getResponse(requestObject, UpdatePlanResp.class);
+		UpdatePlanResp resp = serverBroker.getResponse(requestObject, UpdatePlanResp.class);
 		handlePlanErrors(resp.getErrors(), "Access Policy edit failed");
 		return resp;
 	}
@@ -1200,7 +1200,7 @@ public class ProfileService implements Serializable
 				if (isRebootRequired != null)
 					sc.setIsRebootRequired(isRebootRequired);
 				upReq.setSubClientProperties(sc);
-				UpdateSubClientPropertiesResponse resp = (UpdateSubClientPropertiesResponse) serverBroker.getResponse(
+				UpdateSubClientPropertiesResponse resp = serverBroker.getResponse(
 						RequestObject.post("/subclient/" + sc.getSubClientEntity().getSubclientId(), upReq),
 						UpdateSubClientPropertiesResponse.class);
 
@@ -1420,14 +1420,14 @@ public class ProfileService implements Serializable
 			req.addParam(SNAP_RECOVERY_POINTS, String.valueOf(storageInfo.getSnapRecoveryPoints()));
 		if(isLogStorage)
 			req.addParam(UPDATE_LOG_STORAGE, "1");
-		GenericResp resp = (GenericResp) serverBroker.getResponse(req, GenericResp.class);
+		GenericResp resp = serverBroker.getResponse(req, GenericResp.class);
 		if (resp.getErrorCode(true).intValue() != 0)
 			throw new ServerException(resp.getErrorCode(true).intValue(), resp.getErrorMessage(), true);
 		// The policy copy is updated only after the plan change succeeded. A failure here does not
 		// undo that change.
 		if (policyCopy != null)
 		{
-			StorageService storageService = (StorageService) CVCoreUtil.lookup(StorageService.class);
+			StorageService storageService = CVCoreUtil.lookup(StorageService.class);
 			storageService.updateStoragePolicyCopy(policyCopy);
 		}
 		return resp;
@@ -1444,7 +1444,7 @@ public class ProfileService implements Serializable
 		updatePlanUsers.setUserOperationType(ListOperationType.valueOf(opType));
 		RequestObject requestObject = RequestObject.put("v2/plan/" + id + "/Users",
 				updatePlanUsers);
-		UpdatePlanResp resp = (UpdatePlanResp)serverBroker.getResponse(requestObject, UpdatePlanResp.class);
+		UpdatePlanResp resp = serverBroker.getResponse(requestObject, UpdatePlanResp.class);
 		handlePlanErrors(resp.getErrors(), "error in Associating users");
 	}
 
@@ -1587,7 +1587,7 @@ public class ProfileService implements Serializable
 		// InviteUsers calls here
 		if (userList.size() > 0 )
 		{
-			response1 = (InviteUsersResponse) serverBroker.getResponse(RequestObject.post("/User/Invite", req1),
+			response1 = serverBroker.getResponse(RequestObject.post("/User/Invite", req1),
 					InviteUsersResponse.class);
 			if (response1.getError().getErrorCode(true) != 0)
 				throw new ServerException(response1.getError().getErrorCode(true).intValue(),
@@ -1597,7 +1597,7 @@ public class ProfileService implements Serializable
 		InviteUsersResponse response2;
 		if (externalGroupList.size() > 0 || userGroupList.size() > 0)
 		{
-			response2 = (InviteUsersResponse) serverBroker.getResponse(RequestObject.post("/UserGroup/Invite", req2),
+			response2 = serverBroker.getResponse(RequestObject.post("/UserGroup/Invite", req2),
 					InviteUsersResponse.class);
 			if (response2.getError().getErrorCode(true) != 0)
 				throw new ServerException(response2.getError().getErrorCode(true).intValue(),
@@ -1829,7 +1829,7 @@ public class ProfileService implements Serializable
 	{
 		String api = String.format("/v2/plan/" + planId + "/Users");
 		RequestObject req = RequestObject.get(api);
-		PlanUsers planUsers = (PlanUsers) serverBroker.getResponse(req, PlanUsers.class);
+		PlanUsers planUsers = serverBroker.getResponse(req, PlanUsers.class);
 		return planUsers;
 	}
 
@@ -1841,7 +1841,7 @@ public class ProfileService implements Serializable
 		// in that case, an empty plan is returned
 		try
 		{
-			PlanInfo plan = (PlanInfo) serverBroker.getResponse(req, PlanInfo.class);
+			PlanInfo plan = serverBroker.getResponse(req, PlanInfo.class);
 			return plan;
 		}
 		catch (ServerException e)
@@ -1926,7 +1926,7 @@ public class ProfileService implements Serializable
 			// reboot flag.
 			if (isRebootRequired != null)
 				updateScReq.getSubClientProperties().setIsRebootRequired(isRebootRequired);
-			UpdateSubClientPropertiesResponse updateSubclientContentResp = (UpdateSubClientPropertiesResponse) serverBroker.getResponse(RequestObject.post("/Subclient/" + subclientId, updateScReq), UpdateSubClientPropertiesResponse.class);
+			UpdateSubClientPropertiesResponse updateSubclientContentResp = serverBroker.getResponse(RequestObject.post("/Subclient/" + subclientId, updateScReq), UpdateSubClientPropertiesResponse.class);
 
 			List<GenericEntityResponse> resp = updateSubclientContentResp.getResponse();
 			if (resp != null) {
@@ -2001,7 +2001,7 @@ public class ProfileService implements Serializable
 				subclientList.add(subClientInfo);
 				request.getBackupsetProperties().setSubClientList(subclientList);
 			}
-			SetBackupsetPropertiesResponse response = (SetBackupsetPropertiesResponse) serverBroker.getResponse(
+			SetBackupsetPropertiesResponse response = serverBroker.getResponse(
 					RequestObject.post("/Backupset/" + backupSetId, request),
 					SetBackupsetPropertiesResponse.class);
 
@@ -2041,7 +2041,7 @@ public class ProfileService implements Serializable
 			UpdateInstancePropertiesRequest request = new UpdateInstancePropertiesRequest();
 			request.getInstanceProperties().setPlanEntity(profileResp.getProfile().getSummary().getPlan());
 			request.getInstanceProperties().setInstance(entityService.getInstanceForId(instanceId).getInstance());
-			UpdateInstancePropertiesResponse response = (UpdateInstancePropertiesResponse) serverBroker.getResponse(
+			UpdateInstancePropertiesResponse response = serverBroker.getResponse(
 					RequestObject.post("/Instance/" + instanceId, request),
 					UpdateInstancePropertiesResponse.class);
 
@@ -2132,7 +2132,7 @@ public class ProfileService implements Serializable
 		try
 		{
 			RequestObject reqHolder = RequestObject.get(req);
-			GetPlanSummaryResp profileResp = (GetPlanSummaryResp) serverBroker.getResponse(reqHolder,
+			GetPlanSummaryResp profileResp = serverBroker.getResponse(reqHolder,
 					GetPlanSummaryResp.class);
 			if (profileResp == null)
 				throw new ServerException("No plans available for this company : " + companyId, true);
@@ -2213,7 +2213,7 @@ public class ProfileService implements Serializable
 		CreatePlansBundleReq request = new CreatePlansBundleReq();
 		request.setArgs(plans);
 
-		CreatePlanBundleResp resp = (CreatePlanBundleResp)serverBroker.getResponse(
+		CreatePlanBundleResp resp = serverBroker.getResponse(
 				RequestObject.post("v2/plan", request),
 				CreatePlanBundleResp.class);
 
@@ -2261,7 +2261,7 @@ public class ProfileService implements Serializable
 				// update arch rules
 				UpdateSubClientPropertiesRequest upReq = new UpdateSubClientPropertiesRequest();
 				upReq.setSubClientProperties(sc);
-				UpdateSubClientPropertiesResponse resp = (UpdateSubClientPropertiesResponse) serverBroker.getResponse(
+				UpdateSubClientPropertiesResponse resp = serverBroker.getResponse(
 						RequestObject.post("/subclient/" + sc.getSubClientEntity().getSubclientId(), upReq),
 						UpdateSubClientPropertiesResponse.class);
 
@@ -2316,7 +2316,7 @@ public class ProfileService implements Serializable
 	{
 		FileTypesAndExtensionsReq req = new FileTypesAndExtensionsReq();
 
-		return (FileTypesAndExtensionsResp) serverBroker.getResponse(
+		return serverBroker.getResponse(
 				RequestObject.post("GetFileTypesAndExtensions", req), FileTypesAndExtensionsResp.class);
 	}
 
@@ -2337,7 +2337,7 @@ public class ProfileService implements Serializable
 	public void renamePlan(Integer planId, String planName) {
 		UpdatePlanReq req = new UpdatePlanReq()
 				.setSummary(new PlanSummary().setPlan(new PlanEntity().setPlanId(planId).setPlanName(planName)));
-		UpdatePlanResp resp = (UpdatePlanResp) serverBroker
+		UpdatePlanResp resp = serverBroker
 				.getResponse(RequestObject.put("v2/plan/" + planId, req), UpdatePlanResp.class);
 		handlePlanErrors(resp.getErrors(), "Failed to rename plan");
 	}
@@ -2349,14 +2349,14 @@ public class ProfileService implements Serializable
 		// planId needs to be set outside of entity
 		upReq.getSummary().getPlan().setPlanId(planId);
 		upReq.setInheritance(inheritanceRules);
-		UpdatePlanResp resp = (UpdatePlanResp)serverBroker.getResponse(RequestObject.put("v2/plan/" + planId, upReq), UpdatePlanResp.class);
+		UpdatePlanResp resp = serverBroker.getResponse(RequestObject.put("v2/plan/" + planId, upReq), UpdatePlanResp.class);
 		handlePlanErrors(resp.getErrors(), clientPropertiesUtil.localizeWithClientBundle("error.editOverrideRestrictions", "localization.profiles", sessionContext.getLocale()));
 		return resp;
 	}
 
 	public GenericResp deleteEntity(Integer planId, String planEntity)
 	{
-		GenericResp resp = ((GenericResp) serverBroker.getResponse(
+		GenericResp resp = (serverBroker.getResponse(
 				RequestObject.delete("Plan/" + planId + "/" + planEntity + "?confirmDelete=true"),
 				GenericResp.class));
 
@@ -2370,7 +2370,7 @@ public class ProfileService implements Serializable
 
 	public GenericResp deleteEntityV2(Integer planId, Integer planEntityId)
 	{
-		GenericResp resp = ((GenericResp) serverBroker.getResponse(
+		GenericResp resp = (serverBroker.getResponse(
 				RequestObject.delete("V2/Plan/" + planId + "/" + planEntityId + "?confirmDelete=true"),
 				GenericResp.class));
 
@@ -2391,7 +2391,7 @@ public class ProfileService implements Serializable
 		req.setSummary(summary);
 		req.setOperationWindow(operationWindow);
 		req.setFullOperationWindow(fullOpWindow);
-		UpdatePlanResp resp = (UpdatePlanResp) serverBroker
+		UpdatePlanResp resp = serverBroker
 				.getResponse(RequestObject.put("v2/plan/" + planId, req), UpdatePlanResp.class);
 		handlePlanErrors(resp.getErrors(),
 				clientPropertiesUtil.localizeWithClientBundle("error.editSla", "localization.profiles", sessionContext.getLocale()));
@@ -2410,7 +2410,7 @@ public class ProfileService implements Serializable
 			req.setDatabase(database);
 		}else
 	         req.setSummary(summary.setSlaInMinutes(slaInMinutes));
-		UpdatePlanResp resp = (UpdatePlanResp) serverBroker.getResponse(RequestObject.put("v2/plan/" + planId, req), UpdatePlanResp.class);
+		UpdatePlanResp resp = serverBroker.getResponse(RequestObject.put("v2/plan/" + planId, req), UpdatePlanResp.class);
 		handlePlanErrors(resp.getErrors(),
 				clientPropertiesUtil.localizeWithClientBundle("error.editSla", "localization.profiles", sessionContext.getLocale()));
 		return resp;
@@ -2433,7 +2433,7 @@ public class ProfileService implements Serializable
 		}
 		String api = "/CommServ/Entity/Exists?typeId=" + EntityType.PLAN_ENTITY.getEnumValue() + "&name=" + planName;
 		RequestObject req = RequestObject.get(api);
-		return (IdName)serverBroker.getResponse(req, IdName.class);
+		return serverBroker.getResponse(req, IdName.class);
 	}
 
 	/**
@@ -2466,7 +2466,7 @@ public class ProfileService implements Serializable
 			url.addParameter("planSubType",planSubType);
 		}
 		RequestObject reqHolder = RequestObject.get(url.toString());
-		GetPlanSummaryResp profileResp = (GetPlanSummaryResp) serverBroker.getResponse(reqHolder,GetPlanSummaryResp.class);
+		GetPlanSummaryResp profileResp = serverBroker.getResponse(reqHolder,GetPlanSummaryResp.class);
 		return profileResp.getPlans();
 	}
 
@@ -2537,7 +2537,7 @@ public class ProfileService implements Serializable
 				}
 			}
 		}
-		CreatePlanResp resp = (CreatePlanResp) serverBroker.getResponse(
+		CreatePlanResp resp = serverBroker.getResponse(
 				RequestObject.post("v2/plan", req)
 				.addCustomHeader(AUTO_FILL_ACCESS_PATH, Boolean.TRUE.toString()),
 				CreatePlanResp.class);
@@ -2586,7 +2586,7 @@ public class ProfileService implements Serializable
 		req.getPlanReplicationTargets().setTaskInfo(taskList);
 		req.setReplicationTargetOperationType(operation);
 		RequestObject reqObj = RequestObject.put("/v2/plan/"+planId+"/ReplicationTargets", req);
-		return (UpdatePlanResp) serverBroker.getResponse(reqObj, UpdatePlanResp.class);
+		return serverBroker.getResponse(reqObj, UpdatePlanResp.class);
 	}
 
 	/**
@@ -2659,7 +2659,7 @@ public class ProfileService implements Serializable
 			Integer storagePolicyId, String storagePolicyName, boolean isLog, Locale locale) 
 	{
 
-		StorageService storageService = (StorageService) CVCoreUtil.lookup(StorageService.class);
+		StorageService storageService = CVCoreUtil.lookup(StorageService.class);
 		CreateStoragePolicyCopyResp resp = null;
 		// Only ADD returns a response; OVERWRITE, DELETE and any other type return null.
 		switch(operation)
@@ -2693,7 +2693,7 @@ public class ProfileService implements Serializable
 		if(plan.getSummary().getType() == PlanType.EXCHANGE) {
 			api = "V2/Plan";
 		}
-		CreatePlanResp resp = (CreatePlanResp) serverBroker.getResponse(
+		CreatePlanResp resp = serverBroker.getResponse(
 				RequestObject.post(api, req)
 				.addCustomHeader(AUTO_FILL_ACCESS_PATH, Boolean.TRUE.toString()),
 				CreatePlanResp.class);
@@ -2708,7 +2708,7 @@ public class ProfileService implements Serializable
 		req.getSummary().getPlan().setPlanId(planId);
 		req.setExchange(exchangePlan);
 		req.setEePolicyInfo(eePolicyInfo);
-		UpdatePlanResp resp = (UpdatePlanResp) serverBroker.getResponse(RequestObject.put("v2/plan/" + planId, req), UpdatePlanResp.class);
+		UpdatePlanResp resp = serverBroker.getResponse(RequestObject.put("v2/plan/" + planId, req), UpdatePlanResp.class);
 		handlePlanErrors(resp.getErrors(), "Failed to update plan");
 		return resp;
 	}
@@ -2719,13 +2719,13 @@ public class ProfileService implements Serializable
 		req.getSummary().getPlan().setPlanId(planId);
 		req.setOffice365Info(office365Info);
 		req.setEePolicyInfo(eePolicyInfo);
-		UpdatePlanResp resp = (UpdatePlanResp) serverBroker.getResponse(RequestObject.put("v2/plan/" + planId, req), UpdatePlanResp.class);
+		UpdatePlanResp resp = serverBroker.getResponse(RequestObject.put("v2/plan/" + planId, req), UpdatePlanResp.class);
 		handlePlanErrors(resp.getErrors(), "Failed to update plan");
 		return resp;
 	}
 
 	public UpdatePlanResp editDCPlan(UpdatePlanReq updateDCPlanReq) {
-		UpdatePlanResp resp = (UpdatePlanResp) serverBroker.getResponse(RequestObject.put("v2/plan/" + updateDCPlanReq.getSummary().getPlan().getPlanId(), updateDCPlanReq), UpdatePlanResp.class);
+		UpdatePlanResp resp = serverBroker.getResponse(RequestObject.put("v2/plan/" + updateDCPlanReq.getSummary().getPlan().getPlanId(), updateDCPlanReq), UpdatePlanResp.class);
 		handlePlanErrors(resp.getErrors(), "Failed to update plan");
 		return resp;
 	}
@@ -2734,7 +2734,7 @@ public class ProfileService implements Serializable
 
 		String url = String.format("Client/" + clientId + "/ConfigureCIInfrastructure");
 		RequestObject req = RequestObject.put(url, null);
-		GenericResp resp = (GenericResp) serverBroker.getResponse(req, GenericResp.class);
+		GenericResp resp = serverBroker.getResponse(req, GenericResp.class);
 		if (resp != null && resp.getErrorCode().intValue() != 0)
 		{
 			logger.error("Configure DC plan request failed : " + resp.getErrorMessage());
@@ -2747,7 +2747,7 @@ public class ProfileService implements Serializable
 		String api = String.format("User/" + userId +  "/Plan");
 		RequestObject req = RequestObject.get(api);
 
-		UserPlanInfo plan = (UserPlanInfo) serverBroker.getResponse(req, UserPlanInfo.class);
+		UserPlanInfo plan = serverBroker.getResponse(req, UserPlanInfo.class);
 		return plan;
 	}
 
@@ -2770,7 +2770,7 @@ public class ProfileService implements Serializable
 		req.setAdditonalTasks(addtionalTasks);
 
 		String apiString = "Plan/" + planId + "/clients";
-		AssociateEntityToPlanResp resp = (AssociateEntityToPlanResp) 
+		AssociateEntityToPlanResp resp = 
 				serverBroker.getResponse(RequestObject.put(apiString, req), AssociateEntityToPlanResp.class);
 		if (resp != null && resp.getOperationStatus().getErrorCode().intValue() != 0)
 		{
@@ -2831,7 +2831,7 @@ public class ProfileService implements Serializable
 		req.setClients(clients);
 		req.setAdditonalTasks(addtionalTasks);
 
-		AssociateEntityToPlanResp resp = (AssociateEntityToPlanResp) serverBroker.getResponse(RequestObject.post("/Client/Plan", req), 
+		AssociateEntityToPlanResp resp = serverBroker.getResponse(RequestObject.post("/Client/Plan", req), 
 				AssociateEntityToPlanResp.class);
 		if (resp != null && resp.getOperationStatus().getErrorCode().intValue() != 0)
 		{
@@ -2865,7 +2865,7 @@ public class ProfileService implements Serializable
 
 		RequestObject reqObj =  RequestObject.put("/V2/Plan/" + profile.getId() + "/Options", planOptions);
 
-		UpdatePlanResp response = (UpdatePlanResp)serverBroker.getResponse(reqObj, UpdatePlanResp.class);
+		UpdatePlanResp response = serverBroker.getResponse(reqObj, UpdatePlanResp.class);
 		handlePlanErrors(response.getErrors(), clientPropertiesUtil.localizeWithClientBundle("error.modifyEncryptionSettings", "localization.security", sessionContext.getLocale()));
 		return response;
 
@@ -2907,7 +2907,7 @@ public class ProfileService implements Serializable
 				// update retention
 				UpdateSubClientPropertiesRequest upReq = new UpdateSubClientPropertiesRequest();
 				upReq.setSubClientProperties(sc);
-				UpdateSubClientPropertiesResponse resp = (UpdateSubClientPropertiesResponse) serverBroker.getResponse(
+				UpdateSubClientPropertiesResponse resp = serverBroker.getResponse(
 						RequestObject.post("/subclient/" + sc.getSubClientEntity().getSubclientId(), upReq),
 						UpdateSubClientPropertiesResponse.class);
 
@@ -2937,7 +2937,7 @@ public class ProfileService implements Serializable
 		// path. Converting planId to a string first keeps the digits as they are.
 		String api = MessageFormat.format("/v2/plan/{0}", String.valueOf(planId));
 
-		UpdatePlanResp resp = ((UpdatePlanResp) serverBroker.getResponse(RequestObject.put(api, req),
+		UpdatePlanResp resp = (serverBroker.getResponse(RequestObject.put(api, req),
 				UpdatePlanResp.class));
 
 		if (resp == null) {
@@ -2964,7 +2964,7 @@ public class ProfileService implements Serializable
 		// planId is converted with String.valueOf so MessageFormat cannot insert digit grouping.
 		String api = MessageFormat.format("/v2/plan/{0}", String.valueOf(planId));
 
-		UpdatePlanResp resp = ((UpdatePlanResp) serverBroker.getResponse(RequestObject.put(api, req),
+		UpdatePlanResp resp = (serverBroker.getResponse(RequestObject.put(api, req),
 				UpdatePlanResp.class));
 
 		if (resp == null) {
@@ -2990,7 +2990,7 @@ public class ProfileService implements Serializable
 		req.setScheduleLog(logSchedulePolicy);
 		req.setRpoInMinutes(rpoInMinutes);
 
-		PlanComponentErrorList resp = ((PlanComponentErrorList) serverBroker.getResponse(RequestObject.put(api, req),
+		PlanComponentErrorList resp = (serverBroker.getResponse(RequestObject.put(api, req),
 				PlanComponentErrorList.class));
 		if (resp == null) {
 			logger.error("No response received");
@@ -3014,7 +3014,7 @@ public class ProfileService implements Serializable
 
 		String api = MessageFormat.format("/v2/plan/{0}/Addon/Snap/Action/Enable", String.valueOf(profileId));
 
-		GenericResp resp = ((GenericResp) serverBroker.getResponse(RequestObject.put(api, req),
+		GenericResp resp = (serverBroker.getResponse(RequestObject.put(api, req),
 				GenericResp.class));
 
 		if (resp == null) {
@@ -3032,7 +3032,7 @@ public class ProfileService implements Serializable
 
 		String api = MessageFormat.format("/v2/plan/{0}/Addon/Snap/Action/Disable", String.valueOf(profileId));
 
-		GenericResp resp = ((GenericResp) serverBroker.getResponse(RequestObject.put(api, new UpdatePlanSnapInfo()),
+		GenericResp resp = (serverBroker.getResponse(RequestObject.put(api, new UpdatePlanSnapInfo()),
 				GenericResp.class));
 
 		if (resp == null) {
@@ -3063,7 +3063,7 @@ public class ProfileService implements Serializable
 
 		String uri = MessageFormat.format(CVConfig.setting("geocodingUrl") + "/geocoding/v5/mapbox.places/{0}.json?access_token={1}", String.valueOf(keyword), String.valueOf(accessToken));
 
-		ExternalHttpConnectionService externalHttpConnectionService = (ExternalHttpConnectionService) CVCoreUtil
+		ExternalHttpConnectionService externalHttpConnectionService = CVCoreUtil
 				.lookup(ExternalHttpConnectionService.class);
 
 		String response = externalHttpConnectionService.getExternalStringResponse(uri, GET, null, XML_CONTENT) ;
@@ -3080,7 +3080,7 @@ public class ProfileService implements Serializable
 		// setParams replaces the parameter list, so only the recovery point count is sent.
 		params.add(new NameValue().setName(SNAP_RECOVERY_POINTS).setValue(String.valueOf(snapRecoveryPoints)));
 		req.setParams(params);
-		GenericResp resp = ((GenericResp) serverBroker.getResponse(req, GenericResp.class));
+		GenericResp resp = serverBroker.getResponse(req, GenericResp.class);
 		if (resp.getErrorCode(true).intValue() != 0)
 			throw new ServerException(resp.getErrorCode(true).intValue(), resp.getErrorMessage(), true);
 		return resp;
@@ -3095,7 +3095,7 @@ public class ProfileService implements Serializable
 		updatePlanFileSystemInfo.getContent().setBackupContentOperationType(ListOperationType.OVERWRITE);
 		updatePlanFileSystemInfo.getContent().setBackupContent(planContent.getBackupContent());
 
-		PlanComponentErrorList resp = ((PlanComponentErrorList) serverBroker.getResponse(RequestObject.put(api, updatePlanFileSystemInfo),
+		PlanComponentErrorList resp = (serverBroker.getResponse(RequestObject.put(api, updatePlanFileSystemInfo),
 				PlanComponentErrorList.class));
 
 		if (resp == null) {
@@ -3129,7 +3129,7 @@ public class ProfileService implements Serializable
 		}
 			
 		RequestObject req = RequestObject.get(api);
-		PlanAssociatedEntities entities =  (PlanAssociatedEntities) serverBroker.getResponse(req, PlanAssociatedEntities.class);
+		PlanAssociatedEntities entities =  serverBroker.getResponse(req, PlanAssociatedEntities.class);
 		for (GenericEntity entity:entities.getEntities())
 			entity.setEntityTypeName(entity.get_type_().toString());
 		return entities;
@@ -3139,7 +3139,7 @@ public class ProfileService implements Serializable
 	public void enablePlanIndexing(Integer planId){
 		UpdatePlanReq req = new UpdatePlanReq()
 				.setSummary(new PlanSummary().setPlan(new PlanEntity().setPlanId(planId))).setOptions(new PlanOptions().setEnableIndexing(true));
-		UpdatePlanResp resp = (UpdatePlanResp) serverBroker
+		UpdatePlanResp resp = serverBroker
 				.getResponse(RequestObject.put("v2/plan/" + planId, req), UpdatePlanResp.class);
 		handlePlanErrors(resp.getErrors(), "Failed to enable indexing");
 	}
@@ -3209,7 +3209,7 @@ public class ProfileService implements Serializable
 		req.setCopyId(copyId);
 		req.setOperation(1);
 		req.setUserId(new Long(1));
-		return (MMSMArrayReplicaPairResp)serverBroker.getResponse(RequestObject.post("qcommand/qoperation execute", req), MMSMArrayReplicaPairResp.class);
+		return serverBroker.getResponse(RequestObject.post("qcommand/qoperation execute", req), MMSMArrayReplicaPairResp.class);
 	}
 
 	public GenericResp editSVMMapping(Long copyId, List<MMSMArrayReplicaPair> replPairList) {
@@ -3219,7 +3219,7 @@ public class ProfileService implements Serializable
 		req.setOperation(2);
 		req.setUserId(new Long(1));
 		req.setReplPairList(replPairList);
-		return (GenericResp)serverBroker.getResponse(RequestObject.post("qcommand/qoperation execute", req),  GenericResp.class);
+		return serverBroker.getResponse(RequestObject.post("qcommand/qoperation execute", req),  GenericResp.class);
 	}
 
 	/**
@@ -3232,7 +3232,7 @@ public class ProfileService implements Serializable
 		associateVmPlanReq.setVmInfo(vmPlans);
 
 		RequestObject reqHolder = RequestObject.put("vm/plan", associateVmPlanReq);
-		AssociateVMToPlanResponse resp = (AssociateVMToPlanResponse) serverBroker.getResponse(reqHolder,AssociateVMToPlanResponse.class);
+		AssociateVMToPlanResponse resp = serverBroker.getResponse(reqHolder,AssociateVMToPlanResponse.class);
 
 		List<GenericEntityResponse> genericResp = resp.getResponse();
 
@@ -3254,7 +3254,7 @@ public class ProfileService implements Serializable
 		String api = "v2/plan/" + id;
 		UpdatePlanReq reqObject = new UpdatePlanReq();
 		reqObject.setOptions(options);
-		UpdatePlanResp response = (UpdatePlanResp) serverBroker.getResponse(RequestObject.put(api, reqObject), UpdatePlanResp.class);
+		UpdatePlanResp response = serverBroker.getResponse(RequestObject.put(api, reqObject), UpdatePlanResp.class);
 
 		handlePlanErrors(response.getErrors(), null);
 		return response;

@@ -31,7 +31,7 @@ public class EmailTemplateService {
         if (cacheService.containsKey(String.valueOf(templateId))) {
             return (EmailTemplateInfo) cacheService.get(String.valueOf(templateId));
         }
-        GetEmailTemplatesResponse resp = (GetEmailTemplatesResponse) serverBroker.getResponse(RequestObject.get(apiURL),
+        GetEmailTemplatesResponse resp = serverBroker.getResponse(RequestObject.get(apiURL),
                 GetEmailTemplatesResponse.class);
         List<EmailTemplateInfo> list = resp.getEmailTemplatesList();
         // Only the first template in the response is used and cached. An empty list returns null
@@ -53,7 +53,7 @@ public class EmailTemplateService {
         } else {
             apiURL = "EmailTemplates/Tokens?templateTypeId=" + type;
         }
-        GetEmailTemplateTokensResponse resp = (GetEmailTemplateTokensResponse) serverBroker.getResponse(
+        GetEmailTemplateTokensResponse resp = serverBroker.getResponse(
                 RequestObject.get(apiURL), GetEmailTemplateTokensResponse.class);
         return resp;
     }
@@ -61,7 +61,7 @@ public class EmailTemplateService {
 
     public GetEmailTemplateSettingsResponse getCompanyEmailSettings(Integer companyId) {
         // companyId 5 gives the path "/Organization/5/EmailCustomization".
-        GetEmailTemplateSettingsResponse resp = (GetEmailTemplateSettingsResponse) serverBroker.getResponse(
+        GetEmailTemplateSettingsResponse resp = serverBroker.getResponse(
                 RequestObject.get("/Organization/" + companyId + "/EmailCustomization"), GetEmailTemplateSettingsResponse.class);
         return resp;
     }

@@ -793,7 +793,7 @@ public class EntityServiceImpl implements EntityService, Serializable, RefreshLi
 			public synchronized List<SQLInstanceDetails> load(String apiUrl) throws Exception {
 				  logger.debug("Request received for Sql server Instances list");
 			      RequestObject reqHolder = RequestObject.get(apiUrl);
-			      GetSQLInstancesResponse resp = (GetSQLInstancesResponse)serverBroker.getResponse(reqHolder, GetSQLInstancesResponse.class);
+			      GetSQLInstancesResponse resp = serverBroker.getResponse(reqHolder, GetSQLInstancesResponse.class);
 			      if(resp != null && resp.getSqlInstance(false) != null) {
 			    	  logger.debug("Response received for Sql server Instances list size is : " + resp.getSqlInstance(false).size());
 			         return resp.getSqlInstance(false);
@@ -841,7 +841,7 @@ public class EntityServiceImpl implements EntityService, Serializable, RefreshLi
 			public synchronized ApplicationProp load(Long instanceId) throws Exception {
 				logger.debug("Request received for app properties for instanceId : " + instanceId);
 				RequestObject reqHolder = RequestObject.get("Application/" + instanceId);
-				ApplicationProp appProp = (ApplicationProp)serverBroker.getResponse(reqHolder, ApplicationProp.class);
+				ApplicationProp appProp = serverBroker.getResponse(reqHolder, ApplicationProp.class);
 				return appProp;
 			 }
 		  };
@@ -1373,7 +1373,7 @@ public class EntityServiceImpl implements EntityService, Serializable, RefreshLi
 				requestObject.setAcceptHeader("application/json");
 
 				String resp = serverBroker.getStringResponseForReq(requestObject);
-				clientResp	= (GetClientPropertiesResponse) ReportsPlusGsonUtil.getRespObjectFromJson(GetClientPropertiesResponse.class, resp);
+				clientResp	= ReportsPlusGsonUtil.getRespObjectFromJson(GetClientPropertiesResponse.class, resp);
             }
             catch(Exception e){
             	logger.warn("Failed to retrieve response for multicommcell servers", e);
@@ -1850,7 +1850,7 @@ public class EntityServiceImpl implements EntityService, Serializable, RefreshLi
 				requestObject.setAcceptHeader("application/json");
 
 				String resp = serverBroker.getStringResponseForReq(requestObject);
-				clientResp	= (GetClientPropertiesResponse) ReportsPlusGsonUtil.getRespObjectFromJson(GetClientPropertiesResponse.class, resp);
+				clientResp	= ReportsPlusGsonUtil.getRespObjectFromJson(GetClientPropertiesResponse.class, resp);
             }
             catch(Exception e){
             	logger.warn("Failed to retrieve response for multicommcell servers", e);

@@ -27,8 +27,8 @@ public class EntityUtils {
     /**
      * Both services are looked up once, when the class loads, and then shared by every caller.
      */
-    private static EntityService entityService = (EntityService) CVCoreUtil.lookup(EntityService.class);
-    private static AgentService agentServie = (AgentService) CVCoreUtil.lookup(AgentService.class);
+    private static EntityService entityService = CVCoreUtil.lookup(EntityService.class);
+    private static AgentService agentServie = CVCoreUtil.lookup(AgentService.class);
 
     /**
      * The type name is the enum constant name, so consumers can tell the level of a GenericEntity

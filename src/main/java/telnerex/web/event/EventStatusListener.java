@@ -33,7 +33,7 @@ public class EventStatusListener implements MessageListener {
                 PushNotification pn = (PushNotification) XMLDecoder.decode(content, "telnerex.msgs.web.");
                 String response = CVCoreUtil.convertXmlToJson(pn.getMessage());
                 pn.getSubscription().getSubscriptionId().toString();
-                ((CVAppContext) CVCoreUtil.lookup(CVAppContext.class)).sendToWebClients(pn.getSubscription(), response);
+                CVCoreUtil.lookup(CVAppContext.class).sendToWebClients(pn.getSubscription(), response);
             } catch (Exception e) {
                 // A failing message is only logged, never rethrown, so one bad message does not
                 // stop the listener.

@@ -268,7 +268,7 @@ public class FacetFormatter {
 						StringParameter newStringParam = new StringParameter(stringParam);
 						// Bin names found in the facet map show the mapped text, and unmatched
 						// names show as they are.
-						String badItemFacetMap = (String)(facetUtil.getFacetMap()).get(stringParam.getName());
+						String badItemFacetMap = (facetUtil.getFacetMap()).get(stringParam.getName());
 						formattedFacetCount = formatNumbers(stringParam.getCount());
 						val = (badItemFacetMap != null ? badItemFacetMap : stringParam.getName()) + " (" + formattedFacetCount + ")";						
 						newStringParam.setDisplayName(val);

@@ -58,7 +58,7 @@ public class FacetTypeConstants {
             FacetNavigatorInfo navigatorInfo = navigatorNameMap.get(navigatorName);
             if(navigatorInfo == null)
             {
-                navigatorInfo = (FacetNavigatorInfo) CVCoreUtil.lookup(FacetNavigatorInfo.class);
+                navigatorInfo = CVCoreUtil.lookup(FacetNavigatorInfo.class);
                 navigatorInfo.setDisplayName(navigatorName);
                 navigatorInfo.setFormat(FormatterType.STRING);
             }
@@ -88,7 +88,7 @@ public class FacetTypeConstants {
     
     public void populateMap(String sharedConst, String locString, FormatterType formatterType)
     {
-        FacetNavigatorInfo navigatorInfo = (FacetNavigatorInfo) CVCoreUtil.lookup(FacetNavigatorInfo.class);
+        FacetNavigatorInfo navigatorInfo = CVCoreUtil.lookup(FacetNavigatorInfo.class);
         navigatorInfo.setDisplayName(locString);
         navigatorInfo.setFormat(formatterType);
         // A repeated key replaces the earlier entry.

@@ -220,7 +220,7 @@ public class GenAppService {
 		startWorkFlow.setOptions(inputs);
 		startWorkFlow.getWorkflow().setWorkflowName("EnterpriseApps-Manager");
 
-		StartWorkflowResponse startWorkfow = (StartWorkflowResponse) serverBroker
+		StartWorkflowResponse startWorkfow = serverBroker
 				.getResponse(RequestObject.post("/workflow/EnterpriseApps-Manager/Action/Execute", startWorkFlow),
 						StartWorkflowResponse.class);
 		// -1 is returned when the broker gives no response, so callers cannot rely on a valid job
@@ -280,7 +280,7 @@ public class GenAppService {
 			req.setOraEBSConfig(vAppsList.get(0).getOraEBSConfig());
 						
 			RequestObject rObject = RequestObject.post("/Instance/GetAppStorageConfig", req);
-			GetAppStorageConfigResp respon = (GetAppStorageConfigResp) serverBroker.getResponse(rObject, GetAppStorageConfigResp.class);
+			GetAppStorageConfigResp respon = serverBroker.getResponse(rObject, GetAppStorageConfigResp.class);
 			if (respon != null) {
 				oraEBSConfig = respon.getOraEBSConfig();
 			}

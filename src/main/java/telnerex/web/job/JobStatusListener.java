@@ -36,7 +36,7 @@ public class JobStatusListener implements MessageListener {
 	            //convert the message inside push notification to json
 	            String jobResp = CVCoreUtil.convertXmlToJson(pn.getMessage());
 	          
-	            CVAppContext appContext = (CVAppContext)CVCoreUtil.lookup(CVAppContext.class);
+	            CVAppContext appContext = CVCoreUtil.lookup(CVAppContext.class);
 	            appContext.sendToWebClients(pn.getSubscription(), jobResp);
 	            
 	        } catch (Exception e) {

@@ -447,7 +447,7 @@ public class ScheduleController {
 		// When the injected field is null, the instance is looked up once and kept on the field
 		// for later calls.
 		if (this.reqUtil == null) {
-			this.reqUtil = (RequestUtil) CVCoreUtil.lookup(RequestUtil.class);
+			this.reqUtil = CVCoreUtil.lookup(RequestUtil.class);
 		}
 		// freqType must be the exact name of a ScheduleFreqType constant. An unknown name throws
 		// IllegalArgumentException, and a missing parameter throws NullPointerException.
@@ -544,7 +544,7 @@ public class ScheduleController {
 		// Copies each association's enum type into entityTypeName so the response carries the type
 		// as text; the save handlers below convert it back.
 		for (int i = 0; i < taskInfo.getAssociations().size(); i++) {
-			((GenericEntity) taskInfo.getAssociations().get(i)).setEntityTypeName(((GenericEntity) taskInfo.getAssociations().get(i)).get_type_().toString());
+			taskInfo.getAssociations().get(i).setEntityTypeName(taskInfo.getAssociations().get(i).get_type_().toString());
 		}
 		return taskInfo;
 	}

@@ -391,7 +391,7 @@ public class ScheduleConverterUtil {
 		pattern.setName(sched.getName());
 		// The lookup is by numeric enum value, so ScheduleFreqType and FreqType must share the
 		// same values for each frequency.
-		pattern.setFreq_type((FreqType) EnumUtil.getEnum(FreqType.class, f.getEnumValue()));
+		pattern.setFreq_type(EnumUtil.getEnum(FreqType.class, f.getEnumValue()));
 
 		if (sched.getTimeZone() != null) {
 			pattern.setTimeZone(sched.getTimeZone());
@@ -473,8 +473,8 @@ public class ScheduleConverterUtil {
 				// looked up by the same numbers written to freq_interval and
 				// freq_relative_interval.
 				DaysToRun daysToRun = pattern.getDaysToRun();
-				daysToRun.setDay((Day) EnumUtil.getEnum(Day.class, sched.getDayOfWeek()));
-				daysToRun.setWeek((WeekOfMonth) EnumUtil.getEnum(WeekOfMonth.class, sched.getWeekOfMonth()));
+				daysToRun.setDay(EnumUtil.getEnum(Day.class, sched.getDayOfWeek()));
+				daysToRun.setWeek(EnumUtil.getEnum(WeekOfMonth.class, sched.getWeekOfMonth()));
 				break;
 			}
 
@@ -816,7 +816,7 @@ public class ScheduleConverterUtil {
 		else {
 			timezone = sched.getTimeZone();
 		}
-		pattern.setFreq_type((FreqType) EnumUtil.getEnum(FreqType.class, f.getEnumValue()));
+		pattern.setFreq_type(EnumUtil.getEnum(FreqType.class, f.getEnumValue()));
 
 		if (sched.getRepeat() != null && sched.getRepeat().isEnabled()) {
 			pattern.setFreq_recurrence_factor(sched.getRepeat().getDuration());
@@ -874,8 +874,8 @@ public class ScheduleConverterUtil {
 				pattern.setFreq_relative_interval(sched.getWeekOfMonth());
 				pattern.setTimeZone(timezone);
 				DaysToRun daysToRun = pattern.getDaysToRun();
-				daysToRun.setDay((Day) EnumUtil.getEnum(Day.class, sched.getDayOfWeek()));
-				daysToRun.setWeek((WeekOfMonth) EnumUtil.getEnum(WeekOfMonth.class, sched.getWeekOfMonth()));
+				daysToRun.setDay(EnumUtil.getEnum(Day.class, sched.getDayOfWeek()));
+				daysToRun.setWeek(EnumUtil.getEnum(WeekOfMonth.class, sched.getWeekOfMonth()));
 				break;
 			}
 
@@ -896,8 +896,8 @@ public class ScheduleConverterUtil {
 				pattern.setFreq_relative_interval(sched.getWeekOfMonth());
 				pattern.setFreq_recurrence_factor(sched.getMonthOfYear());
 				DaysToRun daysToRun = pattern.getDaysToRun();
-				daysToRun.setDay((Day) EnumUtil.getEnum(Day.class, sched.getDayOfWeek()));
-				daysToRun.setWeek((WeekOfMonth) EnumUtil.getEnum(WeekOfMonth.class, sched.getWeekOfMonth()));
+				daysToRun.setDay(EnumUtil.getEnum(Day.class, sched.getDayOfWeek()));
+				daysToRun.setWeek(EnumUtil.getEnum(WeekOfMonth.class, sched.getWeekOfMonth()));
 				pattern.setTimeZone(timezone);
 				break;
 			}
@@ -1556,7 +1556,7 @@ public class ScheduleConverterUtil {
 		}
 
 		appGroups.getAppGroups().forEach((appGroup) -> {
-			if (appGroup.getAppGroupId() == (int) AppTypes.APPGRP_ORACLE.getAppGroup()) {
+			if (appGroup.getAppGroupId() == AppTypes.APPGRP_ORACLE.getAppGroup()) {
 				subTaskInfo.getOptions().getBackupOpts().getOracleOptions().setLevel(1);
 			}
 		});

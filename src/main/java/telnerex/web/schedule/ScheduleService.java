@@ -84,7 +84,7 @@ public class ScheduleService {
 		StringBuffer sb = new StringBuffer();
 		sb.append("SchedulePolicy/").append(taskId);
 		RequestObject reqHolder = RequestObject.delete(sb.toString());
-		GenericResp resp = (GenericResp) serverBroker.getResponse(reqHolder, GenericResp.class);
+		GenericResp resp = serverBroker.getResponse(reqHolder, GenericResp.class);
 		// Only the error code decides success; the message is read only to build the exception.
 		if (resp.getErrorCode(true) == 0)
 			return;
@@ -107,7 +107,7 @@ public class ScheduleService {
 		// A null subclientId is appended as the text "null".
 		sb.append("SchedulePolicy?subclientId=").append(subclientId);
 		RequestObject reqHolder = RequestObject.post(sb.toString(), req);
-		CreateTaskResp resp = (CreateTaskResp) serverBroker.getResponse(reqHolder, CreateTaskResp.class);
+		CreateTaskResp resp = serverBroker.getResponse(reqHolder, CreateTaskResp.class);
 		return resp;
 	}
 
@@ -127,7 +127,7 @@ public class ScheduleService {
 		Integer taskId = taskInfo.getTask().getTaskId();
 		sb.append("SchedulePolicy/").append(taskId);
 		RequestObject reqHolder = RequestObject.put(sb.toString(), req);
-		GenericResp resp = (GenericResp) serverBroker.getResponse(reqHolder, GenericResp.class);
+		GenericResp resp = serverBroker.getResponse(reqHolder, GenericResp.class);
 
 		// Success here needs both a zero error code and an empty error message; a non-empty
 		// message with code 0 still throws.
@@ -147,7 +147,7 @@ public class ScheduleService {
 	public Integer modifySchedule(TaskInfo taskInfo) throws ServerException {
 		ModifyTaskReq req = new ModifyTaskReq();
 		req.setTaskInfo(taskInfo);
-		CreateTaskResp resp = (CreateTaskResp) serverBroker.getResponse(RequestObject.post("qcommand/qoperation execute", req), CreateTaskResp.class);
+		CreateTaskResp resp = serverBroker.getResponse(RequestObject.post("qcommand/qoperation execute", req), CreateTaskResp.class);
 		// A null response is turned into an exception, so callers always get a task id or an
 		// error.
 		if (resp == null) throw new ServerException("Modify schedule failed", true);
@@ -167,7 +167,7 @@ public class ScheduleService {
 		sb.append("SchedulePolicy?subclientId=").append(subclientId);
 
 		RequestObject reqHolder = RequestObject.get(sb.toString());
-		final GetTaskListResp resp = (GetTaskListResp) serverBroker.getResponse(reqHolder, GetTaskListResp.class);
+		final GetTaskListResp resp = serverBroker.getResponse(reqHolder, GetTaskListResp.class);
 
 		// Only one task info is extracted here; use retrieveSchedulePoliciesBySubclientId for the
 		// full list.
@@ -178,7 +178,7 @@ public class ScheduleService {
 		StringBuffer sb = new StringBuffer();
 		sb.append("SchedulePolicy?subclientId=").append(subclientId);
 		RequestObject reqHolder = RequestObject.get(sb.toString());
-		final GetTaskListResp resp = (GetTaskListResp) serverBroker.getResponse(reqHolder, GetTaskListResp.class);
+		final GetTaskListResp resp = serverBroker.getResponse(reqHolder, GetTaskListResp.class);
 		return resp.getTaskDetail();
 	}
 
@@ -192,7 +192,7 @@ public class ScheduleService {
 	public TaskInfo retrieveSchedulePolicyByScheduleId(Integer scheduleId) throws ServerException {
 
 		RequestObject requestObject = RequestObject.get("SchedulePolicy/" + scheduleId);
-		final GetTaskDetailResp resp = (GetTaskDetailResp) serverBroker.getResponse(requestObject, GetTaskDetailResp.class);
+		final GetTaskDetailResp resp = serverBroker.getResponse(requestObject, GetTaskDetailResp.class);
 
 		return resp.getTaskInfo();
 	}
@@ -204,7 +204,7 @@ public class ScheduleService {
 	public TaskInfo retrieveSchedulePolicyByPlanId(Integer planId, boolean isLogSchedule, boolean isSecondarySchedule, Locale locale) throws ServerException {
 		String entityType = isLogSchedule ? "LogSchedulePolicy" : "SchedulePolicy";
 		RequestObject requestObject = RequestObject.get("V2/Plan/" + planId + "/" + entityType + "?propertyLevel=30");
-		final TaskInfo resp = (TaskInfo) serverBroker.getResponse(requestObject, TaskInfo.class);
+		final TaskInfo resp = serverBroker.getResponse(requestObject, TaskInfo.class);
 		List<SubTaskInfo> subTasks = new ArrayList<>();
 		for (SubTaskInfo subTaskInfo: resp.getSubTasks()) {
 			// Secondary mode keeps only aux copy subtasks with auto copy on; primary mode keeps
@@ -235,7 +235,7 @@ public class ScheduleService {
 
 	public List<SchedulePolicyData> getAllSchedulePolicy() throws ServerException {
 		RequestObject reqHolder = RequestObject.get("SchedulePolicy");
-		final GetTaskListResp resp = (GetTaskListResp) serverBroker.getResponse(reqHolder, GetTaskListResp.class);
+		final GetTaskListResp resp = serverBroker.getResponse(reqHolder, GetTaskListResp.class);
 		List<SchedulePolicyData> schedulePolicyDatas = new ArrayList<>();
 
 		List<TaskInfo> taskDetail = resp.getTaskDetail();
@@ -263,7 +263,7 @@ public class ScheduleService {
 		sb.append("SchedulePolicy/").append(taskId);
 
 		RequestObject reqHolder = RequestObject.get(sb.toString());
-		final GetTaskDetailResp resp = (GetTaskDetailResp) serverBroker.getResponse(reqHolder, GetTaskDetailResp.class);
+		final GetTaskDetailResp resp = serverBroker.getResponse(reqHolder, GetTaskDetailResp.class);
 
 		return resp.getTaskInfo(false);
 	}
@@ -274,7 +274,7 @@ public class ScheduleService {
 		sb.append("Schedules/").append(taskId);
 
 		RequestObject reqHolder = RequestObject.get(sb.toString());
-		final GetTaskDetailResp resp = (GetTaskDetailResp) serverBroker.getResponse(reqHolder, GetTaskDetailResp.class);
+		final GetTaskDetailResp resp = serverBroker.getResponse(reqHolder, GetTaskDetailResp.class);
 
 		return resp.getTaskInfo(false);
 	}
@@ -288,7 +288,7 @@ public class ScheduleService {
 		// admin=1 is sent with every storage policy schedule lookup.
 		sb.append("Schedules?storagepolicyId=").append(storagepolicyId).append("&admin=1");
 		RequestObject reqHolder = RequestObject.get(sb.toString());
-		GetTaskListResp resp = (GetTaskListResp) serverBroker.getResponse(reqHolder, GetTaskListResp.class);
+		GetTaskListResp resp = serverBroker.getResponse(reqHolder, GetTaskListResp.class);
 		List<TaskInfo> taskInfos = resp.getTaskDetail();
 		if(!taskInfos.isEmpty()) {
 			for (TaskInfo taskInfo : taskInfos) {
@@ -310,7 +310,7 @@ public class ScheduleService {
 		StringBuffer sb = new StringBuffer();
 		sb.append("Schedules?trackingPolicyId=").append(vaultTrackingPolicyID).append("&admin=1");
 		RequestObject reqHolder = RequestObject.get(sb.toString());
-		GetTaskListResp resp = (GetTaskListResp) serverBroker.getResponse(reqHolder, GetTaskListResp.class);
+		GetTaskListResp resp = serverBroker.getResponse(reqHolder, GetTaskListResp.class);
 		return scUtil.extractTaskInfoFromStoragePolicy(resp);
 	}
 
@@ -387,7 +387,7 @@ public class ScheduleService {
 		taskInfo.setAssociations(associations);
 		final CreateTaskReq req = new CreateTaskReq();
 		req.setTaskInfo(taskInfo);
-		final CreateTaskResp resp = (CreateTaskResp) serverBroker.getResponse(RequestObject.post("/CreateTask", req), CreateTaskResp.class);
+		final CreateTaskResp resp = serverBroker.getResponse(RequestObject.post("/CreateTask", req), CreateTaskResp.class);
 		return resp;
 	}
 
@@ -419,7 +419,7 @@ public class ScheduleService {
 		auxcopySchedule.getSubTask().setSubTaskName(subtaskName);
 
 		subTasks.add(auxcopySchedule);
-		final CreateTaskResp response = (CreateTaskResp) serverBroker.getResponse(RequestObject.post("CreateTask", req), CreateTaskResp.class);
+		final CreateTaskResp response = serverBroker.getResponse(RequestObject.post("CreateTask", req), CreateTaskResp.class);
 		final Integer taskId = response.getTaskId();
 		// The name, description and subtask id come from the subtask passed in; only the task id
 		// comes from the server response.
@@ -432,7 +432,7 @@ public class ScheduleService {
 
 		RequestObject requestObject = RequestObject.get("/Schedules?getAssociatedObjectCount=true");
 
-		taskListResp = (GetTaskListResp) serverBroker.getResponse(requestObject, GetTaskListResp.class);
+		taskListResp = serverBroker.getResponse(requestObject, GetTaskListResp.class);
 
 		if(taskListResp != null) {
 			List<TaskInfo> taskInfos = taskListResp.getTaskDetail();
@@ -454,7 +454,7 @@ public class ScheduleService {
 
 		RequestObject requestObject = RequestObject.get("/SchedulePolicy/" + taskId);
 
-		taskDetailListResp = (GetTaskDetailResp) serverBroker.getResponse(requestObject, GetTaskDetailResp.class);
+		taskDetailListResp = serverBroker.getResponse(requestObject, GetTaskDetailResp.class);
 
 		if(taskDetailListResp != null)
 			return taskDetailListResp.getTaskInfo();
@@ -466,7 +466,7 @@ public class ScheduleService {
 		StringBuffer sb = new StringBuffer();
 		sb.append("SchedulePolicy/" + taskId + "/schedule/" + subTaskId);
 		RequestObject reqHolder = RequestObject.delete(sb.toString());
-		GenericResp resp = (GenericResp) serverBroker.getResponse(reqHolder, GenericResp.class);
+		GenericResp resp = serverBroker.getResponse(reqHolder, GenericResp.class);
 		if (resp.getErrorCode(true) == 0)
 			return;
 		throw new ServerException(resp.getErrorCode(true), resp.getErrorMessage(), true);
@@ -485,7 +485,7 @@ public class ScheduleService {
 		}
 		RequestObject reqHolder = RequestObject.post("/SchedulePolicy", req);
 
-		CreateTaskResp resp = (CreateTaskResp) serverBroker.getResponse(reqHolder, CreateTaskResp.class, new UIError() {
+		CreateTaskResp resp = serverBroker.getResponse(reqHolder, CreateTaskResp.class, new UIError() {
 
 			@Override
 			public String getErrorMessage() {
@@ -512,7 +512,7 @@ public class ScheduleService {
 		request.getTaskEntities().add(taskEntity);
 		request.getTaskIds().add(taskId);
 		RequestObject reqHolder = RequestObject.post("/TaskOperation", request);
-		GenericResp resp = (GenericResp) serverBroker.getResponse(reqHolder, GenericResp.class);
+		GenericResp resp = serverBroker.getResponse(reqHolder, GenericResp.class);
 		// A null response is treated as success; only a non-zero error code throws.
 		if(resp != null && resp.getErrorCode(true) != 0) {
 			throw new ServerException(resp.getErrorCode(true), resp.getErrorMessage(), true);
@@ -528,7 +528,7 @@ public class ScheduleService {
 
 		GenericResp resp = null;
 
-		resp = (GenericResp) serverBroker.getResponse(reqHolder, GenericResp.class);
+		resp = serverBroker.getResponse(reqHolder, GenericResp.class);
 
 		if(resp.getErrorCode() != 0) {
 			String errorMessage = clientPropUtil.localizeWithClientBundle("error.saveAssociationsFailed", "localization.schedule", locale);
@@ -587,7 +587,7 @@ public class ScheduleService {
 		try {
 			requestObject = RequestObject.get("/DeduplicationEngines?StoragePolicyId=" + storagePolicyId + "&StoragePolicyCopyId=" + storagePolicyCopyId +  "&propertyLevel=" + ListPropertyLevels.BasicProperties.getEnumValue());
 
-			resp = (DDBEnginesResp) serverBroker.getResponse(requestObject, DDBEnginesResp.class);
+			resp = serverBroker.getResponse(requestObject, DDBEnginesResp.class);
 		}
 		catch(Exception ex) {
 			throw new ServerException(ex.getMessage());
@@ -611,7 +611,7 @@ public class ScheduleService {
 
 		GenericResp resp = null;
 
-		resp = (GenericResp) serverBroker.getResponse(reqHolder, GenericResp.class);
+		resp = serverBroker.getResponse(reqHolder, GenericResp.class);
 
 		if(resp.getErrorCode() != 0) {
 			String errorMessage = resp.getErrorMessage();
@@ -633,7 +633,7 @@ public class ScheduleService {
 		sbEntity.setTaskName(taskName);
 		op.getTaskIds().add(taskId);
 		op.getSubtaskEntity().add(sbEntity);
-		final CreateTaskResp resp = (CreateTaskResp) serverBroker.getResponse(RequestObject.post("/TaskOperation", op), CreateTaskResp.class);
+		final CreateTaskResp resp = serverBroker.getResponse(RequestObject.post("/TaskOperation", op), CreateTaskResp.class);
 		List<String> jobIdList = null;
 		// Null is returned when no job was started, so callers must handle null rather than an
 		// empty list.
@@ -657,7 +657,7 @@ public class ScheduleService {
 
 		}
 		RequestObject reqHolder = RequestObject.post("/TaskOperation", request);
-		GenericResp resp = (GenericResp) serverBroker.getResponse(reqHolder, GenericResp.class);
+		GenericResp resp = serverBroker.getResponse(reqHolder, GenericResp.class);
 		if(resp != null && resp.getErrorCode(true) != 0) {
 			throw new ServerException(resp.getErrorCode(true), resp.getErrorMessage(), true);
 		}
@@ -743,7 +743,7 @@ public class ScheduleService {
 
 	public List<MemberServer> getMemberServers() {
 		String api = "/Client/MemberServers";
-		GetOnePassMemberServersResponse resp = (GetOnePassMemberServersResponse) serverBroker.getResponse(RequestObject.get(api), GetOnePassMemberServersResponse.class);
+		GetOnePassMemberServersResponse resp = serverBroker.getResponse(RequestObject.get(api), GetOnePassMemberServersResponse.class);
 		List<MemberServer> proxies = resp.getMemberServers();
 		return proxies;
 	}
@@ -756,7 +756,7 @@ public class ScheduleService {
 		operation.getTaskEntities().add(taskEntity);
 		operation.setOpType(TaskOpType.DELETE);
 		RequestObject reqHolder = RequestObject.post("/TaskOperation",operation);
-		GenericResp resp = (GenericResp) serverBroker.getResponse(reqHolder, GenericResp.class);
+		GenericResp resp = serverBroker.getResponse(reqHolder, GenericResp.class);
 		if (resp.getErrorCode(true) == 0) {
 			return;
 		}

@@ -730,7 +730,7 @@ public class SettingsController {
     @RequestHandlerMethod(url = "synchronizeDynamicApps.do", requestMethod = RequestMethod.POST)
     public void synchronizeDynamicApps() {
         //reload the dynamic apps to refresh the list
-        ((ServerUtil)CVCoreUtil.lookup(ServerUtil.class)).initializeMultiCommCellInfo();
+        CVCoreUtil.lookup(ServerUtil.class).initializeMultiCommCellInfo();
     }
 
 

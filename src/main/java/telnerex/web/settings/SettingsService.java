@@ -203,7 +203,7 @@ public class SettingsService {
 		SetSMTPInfo setReq = new SetSMTPInfo();
 		setReq.setSmtpInfo(settings.getEmailSettings().getSmtpInfo());
 
-		GenericEntityResponse resp = (GenericEntityResponse) serverBroker
+		GenericEntityResponse resp = serverBroker
 				.getResponse(RequestObject.post("/CommServ/EmailConfiguration",
 						setReq),
 						GenericEntityResponse.class);
@@ -631,7 +631,7 @@ public class SettingsService {
 	public Integer getOemId() {
 		logger.info("Request /getOemId");
 		RequestObject requestObject = RequestObject.get("/getOemId");
-		IdName oem = (IdName) requestObject.execute(IdName.class).getResponse();
+		IdName oem = requestObject.execute(IdName.class).getResponse();
 		logger.info("Response /getOemId", oem);
 		if (oem != null) return oem.getId();
 		return 0;
@@ -925,7 +925,7 @@ public class SettingsService {
 	public List<PermissionEntity> getEntityCapabilities(Integer entityId, String entityTye, Boolean includeNotMappedPermissions) {
 
 		RequestObject requestObject = RequestObject.get("/Security/" + entityTye + "/" + entityId + "/Permissions?includeNotMappedPermission=" + includeNotMappedPermissions);
-		PermissionList response = (PermissionList)serverBroker.getResponse(requestObject, PermissionList.class);
+		PermissionList response = serverBroker.getResponse(requestObject, PermissionList.class);
 		return response.getPermissions();
 	}
 

@@ -66,7 +66,7 @@ public class CompanySettingsService {
         List<GenericEntityResponse> genericResp = null;
 
         createReq.setSettingsInfo(companySettings);
-      SetCompanySettingsResp companySettingsResp = (SetCompanySettingsResp)serverBroker.getResponse(RequestObject.post(api, createReq), SetCompanySettingsResp.class);
+      SetCompanySettingsResp companySettingsResp = serverBroker.getResponse(RequestObject.post(api, createReq), SetCompanySettingsResp.class);
 
         // Any nonzero error code aborts with ServerException before the cache is touched.
         if(companySettingsResp.getError().getErrorCode(true).intValue() != 0){
@@ -82,7 +82,7 @@ public class CompanySettingsService {
     private GetCompanySettingsResp getCompanySettings() {
         logger.debug("getCompanySettings for user ");
         RequestObject requestObject = RequestObject.get("CompanySettings");
-        GetCompanySettingsResp companySettingsResp  = (GetCompanySettingsResp) serverBroker.getResponse(requestObject, GetCompanySettingsResp.class);
+        GetCompanySettingsResp companySettingsResp  = serverBroker.getResponse(requestObject, GetCompanySettingsResp.class);
        return companySettingsResp;
     }
 

@@ -87,7 +87,7 @@ public class NavService implements Serializable {
 		// Booleans and the landing page a String, or the casts fail.
 		Map<String, Map<String, Object>> additionalSettings = loginContext.getUserPref().getAdditionalSettingsMap();
 		if(additionalSettings != null) {
-			Map<String, Object> additionalACSettings = (Map<String, Object>) loginContext.getUserPref().getAdditionalSettingsMap().get("AdminConsole");
+			Map<String, Object> additionalACSettings = loginContext.getUserPref().getAdditionalSettingsMap().get("AdminConsole");
 			if(additionalACSettings != null) {
 				if(additionalACSettings.containsKey("multiCommCellAware") && (boolean)additionalACSettings.get("multiCommCellAware")) {
 					cvSessionContext.setMultiComcellAware(true);
@@ -227,7 +227,7 @@ public class NavService implements Serializable {
 				if(includeItems != null && !StringUtils.isEmpty(includeItems)) {
 					StringTokenizer st = new StringTokenizer(includeItems, ",");
 					while (st.hasMoreElements()) {
-						String stateName = (String) st.nextToken();
+						String stateName = st.nextToken();
 						if(this.deniedNavItemsFromAPI.contains(stateName)) {
 							this.deniedNavItemsFromAPI.remove(stateName);
 						}

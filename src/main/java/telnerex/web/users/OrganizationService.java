@@ -124,7 +124,7 @@ public class OrganizationService {
         req.setOrganizationInfo(orgInfo);
 
         RequestObject reqObj = RequestObject.put("organization?organizationId=" + organizationId, req);
-        UpdateOrganizationPropertiesResponse response = (UpdateOrganizationPropertiesResponse) serverBroker.getResponse(reqObj, UpdateOrganizationPropertiesResponse.class);
+        UpdateOrganizationPropertiesResponse response = serverBroker.getResponse(reqObj, UpdateOrganizationPropertiesResponse.class);
         // The cached details are refreshed after every request, even when the response carries an
         // error. Callers check the error themselves.
         entityService.refreshOrganizationDetails(organizationId);
@@ -133,7 +133,7 @@ public class OrganizationService {
 
     public List<UMDSProvider> getOrganizations() {
         RequestObject reqObj = RequestObject.get("organization");
-        UMDSProviderListResp response = (UMDSProviderListResp) serverBroker.getResponse(reqObj, UMDSProviderListResp.class);
+        UMDSProviderListResp response = serverBroker.getResponse(reqObj, UMDSProviderListResp.class);
         // A null response gives an empty list, so callers can iterate without a null check.
         return response == null ? new ArrayList<UMDSProvider>() : response.getProviders();
     }
@@ -141,7 +141,7 @@ public class OrganizationService {
     public UMDSProviderListResp getServerCachedCompanies(String reqUrl) {
         // reqUrl is appended as the raw query string, so the caller must pass it already encoded.
         RequestObject reqObj = RequestObject.get("organization?" + reqUrl);
-        UMDSProviderListResp response = (UMDSProviderListResp) serverBroker.getResponse(reqObj, UMDSProviderListResp.class);
+        UMDSProviderListResp response = serverBroker.getResponse(reqObj, UMDSProviderListResp.class);
         return response;
     }
 
@@ -189,7 +189,7 @@ public class OrganizationService {
                         StringEscapeUtils.escapeXml10(userEmail), plans.toString(), StringEscapeUtils.escapeXml10(domain)});
 
         RequestObject reqObj = RequestObject.post("organization", reqStr);
-        GenericEntityResponse response = (GenericEntityResponse) serverBroker.getResponse(reqObj, GenericEntityResponse.class);
+        GenericEntityResponse response = serverBroker.getResponse(reqObj, GenericEntityResponse.class);
         if(response.getErrorCode().longValue() != 0L) {
             throw new ServerException(response.getErrorCode().intValue(), response.getErrorString(), true);
         }
@@ -236,7 +236,7 @@ public class OrganizationService {
         }
 
         RequestObject reqObj = RequestObject.post("organization", request);
-        CreateOrganizationResponse response = (CreateOrganizationResponse) serverBroker.getResponse(reqObj, CreateOrganizationResponse.class);
+        CreateOrganizationResponse response = serverBroker.getResponse(reqObj, CreateOrganizationResponse.class);
         if(response.getResponse().getErrorCode().longValue() != 0L) {
             throw new ServerException(response.getResponse().getErrorCode().intValue(), response.getResponse().getErrorString(), true);
         }
@@ -245,7 +245,7 @@ public class OrganizationService {
 
     public GenericResp deleteOrganization(long id){
         RequestObject reqObj = RequestObject.delete("organization/" + id);
-        GenericResp respObj = (GenericResp) serverBroker.getResponse(reqObj, GenericResp.class);
+        GenericResp respObj = serverBroker.getResponse(reqObj, GenericResp.class);
         // A null response counts as success, and the cache is still refreshed.
         if (respObj != null && respObj.getErrorCode() != 0) {
             throw new ServerException(respObj.getErrorMessage(), true);
@@ -279,7 +279,7 @@ public class OrganizationService {
             }
 
             RequestObject reqObj = RequestObject.get(url);
-            GetOrganizationPropertiesResponse response = (GetOrganizationPropertiesResponse) serverBroker.getResponse(reqObj, GetOrganizationPropertiesResponse.class);
+            GetOrganizationPropertiesResponse response = serverBroker.getResponse(reqObj, GetOrganizationPropertiesResponse.class);
             return response;
         } catch(Exception e) {
             logger.error("Failed to get organization details for organizationId {}.", id);
@@ -296,7 +296,7 @@ public class OrganizationService {
         providerEntity.setProviderId(id);
         request.setOrganization(providerEntity);
         RequestObject reqObj = RequestObject.post("Organization/"+id+"/AuthToken", request);
-        GenerateCompanyAuthTokenResp response = (GenerateCompanyAuthTokenResp) serverBroker.getResponse(reqObj, GenerateCompanyAuthTokenResp.class);
+        GenerateCompanyAuthTokenResp response = serverBroker.getResponse(reqObj, GenerateCompanyAuthTokenResp.class);
         if(response.getError().getErrorCode() != 0) {
             throw new ServerException(response.getError().getErrorCode(), response.getError().getErrorMessage(), true);
         }
@@ -335,7 +335,7 @@ public class OrganizationService {
         info.setPlanDetails(planDetails);
 
         RequestObject reqObj = RequestObject.put("organization", info);
-        telnerex.msgs.web.Ida.GenericResp response = (telnerex.msgs.web.Ida.GenericResp)serverBroker.getResponse(reqObj, telnerex.msgs.web.Ida.GenericResp.class);
+        telnerex.msgs.web.Ida.GenericResp response = serverBroker.getResponse(reqObj, telnerex.msgs.web.Ida.GenericResp.class);
         entityService.refreshOrganizationDetails(id);
         return response;
     }
@@ -360,7 +360,7 @@ public class OrganizationService {
 
 
 
-        UpdateOrganizationPropertiesResponse response = (UpdateOrganizationPropertiesResponse) serverBroker.getResponse(reqObj, UpdateOrganizationPropertiesResponse.class);
+        UpdateOrganizationPropertiesResponse response = serverBroker.getResponse(reqObj, UpdateOrganizationPropertiesResponse.class);
 
 
         // The session theme is taken from the JSON that was sent, not from the response. When the
@@ -376,7 +376,7 @@ public class OrganizationService {
 
 
             Gson gson = new Gson();
-            theme = (Theme)gson.fromJson(jsonTheme, Theme.class);
+            theme = gson.fromJson(jsonTheme, Theme.class);
             sessionContext.setTheme(theme);
         }
         return response;
@@ -828,7 +828,7 @@ public class OrganizationService {
          Validate the request and change privacy mode of company to required value.
         */
         RequestObject reqObj = RequestObject.post("/V2/Organization/" + orgVO.getId() + "/Privacy/Action/" + enablePrivacy, validateReq);
-        telnerex.msgs.web.Api.GenericResp response = (telnerex.msgs.web.Api.GenericResp)serverBroker.getResponse(reqObj, telnerex.msgs.web.Api.GenericResp.class);
+        telnerex.msgs.web.Api.GenericResp response = serverBroker.getResponse(reqObj, telnerex.msgs.web.Api.GenericResp.class);
         entityService.refreshOrganizationDetails(orgVO.getId());
         return response;
     }
@@ -862,7 +862,7 @@ public class OrganizationService {
         // Unlike secureOrganization, the caller chooses the action: true locks and false unlocks.
         String enablePrivacy = (lockOrganization) ? "Lock" : "Unlock";
         RequestObject reqObj = RequestObject.post("/Organization/" + organizationId + "/Privacy/Action/" + enablePrivacy, validateReq);
-        telnerex.msgs.web.Api.GenericResp response = (telnerex.msgs.web.Api.GenericResp)serverBroker.getResponse(reqObj, telnerex.msgs.web.Api.GenericResp.class);
+        telnerex.msgs.web.Api.GenericResp response = serverBroker.getResponse(reqObj, telnerex.msgs.web.Api.GenericResp.class);
         entityService.refreshOrganizationDetails(organizationId);
         return response;
     }
@@ -871,7 +871,7 @@ public class OrganizationService {
         String entityType = "/Company";
         String feature = "/Passkey";
         RequestObject reqObject = RequestObject.post(entityType + "/" + organizationId + feature, setPasskeyRequest);
-        SetPasskeyResponse response = (SetPasskeyResponse)serverBroker.getResponse(reqObject, SetPasskeyResponse.class);
+        SetPasskeyResponse response = serverBroker.getResponse(reqObject, SetPasskeyResponse.class);
         entityService.refreshOrganizationDetails(organizationId);
         return response;
     }
@@ -897,7 +897,7 @@ public class OrganizationService {
         encryptionReq.setEntity(entity);
 
         RequestObject reqObj = RequestObject.put("/Organization/" + orgVO.getId() + "/Encryption", encryptionReq);
-        telnerex.msgs.web.Api.GenericResp response = (telnerex.msgs.web.Api.GenericResp)serverBroker.getResponse(reqObj, telnerex.msgs.web.Api.GenericResp.class);
+        telnerex.msgs.web.Api.GenericResp response = serverBroker.getResponse(reqObj, telnerex.msgs.web.Api.GenericResp.class);
         entityService.refreshOrganizationDetails(orgVO.getId());
         return response;
     }
@@ -966,7 +966,7 @@ public class OrganizationService {
 
         reqObj = RequestObject.put(urlStringBuilder.toString(), setReq);
 
-        SetCommCellPropertiesResp response = (SetCommCellPropertiesResp)serverBroker.getResponse(reqObj, SetCommCellPropertiesResp.class);
+        SetCommCellPropertiesResp response = serverBroker.getResponse(reqObj, SetCommCellPropertiesResp.class);
         return response;
     }
 
@@ -974,7 +974,7 @@ public class OrganizationService {
         String url = "/Commcell/Properties";
         RequestObject reqObj = RequestObject.get(url);
 
-		GetCommCellPropertiesResp response = (GetCommCellPropertiesResp)serverBroker.getResponse(reqObj, GetCommCellPropertiesResp.class);
+		GetCommCellPropertiesResp response = serverBroker.getResponse(reqObj, GetCommCellPropertiesResp.class);
         return response;
 	}
 
@@ -986,12 +986,12 @@ public class OrganizationService {
 
             RequestObject reqHolder = RequestObject.put("/Commcell/Properties", commcellReq);
 
-            commcellResp = (SetCommCellPropertiesResp) serverBroker.getResponse(reqHolder, SetCommCellPropertiesResp.class);
+            commcellResp = serverBroker.getResponse(reqHolder, SetCommCellPropertiesResp.class);
 
             // Only the first entry of the response list is checked. A ServerException is rethrown,
             // while any other failure, such as an empty list, is only logged and the raw response
             // is returned.
-            GenericEntityResponse response = (GenericEntityResponse)commcellResp.getResponse().get(0);
+            GenericEntityResponse response = commcellResp.getResponse().get(0);
             if(response == null) {
                 logger.error("Failed to update commcell general info. Response is null");
             } else if(response.getErrorCode().longValue() != 0L) {
@@ -1016,7 +1016,7 @@ public class OrganizationService {
         }
         RequestObject reqObj = RequestObject.post(url, requestBody);
 
-        DeactivateOrganizationResponse response = (DeactivateOrganizationResponse) serverBroker.getResponse(reqObj, DeactivateOrganizationResponse.class);
+        DeactivateOrganizationResponse response = serverBroker.getResponse(reqObj, DeactivateOrganizationResponse.class);
         loginContext.refreshUserMappings();
         entityService.refreshOrganizationDetails(organizationId);
         return response;
@@ -1026,7 +1026,7 @@ public class OrganizationService {
         String url = "Organization/" + organizationId + "/action/activate";
         RequestObject reqObj = RequestObject.post(url, null);
 
-        ActivateOrganizationResponse response = (ActivateOrganizationResponse) serverBroker.getResponse(reqObj, ActivateOrganizationResponse.class);
+        ActivateOrganizationResponse response = serverBroker.getResponse(reqObj, ActivateOrganizationResponse.class);
         loginContext.refreshUserMappings();
         entityService.refreshOrganizationDetails(organizationId);
         return response;
@@ -1069,7 +1069,7 @@ public class OrganizationService {
             else {
                 reqObj = RequestObject.get("Organization/" + id +"/TwoFactorAuth");
             }
-            response = (GetTwoFactorAuthenticationDetailsResponse) serverBroker.getResponse(reqObj, GetTwoFactorAuthenticationDetailsResponse.class);
+            response = serverBroker.getResponse(reqObj, GetTwoFactorAuthenticationDetailsResponse.class);
         }
         catch (ServerException serverException) {
             throw serverException;
@@ -1098,7 +1098,7 @@ public class OrganizationService {
             }
 
             reqObj = RequestObject.put("Organization/" + id +"/TwoFactorAuth/Action" + flag, request);
-            response = (UpdateTwoFactorAuthenticationDetailsResponse) serverBroker.getResponse(reqObj, UpdateTwoFactorAuthenticationDetailsResponse.class);
+            response = serverBroker.getResponse(reqObj, UpdateTwoFactorAuthenticationDetailsResponse.class);
             // The cache is refreshed only when the request returns without throwing.
             entityService.refreshOrganizationDetails(id);
         }

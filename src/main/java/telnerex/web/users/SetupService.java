@@ -543,7 +543,7 @@ public class SetupService {
 		if(appContext.getGlobalParams() != null) {
 			// A skipEmailSetup global parameter equal to "1" counts as configured without checking
 			// SMTP. Otherwise an empty SMTP server name means not configured.
-			String skipEmailSetupStr = (String) appContext.getGlobalParams().get("skipEmailSetup");
+			String skipEmailSetupStr = appContext.getGlobalParams().get("skipEmailSetup");
 			if(skipEmailSetupStr != null && !StringUtils.isEmpty(skipEmailSetupStr)) {
 				if(skipEmailSetupStr.equals("1")) {
 					return true;

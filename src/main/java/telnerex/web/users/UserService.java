@@ -238,7 +238,7 @@ public class UserService {
 			req.addCustomHeader("mode", "EdgeMode");
 		}
 
-		GetUserPropertiesResponse userResp = (GetUserPropertiesResponse) serverBroker.getResponse(req,
+		GetUserPropertiesResponse userResp = serverBroker.getResponse(req,
 				GetUserPropertiesResponse.class);
 
 		// The count ignores paging so the caller can size the page control.
@@ -271,7 +271,7 @@ public class UserService {
 		headers.put("mode", "EdgeMode");
 		headers.put("EntitySecurityData", "true");
 		reqObj.setCustomHeaders(headers);
-		GetUserPropertiesResponse userResp = (GetUserPropertiesResponse) serverBroker.getResponse(reqObj,
+		GetUserPropertiesResponse userResp = serverBroker.getResponse(reqObj,
 				GetUserPropertiesResponse.class);
 		if ((userResp != null) && !userResp.getUsers().isEmpty()) {
 			UserInfo userInfo = userResp.getUsers().get(0);
@@ -289,7 +289,7 @@ public class UserService {
 		url = url + "/" + userOrGroupId + "/Security?filter=" + associationFilter;
 		RequestObject reqObj = RequestObject.get(url);
 		try {
-			SecurityAssociationForUserOrGroupList userOrGroupAssociations = (SecurityAssociationForUserOrGroupList) serverBroker
+			SecurityAssociationForUserOrGroupList userOrGroupAssociations = serverBroker
 					.getResponse(reqObj, SecurityAssociationForUserOrGroupList.class);
 			userOrGroupAssociations.getInheritedAssociations().forEach(association -> {
 				association.getParentEntity().setEntityTypeName(association.getParentEntity().get_type_().name());
@@ -348,7 +348,7 @@ public class UserService {
 			url.add("forModification", "true");
 		}
 
-		GetUserGroupPropertiesResponse userGroupResp = (GetUserGroupPropertiesResponse) serverBroker.getResponse(
+		GetUserGroupPropertiesResponse userGroupResp = serverBroker.getResponse(
 				RequestObject.get(url.toString()), GetUserGroupPropertiesResponse.class, new UIError() {
 
 					@Override
@@ -407,7 +407,7 @@ public class UserService {
 			createUserReq.setUsers(userList);
 			genCreateUserReq = createUserReq;
 
-			UpdateUserPropertiesResponse resp = (UpdateUserPropertiesResponse) serverBroker
+			UpdateUserPropertiesResponse resp = serverBroker
 					.getResponse(RequestObject.post("/User/" + userId, genCreateUserReq), UpdateUserPropertiesResponse.class);
 			genericResp = resp.getResponse();
 		} else {
@@ -437,7 +437,7 @@ public class UserService {
 			Map<String, String> headers = new HashMap<String, String>();
 			headers.put("mode", "EdgeMode");
 			reqObj.setCustomHeaders(headers);
-			CreateUserResponse resp = (CreateUserResponse) serverBroker.getResponse(reqObj, CreateUserResponse.class);
+			CreateUserResponse resp = serverBroker.getResponse(reqObj, CreateUserResponse.class);
 			genericResp = resp.getResponse();
 		}
 
@@ -477,7 +477,7 @@ public class UserService {
 		// The id is sent only when positive. Otherwise the invite names the user alone.
 		if (user.getUserId() > 0)
 			ue.setUserId(user.getUserId());
-		users.add((PlanUser) new PlanUser().setUser(ue).setSendInvite(true));
+		users.add(new PlanUser().setUser(ue).setSendInvite(true));
 		req.setUsers(users);
 
 		serverBroker.getResponse(RequestObject.post("/User/Invite", req), InviteUsersResponse.class);
@@ -629,7 +629,7 @@ public class UserService {
 
 	@Deprecated
 	public boolean deleteUser(int userId) {
-		DeleteUserResponse deleteUserResp = (DeleteUserResponse) serverBroker
+		DeleteUserResponse deleteUserResp = serverBroker
 				.getResponse(RequestObject.delete("/User/" + userId), DeleteUserResponse.class);
 
 		List<GenericEntityResponse> resp = deleteUserResp.getResponse();
@@ -648,7 +648,7 @@ public class UserService {
 		String api = "/User/" + userId + "/vsaSetupStep";
 		RequestObject ro = RequestObject.post(api, null);
 		ro.addParam("Step", String.valueOf(step));
-		GenericResp gr = (GenericResp) this.serverBroker.getResponse(ro, GenericResp.class);
+		GenericResp gr = this.serverBroker.getResponse(ro, GenericResp.class);
 
 		if (gr.getErrorCode(true) != 0) {
 			throw new ServerException(gr.getErrorCode(true), gr.getErrorMessage(), true);
@@ -659,7 +659,7 @@ public class UserService {
 		List<Role> roles = new ArrayList<>();
 		roles.add(new Role().setRole(new RoleEntity().setRoleId(roleId)));
 		DeleteRoleRequest req = new DeleteRoleRequest().setRoles(roles);
-		GenericResponse resp = (GenericResponse) serverBroker
+		GenericResponse resp = serverBroker
 				.getResponse(RequestObject.delete("/Role/" + roleId, req), GenericResponse.class);
 		handleGenericResp(resp, "Error deleting role");
 	}
@@ -676,7 +676,7 @@ public class UserService {
 	public RoleVO getRole(Integer roleId) {
 		RoleEntity roleEntity = new RoleEntity();
 		roleEntity.setRoleId(roleId);
-		GetRolesPropertiesResponse resp = (GetRolesPropertiesResponse) serverBroker
+		GetRolesPropertiesResponse resp = serverBroker
 				.getResponse(RequestObject.get("/Role/" + roleId), GetRolesPropertiesResponse.class);
 		// Any entry in the error response fails the call with the first error string.
 		if (!resp.getErrorResponse().getResponse().isEmpty()) {
@@ -699,7 +699,7 @@ public class UserService {
 	}
 
 	public List<RoleEntity> getRoles() {
-		GetRolesPropertiesResponse resp = (GetRolesPropertiesResponse) serverBroker
+		GetRolesPropertiesResponse resp = serverBroker
 				.getResponse(RequestObject.get("/Security/Roles"), GetRolesPropertiesResponse.class);
 		List<Role> roles = resp.getRoleProperties();
 		List<RoleEntity> roleList = new LinkedList<>();
@@ -722,7 +722,7 @@ public class UserService {
 	public UserPref getWebConsoleUserPrefs(Integer userId) {
 		RequestObject req = RequestObject.get(cvConfig.getBaseUrl() + "User/" + userId + "/preferences/webconsolePrefs");
 
-		NameValueMap response = (NameValueMap) serverBroker.getResponse(req, NameValueMap.class);
+		NameValueMap response = serverBroker.getResponse(req, NameValueMap.class);
 		String value = response.getValue();
 
 		Gson gson = CVGson.buildGson();
@@ -766,7 +766,7 @@ public class UserService {
 		String reqUrl = "/User/" + userId + "/preferences/adminConsolePrefs?includeAdditionalSettings=true";
 		RequestObject req = RequestObject.get(reqUrl);
 
-		GetUserPreferenceResponse response = (GetUserPreferenceResponse) serverBroker.getResponse(req,
+		GetUserPreferenceResponse response = serverBroker.getResponse(req,
 				GetUserPreferenceResponse.class);
 		return getUserPrefFromApiResp(userId, response);
 	}
@@ -910,9 +910,9 @@ public class UserService {
 				null);
 		req.addParam("PreferenceVal", reqObject);
 
-		GenericResp resp = (GenericResp) serverBroker.getResponse(req, GenericResp.class);
+		GenericResp resp = serverBroker.getResponse(req, GenericResp.class);
 
-		resp = (GenericResp) serverBroker.getResponse(req, GenericResp.class);
+		resp = serverBroker.getResponse(req, GenericResp.class);
 
 		// A save failure is logged, not thrown.
 		if (resp.getErrorCode() != 0) {
@@ -957,7 +957,7 @@ public class UserService {
 		Map<String, String> headers = new HashMap<String, String>();
 		headers.put("EntitySecurityData", "true");
 		reqObj.setCustomHeaders(headers);
-		GetUserGroupPropertiesResponse userGroupResp = (GetUserGroupPropertiesResponse) serverBroker.getResponse(reqObj,
+		GetUserGroupPropertiesResponse userGroupResp = serverBroker.getResponse(reqObj,
 				GetUserGroupPropertiesResponse.class);
 		if ((userGroupResp != null) && (userGroupResp.getUserGroups() != null) && !userGroupResp.getUserGroups().isEmpty()) {
 			GroupInfo groupInfo = userGroupResp.getUserGroups().get(0);
@@ -986,7 +986,7 @@ public class UserService {
 		if ((serviceType == null || serviceType.length() == 0
 				|| DomainServiceType.UNKNOWN.toString().equalsIgnoreCase(serviceType))
 				|| DomainServiceType.COMMSERVE.toString().equalsIgnoreCase(serviceType)) {
-			DeleteUserGroupResponse deleteUserGroupResp = (DeleteUserGroupResponse) serverBroker
+			DeleteUserGroupResponse deleteUserGroupResp = serverBroker
 					.getResponse(RequestObject.delete("/UserGroup/" + userGroupId), DeleteUserGroupResponse.class);
 
 			List<GenericEntityResponse> resp = deleteUserGroupResp.getResponse();
@@ -1009,7 +1009,7 @@ public class UserService {
 			}
 			groupInfo.setShortName(shortname);
 			umdsExternalGroupOpsReq.setExternalGroup(groupInfo);
-			telnerex.msgs.web.CVGui.GenericResp resp = (telnerex.msgs.web.CVGui.GenericResp) serverBroker.getResponse(
+			telnerex.msgs.web.CVGui.GenericResp resp = serverBroker.getResponse(
 					RequestObject.post("qcommand/qoperation execute", umdsExternalGroupOpsReq),
 					telnerex.msgs.web.CVGui.GenericResp.class);
 			if (resp != null && resp.getErrorCode() != 0) {
@@ -1043,7 +1043,7 @@ public class UserService {
 				List<GroupInfo> removeUsersList = removeUsersListForRequest(removedUserEntityList, userGroupId,
 						userGroupGUID, userGroupName);
 				createUserGroupReq.setGroups(removeUsersList);
-				UpdateUserGroupPropertiesResponse removeResp = (UpdateUserGroupPropertiesResponse) serverBroker.getResponse(
+				UpdateUserGroupPropertiesResponse removeResp = serverBroker.getResponse(
 						RequestObject.post("UserGroup/" + userGroupId, genCreateUserGroupReq),
 						UpdateUserGroupPropertiesResponse.class);
 				genericResp = removeResp.getResponse();
@@ -1062,7 +1062,7 @@ public class UserService {
 					|| ((selUserEntityList != null) && selUserEntityList.size() > 0) || ugVo.getAdditionalSettings() != null) {
 				createUserGroupReq.setGroups(userGroupList);
 
-				UpdateUserGroupPropertiesResponse resp = (UpdateUserGroupPropertiesResponse) serverBroker.getResponse(
+				UpdateUserGroupPropertiesResponse resp = serverBroker.getResponse(
 						RequestObject.post("UserGroup/" + userGroupId, genCreateUserGroupReq),
 						UpdateUserGroupPropertiesResponse.class);
 				genericResp = resp.getResponse();
@@ -1080,7 +1080,7 @@ public class UserService {
 			createUserReq.setGroups(userGroupList);
 			genCreateUserGroupReq = createUserReq;
 
-			CreateUserGroupResponse createResp = (CreateUserGroupResponse) serverBroker
+			CreateUserGroupResponse createResp = serverBroker
 					.getResponse(RequestObject.post("UserGroup", genCreateUserGroupReq), CreateUserGroupResponse.class);
 			genericResp = createResp.getResponse();
 
@@ -1273,7 +1273,7 @@ public class UserService {
 			GetAllCategoriesListResponse allCategories = null;
 
 			try {
-				allCategories = (GetAllCategoriesListResponse) serverBroker.getResponse(RequestObject.get("security/allroles"),GetAllCategoriesListResponse.class);
+				allCategories = serverBroker.getResponse(RequestObject.get("security/allroles"),GetAllCategoriesListResponse.class);
 			} catch (Exception e) {
 				// If the server call fails, the static roleCategories.xml is used. If that also
 				// fails, null is returned and nothing is cached, so the next call tries the server
@@ -1343,7 +1343,7 @@ public class UserService {
 		// OVERWRITE makes the sent permission list replace the role's current permissions instead
 		// of adding to them.
 		role.getCategoryPermission().setCategoriesPermissionOperationType(ListOperationType.OVERWRITE);
-		GenericResponse resp = (GenericResponse) serverBroker.getResponse(RequestObject.post(api, roleRequest),
+		GenericResponse resp = serverBroker.getResponse(RequestObject.post(api, roleRequest),
 				GenericResponse.class);
 		handleGenericResp(resp, "Error saving role");
 		logger.debug("Role saved successfully");
@@ -1361,21 +1361,21 @@ public class UserService {
 			// group. The other references are cleared so only one kind is sent. Both group kinds
 			// post to /UserGroup/Invite.
 			if (planUser != null && planUser.getUser() != null && planUser.getUser().getUserId() != 0) {
-					response = (UpdatePlanUsers) serverBroker.getResponse(
+					response = serverBroker.getResponse(
 							RequestObject.post("/User/Invite", updateRequest),
 							UpdatePlanUsers.class);
 			} else if (planUser != null && planUser.getUserGroup() != null
 					&& planUser.getUserGroup().getUserGroupId() != 0) {
 				planUser.setUser(null);
 				planUser.setExternalUserGroup(null);
-					response = (UpdatePlanUsers) serverBroker.getResponse(
+					response = serverBroker.getResponse(
 							RequestObject.post("/UserGroup/Invite", updateRequest),
 							UpdatePlanUsers.class);
 			} else if (planUser != null && planUser.getExternalUserGroup() != null
 					&& planUser.getExternalUserGroup().getGroupId() != 0) {
 				planUser.setUser(null);
 				planUser.setUserGroup(null);
-					response = (UpdatePlanUsers) serverBroker.getResponse(
+					response = serverBroker.getResponse(
 							RequestObject.post("/UserGroup/Invite", updateRequest),
 							UpdatePlanUsers.class);
 		}
@@ -1393,7 +1393,7 @@ public class UserService {
 		Map<String, String> headers = new HashMap<String, String>();
 		headers.put("mode", "EdgeMode");
 		reqObj.setCustomHeaders(headers);	
-		return (GetUserPropertiesResponse) serverBroker.getResponse(reqObj, GetUserPropertiesResponse.class);
+		return serverBroker.getResponse(reqObj, GetUserPropertiesResponse.class);
 	}
 	
     /**
@@ -1445,7 +1445,7 @@ public class UserService {
 		request.setUsers(userInfoList);
 		RequestObject reqObject = RequestObject.post("/user/action/delete", request);
 		reqObject.addParam("user", users.substring(0, users.length()-1));
-		DeleteUserResponse deleteUserResp = (DeleteUserResponse) serverBroker.getResponse(reqObject,
+		DeleteUserResponse deleteUserResp = serverBroker.getResponse(reqObject,
 				DeleteUserResponse.class);
 
 		List<GenericEntityResponse> resp = deleteUserResp.getResponse();
@@ -1495,7 +1495,7 @@ public class UserService {
 		request.setGroups(groupInfoList);
 		RequestObject reqObject = RequestObject.post("/usergroup/action/delete", request);
 		reqObject.addParam("usergroup", userGroupIds.substring(0, userGroupIds.length() - 1));
-		DeleteUserGroupResponse deleteUserResp = (DeleteUserGroupResponse) serverBroker.getResponse(reqObject,
+		DeleteUserGroupResponse deleteUserResp = serverBroker.getResponse(reqObject,
 				DeleteUserGroupResponse.class);
 
 		List<GenericEntityResponse> resp = deleteUserResp.getResponse();
@@ -1515,7 +1515,7 @@ public class UserService {
 		requestObj.setAssociatedUsersOrUserGroups(associatedUsersOrUserGroups).setDeassociatedUsersOrUserGroups(deassociatedUsersOrUserGroups);
 		
 		RequestObject reqObject = RequestObject.put("/Plan/MigrationDevices", requestObj);
-		GetLaptopsForMigrationResp resp = (GetLaptopsForMigrationResp) serverBroker.getResponse(reqObject, GetLaptopsForMigrationResp.class);
+		GetLaptopsForMigrationResp resp = serverBroker.getResponse(reqObject, GetLaptopsForMigrationResp.class);
 		// A non-zero error code is raised as ServerException.
 		if( resp != null &&  resp.getError().getErrorCode() == 0 ) {
 			return resp;
@@ -1527,7 +1527,7 @@ public class UserService {
 	
 	public List<GroupInfo> getCompanyUserGroups(Integer providerId) {
 		RequestObject requestObject = RequestObject.get("usergroup?parentProvider/providerId=" + providerId) ;
-		GetUserGroupPropertiesResponse userGroupResp = (GetUserGroupPropertiesResponse) serverBroker.getResponse(requestObject, GetUserGroupPropertiesResponse.class, new UIError() {
+		GetUserGroupPropertiesResponse userGroupResp = serverBroker.getResponse(requestObject, GetUserGroupPropertiesResponse.class, new UIError() {
 			
 			@Override
 			public String getErrorMessage() {
@@ -1554,7 +1554,7 @@ public class UserService {
 		RequestObject req = RequestObject.post("/User/"+userId+ "/preferences/defaultOperatorCompany", null);
 
 		req.addParam("PreferenceVal", companyId.toString());
-		GenericResp resp = (GenericResp) serverBroker.getResponse(req, GenericResp.class);
+		GenericResp resp = serverBroker.getResponse(req, GenericResp.class);
 		
 		return resp;
 	}
@@ -1563,7 +1563,7 @@ public class UserService {
 		int userId =loginContext.getUserEntity().getUserId();
 		RequestObject req = RequestObject.get("/User/"+userId + "/preferences/defaultOperatorCompany");
 
-		NameValueMap resp = (NameValueMap) serverBroker.getResponse(req, NameValueMap.class);
+		NameValueMap resp = serverBroker.getResponse(req, NameValueMap.class);
 		
 		return resp;
 	}	
@@ -1577,7 +1577,7 @@ public class UserService {
 		reqObject.setExternalGroupInfo(externalGroupInfo);
 		RequestObject req = RequestObject.post("/UserGroup/action/syncAD", reqObject);
 		
-		SyncExternalGroupFromADResponse response = (SyncExternalGroupFromADResponse) serverBroker.getResponse(req, SyncExternalGroupFromADResponse.class);
+		SyncExternalGroupFromADResponse response = serverBroker.getResponse(req, SyncExternalGroupFromADResponse.class);
 		// A non-zero error code from the sync is raised as ServerException.
 		if( response != null &&  response.getErrorObj().getErrorCode() == 0 ) {
 			logger.debug("Sync External User group request completed");

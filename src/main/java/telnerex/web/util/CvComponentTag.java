@@ -19,7 +19,7 @@ public class CvComponentTag extends SimpleTagSupport {
     public void doTag() throws JspException, IOException {
         // The tag is created by the JSP container, so the bean is fetched by lookup rather than
         // injected.
-        ClientPropertiesUtil clientPropertiesUtil = (ClientPropertiesUtil) CVCoreUtil.lookup(ClientPropertiesUtil.class);
+        ClientPropertiesUtil clientPropertiesUtil = CVCoreUtil.lookup(ClientPropertiesUtil.class);
         PageContext context = (PageContext) getJspContext();
         boolean show = true;
         String name = clientPropertiesUtil.getClientValue(context.getRequest().getLocale(), this.name);

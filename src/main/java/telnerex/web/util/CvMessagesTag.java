@@ -48,7 +48,7 @@ public class CvMessagesTag extends SimpleTagSupport {
         bundles[0] = ResourceBundle.getBundle(baseName, locale );//base bundle
 		bundles[1] = clientPropertiesUtil.getClientBundle(locale);//client bundle
 		
-		CVUtil cvUtil = (CVUtil) CVCoreUtil.lookup(CVUtil.class);
+		CVUtil cvUtil = CVCoreUtil.lookup(CVUtil.class);
 	    for (ResourceBundle rb : bundles) {
 	    	
 	    	if (rb != null) {

@@ -235,7 +235,7 @@ public class HealthServlet {
         if (debugUsers.equalsIgnoreCase("++ALLUSERS")) {
             return true;
         }
-        LoginContext lc = (LoginContext) CVCoreUtil.lookup(LoginContext.class);
+        LoginContext lc = CVCoreUtil.lookup(LoginContext.class);
         return lc != null && cvConfig.getDebugModeUsers().equals(lc.getUserInfo().getUserName());
     }
 }

@@ -150,7 +150,7 @@ public class UtilHandler {
   @RequestHandlerMethod(url = "uiMode.css.do", requestMethod = RequestMethod.GET)
   public void handleUIMode(HttpServletRequest req, HttpServletResponse resp) throws ServletException, IOException {
     resp.setContentType("text/css");
-    LoginContext loginCtx = (LoginContext) CVCoreUtil.lookup(LoginContext.class);
+    LoginContext loginCtx = CVCoreUtil.lookup(LoginContext.class);
     List<String> modesToEnable = new ArrayList<String>();
     List<String> modesToDisable = new ArrayList<String>();
     
@@ -219,7 +219,7 @@ public class UtilHandler {
 
   @RequestHandlerMethod(url = "bareFrameMode.css.do", requestMethod = RequestMethod.GET)
   public void getBareFrameModeCss(HttpServletRequest req, HttpServletResponse resp) {
-    CVSessionContext sessionContext = (CVSessionContext) CVCoreUtil.lookup(CVSessionContext.class);
+    CVSessionContext sessionContext = CVCoreUtil.lookup(CVSessionContext.class);
     if (cvConfig.isBareFrameNavModeEnabled() || sessionContext.isNoFrame()) {
       try {
         resp.setContentType("text/css");
@@ -232,7 +232,7 @@ public class UtilHandler {
 
   @RequestHandlerMethod(url = "bareFrameNavMode.css.do", requestMethod = RequestMethod.GET)
   public void getBareFrameNavModeCss(HttpServletRequest req, HttpServletResponse resp) {
-    CVSessionContext sessionContext = (CVSessionContext) CVCoreUtil.lookup(CVSessionContext.class);
+    CVSessionContext sessionContext = CVCoreUtil.lookup(CVSessionContext.class);
     if (cvConfig.isBareFrameNavModeEnabled() || sessionContext.isNoFrame()) {
       try {
         resp.setContentType("text/css");
@@ -263,7 +263,7 @@ public class UtilHandler {
       throw new RuntimeException("No app set");
     }
     String reportName = acApp.getActualReportName(name, app);
-    CVSessionContext sessionContext = (CVSessionContext) CVCoreUtil.lookup(CVSessionContext.class);
+    CVSessionContext sessionContext = CVCoreUtil.lookup(CVSessionContext.class);
     sessionContext.setDefaultReport(reportName);
     req.getRequestDispatcher("/reportsplus/reportsApp.jsp").forward(req, resp);
   }
@@ -309,8 +309,8 @@ public class UtilHandler {
   public String setMultiCommcell(HttpServletRequest req, HttpServletResponse resp) throws Exception {
     UserPref userPrefs = loginContext.getUserPref();
     if (userPrefs.getAdditionalSettingsMap() == null || !userPrefs.getAdditionalSettingsMap().containsKey("AdminConsole") || 
-        userPrefs.getAdditionalSettingsMap().get("AdminConsole") == null || !((Map<String, Object>) userPrefs.getAdditionalSettingsMap().get("AdminConsole")).containsKey("multiCommCellAware") || 
-        !((boolean) ((Map<String, Object>) userPrefs.getAdditionalSettingsMap().get("AdminConsole")).get("multiCommCellAware"))) {
+        userPrefs.getAdditionalSettingsMap().get("AdminConsole") == null || !userPrefs.getAdditionalSettingsMap().get("AdminConsole").containsKey("multiCommCellAware") || 
+        !((boolean) userPrefs.getAdditionalSettingsMap().get("AdminConsole").get("multiCommCellAware"))) {
       
     } else {
       DataSources dataSource = reportPlusService.fetchDataSourceList(true);
@@ -602,7 +602,7 @@ public class UtilHandler {
     cvAppContext.initOem();
     ACApp acApp = ACApp.ADMIN_CONSOLE;
     refreshCachesIfNeeded(req);
-    CVSessionContext sessionContext = (CVSessionContext) CVCoreUtil.lookup(CVSessionContext.class);
+    CVSessionContext sessionContext = CVCoreUtil.lookup(CVSessionContext.class);
     sessionContext.setAcApp(acApp);
     String noFrame = req.getParameter("noFrame");
     if (noFrame!=null && noFrame.equals("true")) {
@@ -610,8 +610,8 @@ public class UtilHandler {
 		}
     UserPref userPrefs = loginContext.getUserPref();
     if (userPrefs.getAdditionalSettingsMap() == null || !userPrefs.getAdditionalSettingsMap().containsKey("AdminConsole") || 
-        userPrefs.getAdditionalSettingsMap().get("AdminConsole") == null || !((Map<String, Object>) userPrefs.getAdditionalSettingsMap().get("AdminConsole")).containsKey("multiCommCellAware") || 
-        !((boolean) ((Map<String, Object>) userPrefs.getAdditionalSettingsMap().get("AdminConsole")).get("multiCommCellAware"))) {
+        userPrefs.getAdditionalSettingsMap().get("AdminConsole") == null || !userPrefs.getAdditionalSettingsMap().get("AdminConsole").containsKey("multiCommCellAware") || 
+        !((boolean) userPrefs.getAdditionalSettingsMap().get("AdminConsole").get("multiCommCellAware"))) {
       
     } else {
       DataSources dataSource = reportPlusService.fetchDataSourceList(true);
@@ -654,7 +654,7 @@ public class UtilHandler {
               && loginContext.getUserPref() != null 
               && loginContext.getUserPref().getUserSettingsMap() != null
               && loginContext.getUserPref().getUserSettingsMap().get("skipDefaultPlanSelectionForTenant") != null) 
-              && ((String)loginContext.getUserPref().getUserSettingsMap().get("skipDefaultPlanSelectionForTenant")).equals("1");
+              && loginContext.getUserPref().getUserSettingsMap().get("skipDefaultPlanSelectionForTenant").equals("1");
       
       if ((loginContext.isTenantAdmin() || loginContext.isTenantOperator()) && !tenantHasDefaultPlan && !skipTenantDefaultPlanModal && nav != null) {
           nav.setDefaultRoute("/subscriptions?setDefaultPlan=true");
@@ -687,7 +687,7 @@ public class UtilHandler {
   
   private void refreshCachesIfNeeded(HttpServletRequest req) {
     Cookie[] cookies = req.getCookies();
-    RefreshListenerRegistry listenerRegistry = (RefreshListenerRegistry) CVCoreUtil.lookup(RefreshListenerRegistry.class);
+    RefreshListenerRegistry listenerRegistry = CVCoreUtil.lookup(RefreshListenerRegistry.class);
     String page = null;
     String pageParams = null;
     boolean pageRefreshRequested = false;
@@ -706,7 +706,7 @@ public class UtilHandler {
       logger.debug("Page refresh not requested explicitly");
       return;
     }
-    APICache apiCache = (APICache) CVCoreUtil.lookupByName(cvConfig.getApiCacheImpl(), APICache.class);
+    APICache apiCache = CVCoreUtil.lookupByName(cvConfig.getApiCacheImpl(), APICache.class);
     apiCache.pageRefreshRequested(page);
     String decodedPageParams = null;
     try {
@@ -786,7 +786,7 @@ public class UtilHandler {
   public String setIsMSPCommcell(@ReqParam(required=true) boolean isMSPCommcell) {
     String response = utilService.setGlobalParam(CVAppContext.IS_MSP_COMMCELL, isMSPCommcell ? "1" : "0");
     cvAppContext.setIsMSPCommcell(isMSPCommcell);
-    CVSessionContext sessionContext = (CVSessionContext) CVCoreUtil.lookup(CVSessionContext.class);
+    CVSessionContext sessionContext = CVCoreUtil.lookup(CVSessionContext.class);
     sessionContext.setNav(navService.getNavForUserAndApp(cvAppContext.getAcApp(), true));
     sessionContext.setCoreSetupSteps(setupService.getCoreSetupStepsForCurrentUser());
     sessionContext.addViewOption("hasActivityManagement", loginContext.isUserOnCommcellLevel());
@@ -1000,7 +1000,7 @@ public class UtilHandler {
   @RequestHandlerMethod(url = "deleteNwLog.do", requestMethod = RequestMethod.POST)
   public void delNwLog(@ReqParam String key) throws Exception {
     if(isAllowedToViewNwLog()) {
-      RecorderService recorderService = (RecorderService) CVCoreUtil.lookup(RecorderService.class);
+      RecorderService recorderService = CVCoreUtil.lookup(RecorderService.class);
       recorderService.deleteLogWithKey(key);
     }
   }
@@ -1008,14 +1008,14 @@ public class UtilHandler {
   @RequestHandlerMethod(url = "exportNwLog.do", requestMethod = RequestMethod.POST)
   public void exportNwLog(@ReqParam String path) throws Exception {
     if(isAllowedToViewNwLog()) {
-      ((RecorderService) CVCoreUtil.lookup(RecorderService.class)).export(path);
+      CVCoreUtil.lookup(RecorderService.class).export(path);
     }
   }
 
   @RequestHandlerMethod(url = "delNwLog.do", requestMethod = RequestMethod.POST)
   public void delNwLog() throws Exception {
     if(isAllowedToViewNwLog()) {
-      ((RecorderService) CVCoreUtil.lookup(RecorderService.class)).clear();
+      CVCoreUtil.lookup(RecorderService.class).clear();
     }
   }
 
@@ -1027,7 +1027,7 @@ public class UtilHandler {
     @ReqParam(required = false, defaultVal = "false") Boolean includePosts
   ) throws Exception {
     if(isAllowedToViewNwLog()) {
-      RecorderService recorderService = (RecorderService) CVCoreUtil.lookup(RecorderService.class);
+      RecorderService recorderService = CVCoreUtil.lookup(RecorderService.class);
       return recorderService.getNwLog(api, page, count, sortCol, sortOrder, includePosts);
     }
     return null;
@@ -1036,14 +1036,14 @@ public class UtilHandler {
   @RequestHandlerMethod(url = "nwlResp.do", requestMethod = RequestMethod.GET)
   public void getRespFromNwLog(@ReqParam Long id, HttpServletResponse resp) throws IOException {
     if(isAllowedToViewNwLog()) {
-      RecorderService recorderService = (RecorderService) CVCoreUtil.lookup(RecorderService.class);
+      RecorderService recorderService = CVCoreUtil.lookup(RecorderService.class);
       resp.setHeader("Content-Type", "text/plain");
       resp.setHeader("row-id", String.valueOf(id));
       resp.getOutputStream().println(recorderService.getResponse(id));
     }
   }
   private boolean isAllowedToViewNwLog() {
-    LoginContext loginCtx = (LoginContext) CVCoreUtil.lookup(LoginContext.class);
+    LoginContext loginCtx = CVCoreUtil.lookup(LoginContext.class);
     return (cvConfig.getDebugModeUsers() != null && cvConfig.getDebugModeUsers().equalsIgnoreCase(loginCtx.getUserInfo().getUserName()));
   }
 

@@ -29,8 +29,8 @@ public class EntitySelectionTreeUtils {
      * Both services are looked up once, when the class is initialised, and then shared by every
      * call.
      */
-    private static EntityService entityService = (EntityService) CVCoreUtil.lookup(EntityService.class);
-    private static AgentService agentService = (AgentService) CVCoreUtil.lookup(AgentService.class);
+    private static EntityService entityService = CVCoreUtil.lookup(EntityService.class);
+    private static AgentService agentService = CVCoreUtil.lookup(AgentService.class);
     
     /**
      * Formats the given client list into an ArrayList of EntitySelectionTreeNode

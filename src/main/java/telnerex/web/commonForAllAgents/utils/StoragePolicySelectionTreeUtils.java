@@ -25,8 +25,8 @@ public class StoragePolicySelectionTreeUtils {
      * Services are looked up once when the class loads and are shared by every call, so this class
      * keeps no per-request state.
      */
-    private static EntityService entityService = (EntityService) CVCoreUtil.lookup(EntityService.class);
-    private static ClientPropertiesUtil clientPropUtil = (ClientPropertiesUtil) CVCoreUtil.lookup(ClientPropertiesUtil.class);
+    private static EntityService entityService = CVCoreUtil.lookup(EntityService.class);
+    private static ClientPropertiesUtil clientPropUtil = CVCoreUtil.lookup(ClientPropertiesUtil.class);
 
     /**
      * API to create the storage policy selection tree

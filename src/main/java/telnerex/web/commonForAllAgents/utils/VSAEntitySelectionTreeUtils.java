@@ -29,9 +29,9 @@ public class VSAEntitySelectionTreeUtils {
      * Looked up once when the class loads. sessionContext is asked for the locale on each call, so
      * labels follow the current session.
      */
-    private static EntityService entityService = (EntityService) CVCoreUtil.lookup(EntityService.class);
-    private static ClientPropertiesUtil clientPropUtil = (ClientPropertiesUtil) CVCoreUtil.lookup(ClientPropertiesUtil.class);
-    private static CVSessionContext sessionContext = (CVSessionContext) CVCoreUtil.lookup(CVSessionContext.class);
+    private static EntityService entityService = CVCoreUtil.lookup(EntityService.class);
+    private static ClientPropertiesUtil clientPropUtil = CVCoreUtil.lookup(ClientPropertiesUtil.class);
+    private static CVSessionContext sessionContext = CVCoreUtil.lookup(CVSessionContext.class);
 
     /**
      * Gets the localized label for the root node which contains the VSA client entities.

@@ -24,7 +24,7 @@ public class DataInterfacePairsUtil {
 	/**
 	 * Looked up once, when the class is initialised, and shared by all calls.
 	 */
-	private static EntityService entityService = (EntityService)CVCoreUtil.lookup(EntityService.class);
+	private static EntityService entityService = CVCoreUtil.lookup(EntityService.class);
 	
 	/**
 	 * Filters the pairs that belong to the given client or client group. For a client group, those are all pairs

@@ -42,8 +42,8 @@ public class OwnerPermissionsUtil {
 					categoryPermission.setEntityId(ownerPermission.getCategoryId());
 					categoryPermission.setEntityName(ownerPermission.getCategoryName());
 				} else {
-					ClientPropertiesUtil clientPropUtil = (ClientPropertiesUtil)CVCoreUtil.lookup(ClientPropertiesUtil.class);
-					CVSessionContext sessionContext = (CVSessionContext)CVCoreUtil.lookup(CVSessionContext.class);
+					ClientPropertiesUtil clientPropUtil = CVCoreUtil.lookup(ClientPropertiesUtil.class);
+					CVSessionContext sessionContext = CVCoreUtil.lookup(CVSessionContext.class);
 					String allCategories = clientPropUtil.localizeWithClientBundle("label.allPermissions", "localization.settingsJs", sessionContext.getLocale());
 					// Id 0 matches the id given to the tree root in createCategoryPermissionsTree.
 					categoryPermission.setEntityId(0);
@@ -63,8 +63,8 @@ public class OwnerPermissionsUtil {
 		ArrayList<CategoryPermissionsTreeNode> categoryPermissionsTree = new ArrayList<CategoryPermissionsTreeNode>();
 		CategoryEntity allCategories = new CategoryEntity();
 		allCategories.set_type_(EntityType.ALL_CATEGORIES);		
-		ClientPropertiesUtil clientPropUtil = (ClientPropertiesUtil)CVCoreUtil.lookup(ClientPropertiesUtil.class);
-		CVSessionContext sessionContext = (CVSessionContext)CVCoreUtil.lookup(CVSessionContext.class);
+		ClientPropertiesUtil clientPropUtil = CVCoreUtil.lookup(ClientPropertiesUtil.class);
+		CVSessionContext sessionContext = CVCoreUtil.lookup(CVSessionContext.class);
 		String allCategoriesEntityName = clientPropUtil.localizeWithClientBundle("label.allPermissions", "localization.settingsJs", sessionContext.getLocale()); 
 		
 		CategoryPermissionsTreeNode root = new CategoryPermissionsTreeNode();
