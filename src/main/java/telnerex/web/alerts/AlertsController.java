@@ -262,8 +262,7 @@ public class AlertsController {
     }
 
     private List<UserAndGroupNode> getUserSuggestionList( String textString ) {
-        List<UserAndGroupNode> returnVals = userSuggestionList.search( textString);
-        return returnVals;
+        return userSuggestionList.search( textString);
     }
 
     @RequestHandlerMethod(url="enableAlertRule.do", requestMethod=RequestMethod.GET)

@@ -202,9 +202,7 @@ public class AlertsService {
 
     public UsersForSharingResp getUsersList() {
         RequestObject reqHolder = RequestObject.get("UsersForSharing");
-        UsersForSharingResp usersResponse = serverBroker.getResponse(reqHolder, UsersForSharingResp.class);
-
-        return usersResponse;
+        return serverBroker.getResponse(reqHolder, UsersForSharingResp.class);
     }
 
     public AlertDetailInfo getAlertInfo(String alertId) {
@@ -341,9 +339,7 @@ public class AlertsService {
 
         logger.debug("Response received for client list");
 
-        List<ClientInfo> clientsList = clientResp.getClientProperties();
-	
-		return clientsList;
+        return clientResp.getClientProperties();
     }
     
     public List<AlertListItem> getAlertsForEntity( Integer clientId, Integer subClientId){
@@ -385,9 +381,7 @@ public class AlertsService {
     	req.setGetLocalSubscriptionList(false);
     	
     	RequestObject reqHolder = RequestObject.post("GetSubscriptionbasedAlerts",req);
-        GetSubscriptionbasedAlertsResp alertsList = serverBroker.getResponse(reqHolder, GetSubscriptionbasedAlertsResp.class);
-    	
-    	return alertsList;
+        return serverBroker.getResponse(reqHolder, GetSubscriptionbasedAlertsResp.class);
     }
     
     public List<AlertCriteriaInfo> getAlertsCriteriaList(){
@@ -397,8 +391,7 @@ public class AlertsService {
         AlertStaticInfoResp resp = serverBroker.getResponse(reqHolder, AlertStaticInfoResp.class);
     	logger.debug("Response received for getAlertsCriteriaList");
         
-    	List<AlertCriteriaInfo> alertCriteriaList = readParameters(resp.getAlertCriteria());
-    	return alertCriteriaList;
+    	return readParameters(resp.getAlertCriteria());
     }
     
     /**

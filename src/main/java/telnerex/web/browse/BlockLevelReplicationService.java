@@ -132,8 +132,7 @@ public class BlockLevelReplicationService {
 	public GetBlockReplicationInfoResp getBLR(final Integer id) {
 		String api = "/Replications/Monitors/continuous?replicationPairId=" + id;
 		RequestObject reqHolder = RequestObject.get(api);
-		GetBlockReplicationInfoResp response = serverBroker.getResponse(reqHolder, GetBlockReplicationInfoResp.class);
-		return response;
+		return serverBroker.getResponse(reqHolder, GetBlockReplicationInfoResp.class);
 	}
 
 	public BlockReplicationInfo getBLRStats(final Integer id) {
@@ -156,15 +155,13 @@ public class BlockLevelReplicationService {
 				+ "&bootType=" + bootType.getEnumValue()
 				+ "&latest=true";
 		RequestObject reqHolder = RequestObject.get(api);
-		GetBlockReplicationBootInfoResp response = serverBroker.getResponse(reqHolder, GetBlockReplicationBootInfoResp.class);
-		return response;
+		return serverBroker.getResponse(reqHolder, GetBlockReplicationBootInfoResp.class);
 	}
 
 	public BLRDeletePairResp deleteBLR(final Integer pairId) {
 		String api = "/Replications/Monitors/continuous/" + pairId;
 		RequestObject req = RequestObject.delete(api);
-		BLRDeletePairResp resp = serverBroker.getResponse(req, BLRDeletePairResp.class);
-		return resp;
+		return serverBroker.getResponse(req, BLRDeletePairResp.class);
 	}
 
 	/**
@@ -227,26 +224,22 @@ public class BlockLevelReplicationService {
 
 	public BLRVMOpResp abortFailback(final Integer subclientId, final Integer pairId, final Integer dstProxyClientId) {
 		BLRVMOpReq req = createRequestForFailoverOptions(subclientId, pairId, dstProxyClientId, BLRVMOperationType.ABORT_VSA_FAILBACK);
-		BLRVMOpResp response = performBootOperation(req);
-		return response;
+		return performBootOperation(req);
 	}
 
 	public BLRVMOpResp failbackBLR(final Integer subclientId, final Integer pairId, final Integer dstProxyClientId) {
 		BLRVMOpReq req = createRequestForFailoverOptions(subclientId, pairId, dstProxyClientId, BLRVMOperationType.VSA_FAIL_BACK);
-		BLRVMOpResp response = performBootOperation(req);
-		return response;
+		return performBootOperation(req);
 	}
 
 	public BLRVMOpResp resumeFailoverBLR(final Integer subclientId, final Integer pairId, final Integer dstProxyClientId) {
 		BLRVMOpReq req = createRequestForFailoverOptions(subclientId, pairId, dstProxyClientId, BLRVMOperationType.RESUME_VSA_FAIL_OVER);
-		BLRVMOpResp response = performBootOperation(req);
-		return response;
+		return performBootOperation(req);
 	}
 
 	public BLRVMOpResp cancelFailoverBLR(final Integer subclientId, final Integer pairId, final Integer dstProxyClientId) {
 		BLRVMOpReq req = createRequestForFailoverOptions(subclientId, pairId, dstProxyClientId, BLRVMOperationType.CANCEL_VSA_FAIL_OVE);
-		BLRVMOpResp response = performBootOperation(req);
-		return response;
+		return performBootOperation(req);
 	}
 
 	/**
@@ -275,8 +268,7 @@ public class BlockLevelReplicationService {
 				null, false, false, null);
 		// The boot id is set afterwards because the shared builder has no parameter for it.
 		req.getVmBootInfo().setBootId(vmBootId);
-		BLRVMOpResp response = performBootOperation(req);
-		return response;
+		return performBootOperation(req);
 	}
 
 	public BLRUpdateRecoveryOptionsResp updateBLRPairRecoveryOptions(final Integer subclientId, final Integer pairId,
@@ -287,8 +279,7 @@ public class BlockLevelReplicationService {
 		req.setNewOptions(newOptions);
 		String api = "/Replications/Monitors/continuous/RecoveryOptions";
 		RequestObject reqHolder = RequestObject.put(api, req);
-		BLRUpdateRecoveryOptionsResp response = serverBroker.getResponse(reqHolder, BLRUpdateRecoveryOptionsResp.class);
-		return response;
+		return serverBroker.getResponse(reqHolder, BLRUpdateRecoveryOptionsResp.class);
 	}
 
 	/**
@@ -316,8 +307,7 @@ public class BlockLevelReplicationService {
 				newVMname, vmUUId, timeInSec, bootOpType, restorePoint, vmNetworkCard, hostName,
 				blrScheduleInfo, latestFailover, emergencyFailover, recoveryType);
 		CreateTaskReq createTaskReq = createTaskRequestForBootOperation(blrVMOpReq, blrScheduleInfo);
-		CreateTaskResp response = serverBroker.getResponse(RequestObject.post("CreateTask", createTaskReq), CreateTaskResp.class);
-		return response;
+		return serverBroker.getResponse(RequestObject.post("CreateTask", createTaskReq), CreateTaskResp.class);
 	}
 
 	/**
@@ -325,8 +315,7 @@ public class BlockLevelReplicationService {
 	 */
 	public CreateTaskResp createMount(BLRVMOpReq blrVMOpReq) {
 		CreateTaskReq createTaskReq = createTaskRequestForBootOperation(blrVMOpReq, null);
-		CreateTaskResp response = serverBroker.getResponse(RequestObject.post("CreateTask", createTaskReq), CreateTaskResp.class);
-		return response;
+		return serverBroker.getResponse(RequestObject.post("CreateTask", createTaskReq), CreateTaskResp.class);
 	}
 
 	private CreateTaskReq createTaskRequestForBootOperation(BLRVMOpReq blrVMOpReq, BlockLevelReplicationScheduleInfo blrScheduleInfo) {
@@ -457,8 +446,7 @@ public class BlockLevelReplicationService {
 		subTasks.add(subTask);
 		createTaskReq.getTaskInfo().setSubTasks(subTasks);
 		logger.info("createTaskReq" + createTaskReq);
-		CreateTaskResp response = serverBroker.getResponse(RequestObject.post("CreateTask", createTaskReq), CreateTaskResp.class);
-		return response;
+		return serverBroker.getResponse(RequestObject.post("CreateTask", createTaskReq), CreateTaskResp.class);
 	}
 
 	public CreateTaskResp failoverContinuousReplicationGroup(final List<ContinuousFailoverOptions> continuousFailoverOptions) {
@@ -687,8 +675,7 @@ public class BlockLevelReplicationService {
 		if (resp != null && resp.getErrorCode() != 0) {
 			throw new ServerException(resp.getErrorCode(), resp.getErrorMessage(), true);
 		}
-		boolean returnValue = resp != null && resp.getErrorCode() == 0;
-		return returnValue;
+		return resp != null && resp.getErrorCode() == 0;
 	}
 
 	public List<MachineBrowseMountPathInfo> getMountPaths(final Integer clientId) {

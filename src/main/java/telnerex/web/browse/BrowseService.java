@@ -152,9 +152,8 @@ public class BrowseService {
 	 */
 	public BrowseResponseList deleteFilesAndFolders(BrowseRequest browseRequest) {
 		try {
-			BrowseResponseList resp = serverBroker
+			return serverBroker
 					.getResponse(RequestObject.post("/DoBrowse", browseRequest), BrowseResponseList.class);
-			return resp;
 		} catch (Exception e) {
 			logger.error("Deleting files/folders failed", e);
 			return null;
@@ -2133,9 +2132,8 @@ public class BrowseService {
 		}
 
 		RequestObject reqHolder = RequestObject.post(url.toString(), rdsBrowseRequest);
-		ArchViewCloudSnapsResp browseResponse= serverBroker
+		return serverBroker
 				.getResponse(reqHolder, ArchViewCloudSnapsResp.class);
-		return browseResponse;
 	}
 
 	public ArchViewCloudSnapRegionsResp browseBackupRegion(String entityId, String entityType, String toTime, String fromTime, String jobId, Integer copyPrecedence)
@@ -2157,9 +2155,8 @@ public class BrowseService {
 			url.append(copyPrecedence);
 		}
 		RequestObject reqHolder = RequestObject.get(url.toString());
-		ArchViewCloudSnapRegionsResp browseResponse= serverBroker
+		return serverBroker
 				.getResponse(reqHolder, ArchViewCloudSnapRegionsResp.class);
-		return browseResponse;
 	}
 
 	public GenericEntity getEntityFromSubClient(SubClientInfo scInfo) {

@@ -137,16 +137,14 @@ public class ReplicationController {
 		vmDestination.setBrowseReqType(VMBrowseReqType.NETWORKS_ON_HOST);
 		vmDestination.setIncludeVms(true);
 		VirtualMachineDestination vmDest = serverService.getVMDestination(vmDestination);
-		List<VMNetworkInfo> networkInformation = vmDest.getHostInfo().get(0).getNetworkSettings();
-		return networkInformation;
+		return vmDest.getHostInfo().get(0).getNetworkSettings();
 	}
 
 	@RequestHandlerMethod(url = "sourceNetworkInfo.do", requestMethod = RequestMethod.GET)
 	public @RespBody List<VMNetworkCard> getNetworkInfo(@ReqParam(required = true) String vmGuid, @ReqParam(required = true) Integer clientId) {
 		VirtualGuestHostList vmGuestHostList = serverService.getVirtualGuestHostList(vmGuid, clientId);
 		// Only the first entry of the guest host list is read, and an empty list throws.
-		List<VMNetworkCard> networkInformation = vmGuestHostList.getScList().get(0).getNetworkCards();
-		return networkInformation;
+		return vmGuestHostList.getScList().get(0).getNetworkCards();
 	}
 
 	@RequestHandlerMethod(url = "securityGroups.do", requestMethod = RequestMethod.POST)
@@ -155,8 +153,7 @@ public class ReplicationController {
 		vmDestination.setBrowseReqType(VMBrowseReqType.NETWORK_SECURITY_GROUPS_ON_HOST);
 		vmDestination.setIncludeVms(true);
 		VirtualMachineDestination vmDest = serverService.getVMDestination(vmDestination);
-		List<VMSecurityGroupInfo> securityGroupList = vmDest.getHostInfo().get(0).getNetworkSecurityGroupInfoList();
-		return securityGroupList;
+		return vmDest.getHostInfo().get(0).getNetworkSecurityGroupInfoList();
 	}
 
 	@RequestHandlerMethod(url = "protectionDomains.do", requestMethod = RequestMethod.POST)
@@ -190,8 +187,7 @@ public class ReplicationController {
 		logger.trace("Fetching key pairs");
 		vmDestination.setBrowseReqType(VMBrowseReqType.KEYPAIRS_ON_HOST);
 		VirtualMachineDestination vmDest = serverService.getVMDestination(vmDestination);
-		List<KeyPairInfo> keyPairs = vmDest.getHostInfo().get(0).getKeypairList();
-		return keyPairs;
+		return vmDest.getHostInfo().get(0).getKeypairList();
 	}
 
 	@RequestHandlerMethod(url = "getAzureStorageOption.do", requestMethod = RequestMethod.POST)
@@ -217,16 +213,14 @@ public class ReplicationController {
 		// No browse type is set here, so the type sent by the client is used. The same holds for
 		// encryptionKeys.do.
 		VirtualMachineDestination vmDest = serverService.getVMDestination(vmDestination);
-		List<VolumeTypeInfo> volumeTypes = vmDest.getHostInfo().get(0).getVolumeTypeList();
-		return volumeTypes;
+		return vmDest.getHostInfo().get(0).getVolumeTypeList();
 	}
 
 	@RequestHandlerMethod(url = "encryptionKeys.do", requestMethod = RequestMethod.POST)
 	public @RespBody List<VolumeEncryptionKeyInfo> getEncryptionKeys(@ReqParamObject(required = true, validate = true, objectType = ObjectType.JSON) VMDestination vmDestination) {
 		logger.trace("Fetching encryption keys");
 		VirtualMachineDestination vmDest = serverService.getVMDestination(vmDestination);
-		List<VolumeEncryptionKeyInfo> encryptionKeys = vmDest.getHostInfo().get(0).getVolumeEncryptionKeyList();
-		return encryptionKeys;
+		return vmDest.getHostInfo().get(0).getVolumeEncryptionKeyList();
 	}
 
 	@RequestHandlerMethod(url = "instanceTypes.do", requestMethod = RequestMethod.POST)
@@ -235,8 +229,7 @@ public class ReplicationController {
 		vmDestination.setBrowseReqType(VMBrowseReqType.AVAILABLE_VM_SIZE);
 		vmDestination.setIncludeVms(true);
 		VirtualMachineDestination vmDest = serverService.getVMDestination(vmDestination);
-		List<VMSizeInfo> instanceTypes = vmDest.getHostInfo().get(0).getVmSizes();
-		return instanceTypes;
+		return vmDest.getHostInfo().get(0).getVmSizes();
 	}
 
 	@RequestHandlerMethod(url = "sshKeys.do", requestMethod = RequestMethod.POST)
@@ -259,8 +252,7 @@ public class ReplicationController {
 		vmDestination.setBrowseReqType(VMBrowseReqType.DEFAULT);
 		vmDestination.setIncludeVms(true);
 		VirtualMachineDestination vmDest = serverService.getVMDestination(vmDestination);
-		List<VMHostInfo> hostInfoList = vmDest.getHostInfo();
-		return hostInfoList;
+		return vmDest.getHostInfo();
 	}
 
 	@RequestHandlerMethod(url = "amiSelections.do", requestMethod = RequestMethod.POST)
@@ -269,8 +261,7 @@ public class ReplicationController {
 		vmDestination.setBrowseReqType(VMBrowseReqType.TEMPLATE_VM_ON_HOST);
 		vmDestination.setIncludeVms(true);
 		VirtualMachineDestination vmDest = serverService.getVMDestination(vmDestination);
-		List<VMInventoryInfo> inventoryInfo = vmDest.getInventoryInfo();
-		return inventoryInfo;
+		return vmDest.getInventoryInfo();
 	}
 
 	/**
@@ -569,8 +560,7 @@ public class ReplicationController {
 		vmDestination.setIncludeVms(false);
 		// Only files matching *.iso are listed from the datastore. VMs are not included.
 		vmDestination.setFilter("*.iso");
-		VirtualMachineDestination vmDest = serverService.getIsoPaths(vmDestination);
-		return vmDest;
+		return serverService.getIsoPaths(vmDestination);
 	}
 
 	/**
@@ -618,8 +608,7 @@ public class ReplicationController {
 		// VMs are left out. The images are read from the inventory info, not from the host info.
 		vmDestination.setIncludeVms(false);
 		VirtualMachineDestination vmDest = serverService.getVMDestination(vmDestination);
-		List<VMInventoryInfo> images = vmDest.getInventoryInfo();
-		return images;
+		return vmDest.getInventoryInfo();
 	}
 	
 	/**
@@ -731,8 +720,7 @@ public class ReplicationController {
 		vmDestination.setIncludeVms(true);
 		VirtualMachineDestination vmDest = serverService.getVMDestination(vmDestination);
 		// Only the first host's staging storage is returned, and an empty host list throws.
-		List<StagingStorage> stagingBuckets = vmDest.getHostInfo().get(0).getStagingStorageList();
-		return stagingBuckets;
+		return vmDest.getHostInfo().get(0).getStagingStorageList();
 	}
 	
 	

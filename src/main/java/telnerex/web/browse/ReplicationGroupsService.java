@@ -154,30 +154,26 @@ public class ReplicationGroupsService{
 	public GetTaskListResp getReplicationGroups (Integer applicationId, Integer appGroupId){
 		String api = "/Replications/Groups?applicationId=" + applicationId + "&appGroupId=" + appGroupId;
 		RequestObject reqHolder = RequestObject.get(api);
-		GetTaskListResp resp = serverBroker.getResponse(reqHolder, GetTaskListResp.class);
-		return resp;
+		return serverBroker.getResponse(reqHolder, GetTaskListResp.class);
 	}
 	
 	
 	public ReplicationGroupListResp getReplicationGroupsSimplified (Integer applicationId, Integer appGroupId){
 		String api = "/ReplicationGroups?applicationId=" + applicationId+"&appGroupId="+appGroupId;
 		RequestObject reqHolder = RequestObject.get(api);
-		ReplicationGroupListResp resp = serverBroker.getResponse(reqHolder, ReplicationGroupListResp.class);
-		return resp;
+		return serverBroker.getResponse(reqHolder, ReplicationGroupListResp.class);
 	}
 	
 	public GetTaskDetailResp getReplicationGroupDetail (Integer taskId) {
 		String api = "/Task/"+taskId+"/Details";
 		RequestObject reqHolder = RequestObject.get(api);
-		GetTaskDetailResp resp = serverBroker.getResponse(reqHolder, GetTaskDetailResp.class);
-		return resp;
+		return serverBroker.getResponse(reqHolder, GetTaskDetailResp.class);
 	}
 	
 	public GetReplicationGroupResp getReplicationGroupInfo(Integer repGrpId) {
 		String api = "/Vsa/ReplicationGroup/"+repGrpId;
 		RequestObject reqHolder = RequestObject.get(api);
-		GetReplicationGroupResp resp = serverBroker.getResponse(reqHolder, GetReplicationGroupResp.class);
-		return resp;
+		return serverBroker.getResponse(reqHolder, GetReplicationGroupResp.class);
 	}
 
 	/**
@@ -186,8 +182,7 @@ public class ReplicationGroupsService{
 	public GetVSAReplicationResp getReplicationGroupMonitor (Integer taskId) {
 		String api = "/Replications/Monitors/Streaming?applicationId=106&taskId="+taskId;
 		RequestObject reqHolder = RequestObject.get(api);
-		GetVSAReplicationResp resp = serverBroker.getResponse(reqHolder, GetVSAReplicationResp.class);
-		return resp;
+		return serverBroker.getResponse(reqHolder, GetVSAReplicationResp.class);
 	}
 	
 	/**
@@ -249,8 +244,7 @@ public class ReplicationGroupsService{
 		// Both the success and the error type are passed so that either body can be read. The
 		// result then goes through dbServerService with the client id.
 		ServerResponse serviceResp = serverBroker.getServerResponse(RequestObject.post(api, request), CreateTaskResp.class,telnerex.msgs.web.Api.GenericResp.class);
-		CreateTaskResp resp = dbServerService.processResponseAndThrowError(serviceResp, clientId);
-		return resp;
+		return dbServerService.processResponseAndThrowError(serviceResp, clientId);
 	}
 
 	/**
@@ -1265,14 +1259,12 @@ public class ReplicationGroupsService{
 	public ReplicationGroupOperationResp failoverReplicationGroup(Integer replicationGroupId, String failoverType) {
 		String api = "/Vsa/ReplicationGroup/" + replicationGroupId + "/Action/" + failoverType;
 		ReplicationGroupOperationReq request = new ReplicationGroupOperationReq();
-		ReplicationGroupOperationResp resp = serverBroker.getResponse(RequestObject.put(api,request), ReplicationGroupOperationResp.class);
-		return resp;
+		return serverBroker.getResponse(RequestObject.put(api,request), ReplicationGroupOperationResp.class);
 	}
 	
 	public ReplicationGroupOperationResp failbackReplicationGroup(Integer replicationGroupId) {
 		String api = "/Vsa/ReplicationGroup/" + replicationGroupId + "/Action/Failback";
 		ReplicationGroupOperationReq request = new ReplicationGroupOperationReq();
-		ReplicationGroupOperationResp resp = serverBroker.getResponse(RequestObject.put(api,request), ReplicationGroupOperationResp.class);
-		return resp;
+		return serverBroker.getResponse(RequestObject.put(api,request), ReplicationGroupOperationResp.class);
 	}
 }

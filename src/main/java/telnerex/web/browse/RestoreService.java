@@ -1706,9 +1706,7 @@ public class RestoreService {
         // 16777216 gives exactly 15625.
         diskSizeValue = diskSizeValue * 1000 * 1000;
         diskSizeValue = diskSizeValue / 1024 / 1024 / 1024;
-        int retValue = (int) Math.round(Math.ceil(diskSizeValue));
-
-        return retValue;
+        return (int) Math.round(Math.ceil(diskSizeValue));
     }
 
     private int convertDiskSizeGBToKB(int diskSize) {
@@ -1720,9 +1718,7 @@ public class RestoreService {
         // units.
         diskSizeValue = diskSizeValue * 1024 * 1024 * 1024;
         diskSizeValue = diskSizeValue / 1000 / 1000;
-        int retValue = (int) Math.round(Math.ceil(diskSizeValue));
-
-        return retValue;
+        return (int) Math.round(Math.ceil(diskSizeValue));
     }
 
     
@@ -1906,8 +1902,7 @@ public class RestoreService {
 
         final CreateTaskReq taskReq = new CreateTaskReq();
         taskReq.setTaskInfo(taskInfo);
-        int jobId = restoreUtil.submitRestoreJob(taskReq);
-        return jobId;
+        return restoreUtil.submitRestoreJob(taskReq);
         
     }
 
@@ -2483,8 +2478,7 @@ public class RestoreService {
         url.add("instanceId", instanceId);
         VirtualGuestHostList virtualGuestHostList = serverBroker.getResponse(RequestObject.get(url.toString()), VirtualGuestHostList.class);
         // An empty result gives a new default VirtualGuestHost instead of null.
-        VirtualGuestHost virtualGuestHost = virtualGuestHostList.getScList().size() > 0 ? virtualGuestHostList.getScList().get(0) : new VirtualGuestHost();
-        return virtualGuestHost;
+        return virtualGuestHostList.getScList().size() > 0 ? virtualGuestHostList.getScList().get(0) : new VirtualGuestHost();
     }
 
     /**

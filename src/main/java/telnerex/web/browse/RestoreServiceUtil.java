@@ -98,9 +98,8 @@ public class RestoreServiceUtil {
 
 	public CreateTaskResp submitVMFullInPlaceRestore(CreateTaskReq task) {
 		RequestObject req = RequestObject.post("CreateTask", task);
-		CreateTaskResp createTaskResp = serverBroker.getResponse(req,
+		return serverBroker.getResponse(req,
 				CreateTaskResp.class);
-		return createTaskResp;
 	}
 
 	public int submitRestoreJob(CreateTaskReq taskReq) {
@@ -246,19 +245,16 @@ public class RestoreServiceUtil {
 	
 	public ClientEntity getClientEntity(int clientId) {
 		ClientInfo client = entityService.getClientForId(clientId);
-		ClientEntity clientEntity = client.getClient().getClientEntity();
-		return clientEntity;
+		return client.getClient().getClientEntity();
 	}
 	
 	private BackupSetEntity getBackupSetEntityForClient(int subclientId) {
 		SubClientInfo subclientInfo = entityService.getSubclientForId(subclientId);
-		BackupSetEntity bs = subclientInfo.getSubClientEntity();
-		return bs;
+		return subclientInfo.getSubClientEntity();
 	}
 
 	public InstanceEntity getInstanceEntity(int instanceId) {
-		InstanceEntity instance = entityService.getInstanceForId(instanceId).getInstance();
-		return instance;
+		return entityService.getInstanceForId(instanceId).getInstance();
 	}
 	
 	/**

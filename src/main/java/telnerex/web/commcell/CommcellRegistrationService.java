@@ -157,9 +157,7 @@ public class CommcellRegistrationService
 	{ 
 	    RequestObject req = RequestObject.get("/MultiCommcellsForUser");
 	    
-	    RedirectsForUser response = serverBroker.getResponse(req, RedirectsForUser.class);
-	    
-	    return response;
+	    return serverBroker.getResponse(req, RedirectsForUser.class);
 	}
 
 	/**

@@ -177,13 +177,11 @@ public class BackupSetService {
 	}
 
 	public GetUsedIBMIASPContentFlagResp getUsedIBMIASPContentFlag(Integer backupsetId) {
-		GetUsedIBMIASPContentFlagResp getUsedIBMIASPContentFlagResp = serverBroker.getResponse(RequestObject.get("/Backupset/"+backupsetId+"/UsedIBMIASPContentFlag"),GetUsedIBMIASPContentFlagResp.class);
-		return getUsedIBMIASPContentFlagResp;
+		return serverBroker.getResponse(RequestObject.get("/Backupset/"+backupsetId+"/UsedIBMIASPContentFlag"),GetUsedIBMIASPContentFlagResp.class);
 	}
 
 	public DB2StorageGroupsResp getDB2StorageGroups(Integer backupsetId) {
-		DB2StorageGroupsResp db2StorageGroups = serverBroker.getResponse(RequestObject.get("/Backupset/"+backupsetId+"/DB2StorageGroups"),DB2StorageGroupsResp.class);
-		return db2StorageGroups;
+		return serverBroker.getResponse(RequestObject.get("/Backupset/"+backupsetId+"/DB2StorageGroups"),DB2StorageGroupsResp.class);
 	}
 	/**
 	 * Fetches file-system backup sets, scoped to one client and application, or else to a

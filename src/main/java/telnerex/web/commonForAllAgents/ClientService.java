@@ -414,8 +414,7 @@ public class ClientService implements Serializable, RefreshListener {
 			GetClientPropertiesResponse clientLstResp = serverBroker
 					.getResponse(RequestObject.get(api).addCustomHeader("mode", "EdgeMode"),
 							GetClientPropertiesResponse.class);
-			List<ClientInfo> archiveFsClientList = clientLstResp.getClientProperties();
-			return archiveFsClientList;
+			return clientLstResp.getClientProperties();
 		} catch (Exception e) {
 			logger.warn("Failed to retrieve archive clients list", e);
 			return null;
@@ -432,8 +431,7 @@ public class ClientService implements Serializable, RefreshListener {
 			GetClientPropertiesResponse clientLstResp = serverBroker
 					.getResponse(RequestObject.get(api).addCustomHeader("mode", "EdgeMode"),
 							GetClientPropertiesResponse.class);
-			List<ClientInfo> epicClientList = clientLstResp.getClientProperties();
-			return epicClientList;
+			return clientLstResp.getClientProperties();
 		} catch (Exception e) {
 			logger.warn("Failed to retrieve epic clients list", e);
 			return null;
@@ -867,8 +865,7 @@ public class ClientService implements Serializable, RefreshListener {
 	public PlanInfo getClientPlan(Integer clientId) {
 		String api = String.format("/Client/%s/V2/Plan?propertyLevel=10", clientId);
 		RequestObject req = RequestObject.get(api);
-		PlanInfo plan = serverBroker.getResponse(req, PlanInfo.class);
-		return plan;
+		return serverBroker.getResponse(req, PlanInfo.class);
 	}
 
 	/**
@@ -1072,9 +1069,7 @@ public class ClientService implements Serializable, RefreshListener {
 			if (response == null) {
 				throw new ServerException("No response received");
 			}
-			List<InstallPackageInfo> installedPackages = response.getInstallPackageInfo();
-
-			return installedPackages;
+			return response.getInstallPackageInfo();
 
 		} catch (ServerException e) {
 			throw e;
@@ -1489,8 +1484,7 @@ public class ClientService implements Serializable, RefreshListener {
 			throw new ServerException(e, e.getMessage(), true);
 		}
 
-		List<ClientInfo> fsClientList = response.getClientProperties();
-		return fsClientList;
+		return response.getClientProperties();
 	}
 
 	public List<ClientInfo> getAllBigDataClients() {
@@ -1620,9 +1614,7 @@ public class ClientService implements Serializable, RefreshListener {
 		distributedStorageInfo.getDistributedStorage().setDistributedStorageName(name);
 		request.setDistributedStorageInfo(distributedStorageInfo);
 		RequestObject reqObj = RequestObject.put("/DistributedStorages/" + id, request);
-		UpdateDistributedStorageResponse response = serverBroker.getResponse(reqObj,
+		return serverBroker.getResponse(reqObj,
 				UpdateDistributedStorageResponse.class);
-
-		return response;
 	}
 }

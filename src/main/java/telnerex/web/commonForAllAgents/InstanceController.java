@@ -74,9 +74,8 @@ public class InstanceController {
 		// Unboxes the Integer, so a missing useLocalSystemAccount throws NullPointerException
 		// here. Only the value 1 maps to true, and 0, 2 or -1 all mean false.
 		boolean localSystemAccount = (useLocalSystemAccount == 1)? true : false;
-		GenericEntityResponse response = instanceService.createSqlServer(instanceEntityJSON, useVss, vdiTimeOut, description,
+		return instanceService.createSqlServer(instanceEntityJSON, useVss, vdiTimeOut, description,
 					overrideGlobalAuthentication, localSystemAccount, userName, password);
-		return response;
 	} 
 
 	@RequestHandlerMethod(url="getUnconfiguredServers.do",requestMethod=RequestMethod.GET)

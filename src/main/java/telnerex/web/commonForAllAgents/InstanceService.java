@@ -679,14 +679,13 @@ public class InstanceService {
 	 * returns a new empty SubClientEntity. isDump must not be null.
 	 */
 	public SubClientEntity getPgDefaultSubclientEntity(Integer clientId, Integer instanceId, Boolean isDump) {
-		SubClientEntity subClientEntity = entityService.getSublientsForClient(clientId, 125, instanceId, 0, false)
+		return entityService.getSublientsForClient(clientId, 125, instanceId, 0, false)
 				.stream()
 				.filter(subClientInfo -> isDump ? subClientInfo.getPostgreSQLSubclientProp().getSubclientTypeFlag() == 0
 						: subClientInfo.getPostgreSQLSubclientProp().getSubclientTypeFlag() > 0)
 				.map(subclientinfo -> subclientinfo.getSubClientEntity())
 				.findFirst()
 				.orElse(new SubClientEntity());
-		return subClientEntity;
 	}
 
 	/**

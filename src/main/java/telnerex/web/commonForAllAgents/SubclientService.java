@@ -747,9 +747,8 @@ public class SubclientService {
      */
     public GetSubClientPropertiesResponse getFsSubclients(Integer fsType) {
         try {
-            GetSubClientPropertiesResponse subclientPropsResp = serverBroker
+            return serverBroker
                     .getResponse(RequestObject.get("/SubClients?fsType=" + fsType), GetSubClientPropertiesResponse.class);
-            return subclientPropsResp;
         } catch (Exception e) {
             throw new ServerException(e.getMessage());
         }

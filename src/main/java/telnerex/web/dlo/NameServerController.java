@@ -57,9 +57,7 @@ public class NameServerController {
     public UMDSProviderAttributeMap getDirectoryAttributes(final HttpServletRequest request) {
         logger.trace("Fetching directory custom attributes");
         
-        UMDSProviderAttributeMap resp = nameServerService.getDirectoryAttributes();
-        
-        return resp;
+        return nameServerService.getDirectoryAttributes();
     }
     
     

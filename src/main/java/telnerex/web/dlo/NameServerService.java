@@ -129,9 +129,7 @@ public class NameServerService {
                                                             ownerCompanyId);
 
         RequestObject requestObject = RequestObject.post("CommCell/DomainController", req);
-        GenericResp response = serverBroker.getResponse(requestObject, GenericResp.class);
-
-        return response;
+        return serverBroker.getResponse(requestObject, GenericResp.class);
     }
 
     public GenericResp addNameServer(String netBiosName,
@@ -168,9 +166,7 @@ public class NameServerService {
                                                             ownerCompanyId);
 
         RequestObject requestObject = RequestObject.post("CommCell/DomainController", req);
-        GenericResp response = serverBroker.getResponse(requestObject, GenericResp.class);
-
-        return response;
+        return serverBroker.getResponse(requestObject, GenericResp.class);
     }
 
     /**

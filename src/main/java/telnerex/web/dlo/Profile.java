@@ -907,8 +907,7 @@ public class Profile implements Serializable{
 	}
 	
 	private static Schedule buildSchedule() {
-		Schedule s = new Schedule();
-		return s;
+		return new Schedule();
 	}
 
 	/**
@@ -977,18 +976,15 @@ public class Profile implements Serializable{
 	}
 	
 	private static DeriveSettings buildDeriveSettings() {
-		DeriveSettings ds = new DeriveSettings();
-		return ds;
+		return new DeriveSettings();
 	}
 	
 	private static List<EntityProperties> buildEnforcedEntities(){
-		List<EntityProperties> list = new ArrayList<EntityProperties>();
-		return list;
+		return new ArrayList<EntityProperties>();
 	}
 
 	private static List<EntityProperties> buildPrivateEntities(){
-		List<EntityProperties> list = new ArrayList<EntityProperties>();
-		return list;
+		return new ArrayList<EntityProperties>();
 	}
 	public boolean isEnabled() {
 		return enabled;

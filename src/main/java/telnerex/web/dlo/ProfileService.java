@@ -395,8 +395,7 @@ public class ProfileService implements Serializable
 	public ProfileDetailResponse getExchProfileDetails(Integer profileId)
 	{
 		// User names are left as the server returns them; only getProfileDetails rewrites them.
-		ProfileDetailResponse profileResponse = getProfileDetails(String.format("v2/plan/%d?propertyLevel=10", profileId));
-		return profileResponse;
+		return getProfileDetails(String.format("v2/plan/%d?propertyLevel=10", profileId));
 	}
 
 	public ProfileDetailResponse getMasterProfile(String planType, String planSubType)
@@ -496,9 +495,7 @@ public class ProfileService implements Serializable
 
 	public ProfileDetailResponse createProfile(Profile profile, String planType, String planSubType)
 	{
-		ProfileDetailResponse profileResp = saveProfile(profile, planType, planSubType);
-
-		return profileResp;
+		return saveProfile(profile, planType, planSubType);
 	}
 
 	/**
@@ -1829,8 +1826,7 @@ public class ProfileService implements Serializable
 	{
 		String api = String.format("/v2/plan/" + planId + "/Users");
 		RequestObject req = RequestObject.get(api);
-		PlanUsers planUsers = serverBroker.getResponse(req, PlanUsers.class);
-		return planUsers;
+		return serverBroker.getResponse(req, PlanUsers.class);
 	}
 
 	public PlanInfo getSubClientPlan(Integer subClientId)
@@ -1841,8 +1837,7 @@ public class ProfileService implements Serializable
 		// in that case, an empty plan is returned
 		try
 		{
-			PlanInfo plan = serverBroker.getResponse(req, PlanInfo.class);
-			return plan;
+			return serverBroker.getResponse(req, PlanInfo.class);
 		}
 		catch (ServerException e)
 		{
@@ -2329,9 +2324,7 @@ public class ProfileService implements Serializable
 		// ScheduleFreqType, so a hit needs its enum value to equal the FreqType value stored
 		// there. freq and bkpLevel must be non-null whenever type is non-empty.
 		StringBuilder key = new StringBuilder(type).append("_" + freq.getEnumValue()).append("_" + bkpLevel.getEnumValue());
-		JobOption jobOption = scheduleTemplateCache.get(key.toString());
-
-		return jobOption;
+		return scheduleTemplateCache.get(key.toString());
 	}
 
 	public void renamePlan(Integer planId, String planName) {
@@ -2747,8 +2740,7 @@ public class ProfileService implements Serializable
 		String api = String.format("User/" + userId +  "/Plan");
 		RequestObject req = RequestObject.get(api);
 
-		UserPlanInfo plan = serverBroker.getResponse(req, UserPlanInfo.class);
-		return plan;
+		return serverBroker.getResponse(req, UserPlanInfo.class);
 	}
 
 	/**
@@ -3066,9 +3058,7 @@ public class ProfileService implements Serializable
 		ExternalHttpConnectionService externalHttpConnectionService = CVCoreUtil
 				.lookup(ExternalHttpConnectionService.class);
 
-		String response = externalHttpConnectionService.getExternalStringResponse(uri, GET, null, XML_CONTENT) ;
-
-		return response;
+		return externalHttpConnectionService.getExternalStringResponse(uri, GET, null, XML_CONTENT) ;
 	}
 
 	public GenericResp saveSnapRecoveryPoints(Integer planId, Integer snapRecoveryPoints)

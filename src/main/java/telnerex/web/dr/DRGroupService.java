@@ -93,8 +93,7 @@ public class DRGroupService {
 		VirtualAppReq request = new VirtualAppReq();
 		request.setVApp(virtualApp);
 		request.setAction(VirtualAppAction.CREATE);
-		VirtualAppResp response = serverBroker.getResponse(RequestObject.post("/DRGroups", request), VirtualAppResp.class);
-		return response;
+		return serverBroker.getResponse(RequestObject.post("/DRGroups", request), VirtualAppResp.class);
 	}
 
 	public List<VirtualApp> getDRGroup(String vAppId) {
@@ -155,17 +154,15 @@ public class DRGroupService {
 		request.setVApp(virtualApp);
 		request.setAction(VirtualAppAction.EDIT);
 		// The group id for the path is read from the group itself, so its entity must be set.
-		VirtualAppResp response = serverBroker.getResponse(
+		return serverBroker.getResponse(
 				RequestObject.put("/DRGroups/" + virtualApp.getVAppEntity().getVAppId(), request),
 				VirtualAppResp.class);
-		return response;
 	}
 
 	public VirtualAppResp deleteDRGroup(String vAppId) {
 		URIBuilder url = new URIBuilder();
 		url.setPath("/DRGroups/" + vAppId);
-		VirtualAppResp resp = serverBroker.getResponse(RequestObject.delete(url.toString()), VirtualAppResp.class);
-		return resp;
+		return serverBroker.getResponse(RequestObject.delete(url.toString()), VirtualAppResp.class);
 	}
 
 	public List<ClientForVApp> getDRMachinesList(String entityID, String entityType, String vAppSource) {
@@ -188,9 +185,8 @@ public class DRGroupService {
 		url.setPath("/DRGroups/JobStats");
 		// A null jobId throws NullPointerException here.
 		url.addParameter("jobId", jobId.toString());
-		VirtualAppJobDetailsResp resp = serverBroker.getResponse(RequestObject.get(url.toString()),
+		return serverBroker.getResponse(RequestObject.get(url.toString()),
 				VirtualAppJobDetailsResp.class);
-		return resp;
 	}
 
 	public CreateTaskResp createDRGroupSchedule(final Schedule iConvertSched, VirtualApp virtualApp, DROrchestrationType iDROrchestrationType, Locale locale) {
@@ -242,8 +238,7 @@ public class DRGroupService {
 		CreateTaskReq req = new CreateTaskReq();
 		req.setTaskInfo(taskInfo);
 
-		CreateTaskResp resp = serverBroker.getResponse(RequestObject.post("/CreateTask", req), CreateTaskResp.class);
-		return resp;
+		return serverBroker.getResponse(RequestObject.post("/CreateTask", req), CreateTaskResp.class);
 	}
 
 	public List<TaskInfo> getDRGroupSchedules(DROrchestrationType drOrchestrationType, String vAppId) {
@@ -294,8 +289,7 @@ public class DRGroupService {
 		req.setOpType(TaskOpType.DELETE);
 		req.setTaskIds(taskIDs);
 		req.setTaskEntities(taskEntities);
-		telnerex.msgs.web.TMMsg.GenericResp resp = serverBroker.getResponse(RequestObject.post(url.toString(), req), telnerex.msgs.web.TMMsg.GenericResp.class);
-		return resp;
+		return serverBroker.getResponse(RequestObject.post(url.toString(), req), telnerex.msgs.web.TMMsg.GenericResp.class);
 	}
 		
 	public CreateTaskResp createVirtualLab(String vAppId, String vAppName, VSVendor vendor) {
@@ -365,13 +359,11 @@ public class DRGroupService {
 		
 		taskReq.setTaskInfo(info);
 
-		CreateTaskResp resp = serverBroker.getResponse(RequestObject.post("CreateTask",taskReq),CreateTaskResp.class);	
-		return resp;
+		return serverBroker.getResponse(RequestObject.post("CreateTask",taskReq),CreateTaskResp.class);	
 	}
 
 	public GetVMProvLabResp getVirtualLabs(Integer vmAllocPolicyId) {
-		GetVMProvLabResp labs = serverBroker.getResponse(RequestObject.post("/GetVMLabs", new GetVMProvLabReq()), GetVMProvLabResp.class);		       
-		return labs;	
+		return serverBroker.getResponse(RequestObject.post("/GetVMLabs", new GetVMProvLabReq()), GetVMProvLabResp.class);		       
 	}
 	
 	public ArrayReplicationEntitiesResp getArrayEntities(Integer applicationId, Integer copyId, Integer clientId) {
@@ -383,9 +375,7 @@ public class DRGroupService {
 		url.addParameter("copyId", copyId.toString());
 		url.addParameter("clientId", clientId.toString());
 
-		ArrayReplicationEntitiesResp resp = serverBroker.getResponse(RequestObject.get(url.toString()), ArrayReplicationEntitiesResp.class);
-
-		return resp;
+		return serverBroker.getResponse(RequestObject.get(url.toString()), ArrayReplicationEntitiesResp.class);
 	}
 
 	protected SubTaskInfo convertSchedule_ToXmlMessageSubTaskInfo(final Schedule sched, VirtualApp virtualApp, VMOperationType vmOperationType, Locale locale) {
@@ -441,9 +431,7 @@ public class DRGroupService {
 		req.setVApp(vAppEntity);
 	
 		// This read goes out as a POST through the qcommand endpoint.
-		GetSnapDRReplicationResp resp = serverBroker.getResponse(RequestObject.post("qcommand/qoperation execute", req), GetSnapDRReplicationResp.class);
-		
-		return resp;
+		return serverBroker.getResponse(RequestObject.post("qcommand/qoperation execute", req), GetSnapDRReplicationResp.class);
 		
 	}
 	
@@ -518,11 +506,9 @@ public class DRGroupService {
 
 	private String getDate() {
 		Calendar c = Calendar.getInstance();
-		String dateVal = String.valueOf(c.get(Calendar.MONTH)) + String.valueOf(c.get(Calendar.DATE))
+		return String.valueOf(c.get(Calendar.MONTH)) + String.valueOf(c.get(Calendar.DATE))
 				+ String.valueOf(c.get(Calendar.YEAR)) + String.valueOf(c.get(Calendar.HOUR_OF_DAY))
 				+ String.valueOf(c.get(Calendar.MINUTE));
-
-		return dateVal;
 
 	}
 	

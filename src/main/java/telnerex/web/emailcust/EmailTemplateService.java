@@ -53,16 +53,14 @@ public class EmailTemplateService {
         } else {
             apiURL = "EmailTemplates/Tokens?templateTypeId=" + type;
         }
-        GetEmailTemplateTokensResponse resp = serverBroker.getResponse(
+        return serverBroker.getResponse(
                 RequestObject.get(apiURL), GetEmailTemplateTokensResponse.class);
-        return resp;
     }
 
 
     public GetEmailTemplateSettingsResponse getCompanyEmailSettings(Integer companyId) {
         // companyId 5 gives the path "/Organization/5/EmailCustomization".
-        GetEmailTemplateSettingsResponse resp = serverBroker.getResponse(
+        return serverBroker.getResponse(
                 RequestObject.get("/Organization/" + companyId + "/EmailCustomization"), GetEmailTemplateSettingsResponse.class);
-        return resp;
     }
 }

@@ -275,8 +275,7 @@ public class EntityServiceImpl implements EntityService, Serializable, RefreshLi
 				List<SubClientInfo> scPropsList = scPropsResp
 					    .getSubClientProperties();
 				if(scPropsList != null &&!scPropsList.isEmpty()){
-					SubClientInfo subclientInfo = scPropsList.get(0);
-					return subclientInfo;
+					return scPropsList.get(0);
 				}
 				logger.error("Collection Info empty for id {}", subclient.getFirst());
 				throw new ServerException(clientPropUtil.localizeWithClientBundle("error.getCollectionDetails", "localization.serversJs",sessionContext.getLocale()));
@@ -841,8 +840,7 @@ public class EntityServiceImpl implements EntityService, Serializable, RefreshLi
 			public synchronized ApplicationProp load(Long instanceId) throws Exception {
 				logger.debug("Request received for app properties for instanceId : " + instanceId);
 				RequestObject reqHolder = RequestObject.get("Application/" + instanceId);
-				ApplicationProp appProp = serverBroker.getResponse(reqHolder, ApplicationProp.class);
-				return appProp;
+				return serverBroker.getResponse(reqHolder, ApplicationProp.class);
 			 }
 		  };
 		
@@ -1050,9 +1048,7 @@ public class EntityServiceImpl implements EntityService, Serializable, RefreshLi
 				+"&propertyLevel="+ListPropertyLevels.BasicProperties.getEnumValue()), GetBackupsetPropertiesResponse.class);
 		logger.debug("Response received for backupsets list by instanceId");
 		if(backupSetPropsResp != null && backupSetPropsResp.getErrors().isEmpty()){
-			List<BackupSetInfo> backupSetProps = backupSetPropsResp.getBackupsetProperties();
-		
-				return backupSetProps;
+			return backupSetPropsResp.getBackupsetProperties();
 		}
 			
 		return new ArrayList<BackupSetInfo>();
@@ -1181,8 +1177,7 @@ public class EntityServiceImpl implements EntityService, Serializable, RefreshLi
 		if(sessionContext.isMultiComcellAware()){
 	    	   sqlServerInstanceList.invalidateAll();
 	       }
-		List<SQLInstanceDetails> instanceList = sqlServerInstanceList.getUnchecked(propertyLevel);
-		return instanceList;
+		return sqlServerInstanceList.getUnchecked(propertyLevel);
 	}
 	
 	@Override
@@ -1190,8 +1185,7 @@ public class EntityServiceImpl implements EntityService, Serializable, RefreshLi
 		if(sessionContext.isMultiComcellAware()){
 	    	   sqlServerInstanceDetailsList.invalidateAll();
 	       }
-		List<SQLInstanceDetails> instanceDetailsList = sqlServerInstanceDetailsList.getUnchecked(instanceId);
-		return instanceDetailsList;
+		return sqlServerInstanceDetailsList.getUnchecked(instanceId);
 	}
 	
 	@Override 
@@ -1199,8 +1193,7 @@ public class EntityServiceImpl implements EntityService, Serializable, RefreshLi
 		if(sessionContext.isMultiComcellAware() || reload){
 	    	   sqlServerRestoreDatabaseList.invalidateAll();
 	       }
-		List<SQLDatabaseBaseInfo> databasesList = sqlServerRestoreDatabaseList.getUnchecked(instanceId);
-		return databasesList;
+		return sqlServerRestoreDatabaseList.getUnchecked(instanceId);
 	}
 	
 	@Override
@@ -1513,9 +1506,8 @@ public class EntityServiceImpl implements EntityService, Serializable, RefreshLi
 		Map<String, String> headers = new HashMap<String, String>();
 		headers.put("mode", "EdgeMode");
 		reqObj.setCustomHeaders(headers);
-		GetClientPropertiesResponse clientResp = serverBroker.getResponse(
+		return serverBroker.getResponse(
 				reqObj, GetClientPropertiesResponse.class);
-		return clientResp;
 	}
 	
 	@Override

@@ -33,8 +33,7 @@ public class EventController {
     @RequestHandlerMethod(url = "allEvents.do", requestMethod = RequestMethod.GET)
     @RespBody
     public List<CommservEvent> handleGetAllEvents() {
-        List<CommservEvent> events = eventService.getAllEvents();
-        return events;
+        return eventService.getAllEvents();
     }
 
     @RequestHandlerMethod(url = "eventDetails.do", requestMethod = RequestMethod.GET)
@@ -52,8 +51,6 @@ public class EventController {
 
         // The service takes anomalous before severity, unlike this handler's parameter order. Null
         // filters are left out of the request.
-        List<CommservEvent> events = eventService.getEvents(jobId, startTime, endTime, anomalous, severity, pagingInfo);
-
-        return events;
+        return eventService.getEvents(jobId, startTime, endTime, anomalous, severity, pagingInfo);
     }
 }

@@ -420,9 +420,8 @@ public class FacetFormatter {
 		// Custom bins outside the Fla context show their explicit start and end dates; all others
 		// use the text for the day gap.
 		if(dateParemeter.getCustom() && !isFlaContext) {
-			String formattedCustomDate = dateFormatConstant.formatFacetCustomDate(dateParemeter.getStartUnixDate(), 
+			return dateFormatConstant.formatFacetCustomDate(dateParemeter.getStartUnixDate(), 
 					dateParemeter.getEndUnixDate());
-			return formattedCustomDate;	
 		} 
 		String retVal = null;
 		// numberOfDays must be non-null. Only the gaps 0, 6, 29 and 364, and gaps above 365, map
@@ -510,8 +509,7 @@ public class FacetFormatter {
 		// Grouping follows the session locale, e.g. 1234567 shows as 1,234,567 in US English and
 		// 1.234.567 in German.
 		NumberFormat nf = NumberFormat.getInstance(getLocale());
-		String strNum = nf.format(value);
-		return strNum;
+		return nf.format(value);
 
 	}
 	

@@ -68,8 +68,7 @@ public class JobController {
     @RespBody
     public JobListResponse getJobList(@ReqParam Integer completedJobLookupTime, @ReqParam Integer showAnomalous ) 
     																						throws Exception {
-        JobListResponse jobs = jobService.getJobList(completedJobLookupTime, showAnomalous);
-        return jobs;
+        return jobService.getJobList(completedJobLookupTime, showAnomalous);
     }
     
     @RequestHandlerMethod(url="jobsForClient.do", requestMethod = RequestMethod.GET)
@@ -166,8 +165,7 @@ public class JobController {
     @RequestHandlerMethod(url="jobDetail.do", requestMethod = RequestMethod.GET)
     @RespBody
     public Job getJobDetail(@ReqParam Integer jobId, @ReqParam(required=false) Integer commcellId) throws Exception {
-        Job job = jobService.getJobDetail(jobId, commcellId);
-        return job;
+        return jobService.getJobDetail(jobId, commcellId);
     }
     
     /**

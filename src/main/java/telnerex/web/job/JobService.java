@@ -466,8 +466,7 @@ public class JobService {
 	Collections.sort(jobList.getJobs(), new JobIdComparator());
 
 	if (jobList != null && jobList.getJobs() != null && !jobList.getJobs().isEmpty()) {
-	    List<Job> jobs = jobList.getJobs();
-	    return jobs;
+	    return jobList.getJobs();
 	}
 	// Returns a new empty list rather than null when nothing matches.
 	return new ArrayList<Job>();
@@ -548,8 +547,7 @@ public class JobService {
 	RequestObject reqHolder = RequestObject.post("Jobs", req);
 	// Job lists are fetched fresh on every call and never taken from a cache.
 	reqHolder.setCacheable(false);
-	JobListResponse jobListResp = serverBroker.getResponse(reqHolder, JobListResponse.class);
-	return jobListResp;
+	return serverBroker.getResponse(reqHolder, JobListResponse.class);
     }
 
     class JobIdComparator implements Comparator<Job> {
@@ -599,8 +597,7 @@ public class JobService {
 	req.setJobFilter(filter);
 	RequestObject reqHolder = RequestObject.post("jobs", req);
 
-	JobListResponse resp = serverBroker.getResponse(reqHolder, JobListResponse.class);
-	return resp;
+	return serverBroker.getResponse(reqHolder, JobListResponse.class);
     }
 
     public Job getJobDetail(Integer jobId, Integer commcellId) throws Exception {
@@ -787,7 +784,6 @@ public class JobService {
     public JobSummaryResp getJobsSummary() {
 	// An empty JobSummary is posted as the request body.
 	JobSummary req = new JobSummary();
-	JobSummaryResp resp = serverBroker.getResponse(RequestObject.post("/JobsSummary", req), JobSummaryResp.class);
-	return resp;
+	return serverBroker.getResponse(RequestObject.post("/JobsSummary", req), JobSummaryResp.class);
     }
 }

@@ -90,8 +90,7 @@ public class MachineBrowseService {
 
 	public MachineBrowseResp getMachineBrowseResponse(MachineBrowseReq request) {
 		RequestObject req = RequestObject.post("/MachineBrowse", request);
-		MachineBrowseResp resp = serverBroker.getResponse(req, MachineBrowseResp.class);
-		return resp;
+		return serverBroker.getResponse(req, MachineBrowseResp.class);
 	}
 
 
@@ -104,8 +103,7 @@ public class MachineBrowseService {
 		}
 		// The path is URI-encoded; the clientId is inserted as a plain number.
 		RequestObject req = RequestObject.get("Client/"+clientId+"/Logs/Browse?path="+CVCoreUtil.encodeUriComponent(browsePath));
-		GetLogFileListResponse resp = serverBroker.getResponse(req, GetLogFileListResponse.class);
-		return resp;
+		return serverBroker.getResponse(req, GetLogFileListResponse.class);
 	}
     /**
      * Any nonzero error code throws ServerException. The passkey code gets a localized message
@@ -168,7 +166,6 @@ public class MachineBrowseService {
 		// The server can answer with either a MachineBrowseResp or a GenericResp error.
 		ServerResponse serviceResp = 
 				serverBroker.getServerResponse(req, MachineBrowseResp.class, GenericResp.class);
-		MachineBrowseResp resp = processResponseAndThrowError(serviceResp, clientId);
-		return resp;
+		return processResponseAndThrowError(serviceResp, clientId);
 	}
 }

@@ -22,8 +22,7 @@ public class NetworkService {
     public CertificateResp getCertificates() {
         try {
             RequestObject requestObject = RequestObject.get("CommServ/Certificates");
-            CertificateResp response = serverBroker.getResponse(requestObject, CertificateResp.class);
-            return response;
+            return serverBroker.getResponse(requestObject, CertificateResp.class);
         } catch (Exception ex) {
             // The cause is not logged; only its message goes into the rethrown ServerException.
             logger.error("Unable to fetch certificate list");

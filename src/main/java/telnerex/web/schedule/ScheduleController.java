@@ -534,8 +534,7 @@ public class ScheduleController {
 
 	@RequestHandlerMethod(url = "loadSchedulePolicies.do", requestMethod = RequestMethod.GET)
 	public @RespBody List<TaskInfo> loadSchedulePolicies() {
-		List<TaskInfo> taskInfoPolicyList = scheduleService.loadSchedulesAndSchedulePolicies();
-		return taskInfoPolicyList;
+		return scheduleService.loadSchedulesAndSchedulePolicies();
 	}
 
 	@RequestHandlerMethod(url = "loadAssociatedSchedules.do", requestMethod = RequestMethod.GET)

@@ -107,8 +107,7 @@ public class ScheduleService {
 		// A null subclientId is appended as the text "null".
 		sb.append("SchedulePolicy?subclientId=").append(subclientId);
 		RequestObject reqHolder = RequestObject.post(sb.toString(), req);
-		CreateTaskResp resp = serverBroker.getResponse(reqHolder, CreateTaskResp.class);
-		return resp;
+		return serverBroker.getResponse(reqHolder, CreateTaskResp.class);
 	}
 
 	/**
@@ -297,8 +296,7 @@ public class ScheduleService {
 					// Only the first subtask is inspected, so every task here must have at least
 					// one subtask.
 					if(taskInfo.getSubTasks().get(0).getSubTask().getOperationType() == TaskOperationType.AUX_COPY) {
-						TaskInfo taskInfo_new = taskInfo;
-						return taskInfo_new;
+						return taskInfo;
 					}
 				}
 			}
@@ -387,8 +385,7 @@ public class ScheduleService {
 		taskInfo.setAssociations(associations);
 		final CreateTaskReq req = new CreateTaskReq();
 		req.setTaskInfo(taskInfo);
-		final CreateTaskResp resp = serverBroker.getResponse(RequestObject.post("/CreateTask", req), CreateTaskResp.class);
-		return resp;
+		return serverBroker.getResponse(RequestObject.post("/CreateTask", req), CreateTaskResp.class);
 	}
 
 	public ScheduleIdentifier createAuxcopySchedule(Integer storagePolicyId, String storagePolicyName, SubTaskInfo auxcopySchedule, boolean isLog, Locale locale) throws ServerException {
@@ -744,8 +741,7 @@ public class ScheduleService {
 	public List<MemberServer> getMemberServers() {
 		String api = "/Client/MemberServers";
 		GetOnePassMemberServersResponse resp = serverBroker.getResponse(RequestObject.get(api), GetOnePassMemberServersResponse.class);
-		List<MemberServer> proxies = resp.getMemberServers();
-		return proxies;
+		return resp.getMemberServers();
 	}
 
 	public void deleteSchedule(Integer taskId) {

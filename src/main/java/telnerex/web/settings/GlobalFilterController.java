@@ -23,8 +23,7 @@ public class GlobalFilterController {
     @RespBody
     public GetGlobalFiltersResp getOperationWindowContent(
             HttpServletRequest request) {
-        GetGlobalFiltersResp resp = settingsService.getGlobalFilters();
-        return resp;
+        return settingsService.getGlobalFilters();
     }
 
     @RequestHandlerMethod(url = "getInheritedFilters.do", requestMethod = RequestMethod.GET)

@@ -37,8 +37,7 @@ public class OperationWindowController {
         logger.trace("Fetching operation window rules");
         GetOperationWindowResp resp = settingsService.getOperationWindowRules(companyId,clientGroupId);
         // The rule list is returned without looking at any error in the response.
-        List<OperationWindow> respList = resp.getOperationWindow();
-        return respList;
+        return resp.getOperationWindow();
     }
 
     /**

@@ -379,8 +379,7 @@ public class SettingsController {
     @RequestHandlerMethod(requestMethod = RequestMethod.GET, url = "isCommCellRegistered.do")
     @RespBody(contentType = RespBody.ContentType.PLAIN)
     public Integer isCommCellRegistered() {
-        Integer registrationAndLinkingStatus = settingsService.getCommcellRegistrationStatus();
-        return registrationAndLinkingStatus;
+        return settingsService.getCommcellRegistrationStatus();
     }
 
     /**
@@ -404,8 +403,7 @@ public class SettingsController {
     @RequestHandlerMethod(requestMethod = RequestMethod.GET, url = "getOemId.do")
     @RespBody(contentType = RespBody.ContentType.PLAIN)
     public Integer getOemId(){
-        Integer oemId = settingsService.getOemId();
-        return oemId;
+        return settingsService.getOemId();
     }
 
     /**

@@ -217,10 +217,8 @@ public class SettingsService {
 		Integer csId = csInfo.getCcId();
 		String url = "Commcell/" + csId + "/registration";
 		RequestObject requestObject = RequestObject.get(url);
-		GetRegistrationInfoResp response = serverBroker.getResponse(requestObject,
+		return serverBroker.getResponse(requestObject,
                 GetRegistrationInfoResp.class);
-
-		return response;
     }
 	
 	/**
@@ -374,8 +372,7 @@ public class SettingsService {
 		users.add(userInfo);
 		updateUserPropertiesRequest.setUsers(users);
 		RequestObject requestObject = RequestObject.post("ChangePassword", updateUserPropertiesRequest);
-		UpdateUserPropertiesResponse response = serverBroker.getResponse(requestObject, UpdateUserPropertiesResponse.class);
-		return response;
+		return serverBroker.getResponse(requestObject, UpdateUserPropertiesResponse.class);
 	}
 
 	/**
@@ -566,8 +563,7 @@ public class SettingsService {
 			req.setUseGlobalFilterOnAllSubclients(useGlobalFilterOnAllSubclients);
 		}
 		RequestObject requestObject = RequestObject.post("GlobalFilter", req);
-		SetGlobalFiltersResp response = serverBroker.getResponse(requestObject, SetGlobalFiltersResp.class);
-		return response;
+		return serverBroker.getResponse(requestObject, SetGlobalFiltersResp.class);
 	}
 	
 	/**

@@ -82,8 +82,7 @@ public class CompanySettingsService {
     private GetCompanySettingsResp getCompanySettings() {
         logger.debug("getCompanySettings for user ");
         RequestObject requestObject = RequestObject.get("CompanySettings");
-        GetCompanySettingsResp companySettingsResp  = serverBroker.getResponse(requestObject, GetCompanySettingsResp.class);
-       return companySettingsResp;
+        return serverBroker.getResponse(requestObject, GetCompanySettingsResp.class);
     }
 
     public CompanySettings getSettings() {

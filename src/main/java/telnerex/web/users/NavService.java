@@ -413,8 +413,7 @@ public class NavService implements Serializable {
 					&& this.cvSessionContext.getSupportedSolutions() != 0) {
 				supportedSolutionBitMask = this.cvSessionContext.getSupportedSolutions();
 			}
-			Set<String> supportedSolutions = getSupportedSolutionsFromGivenBitMask(supportedSolutionBitMask);
-		return supportedSolutions;
+			return getSupportedSolutionsFromGivenBitMask(supportedSolutionBitMask);
 	}
 	
 

@@ -327,8 +327,7 @@ public class OrganizationController {
                 }
             }
         }
-        String deniedNavItems = createDeniedNavItemsString(deniedNavs);
-        return deniedNavItems;
+        return createDeniedNavItemsString(deniedNavs);
     }
 
     /**
@@ -434,8 +433,7 @@ public class OrganizationController {
             updateCommcellDeniedNavItems(supportedSolutionsStates, null, 0);
         }
         // Runs whether or not the navigation step ran or its errors were logged.
-        UpdateOrganizationPropertiesResponse resp = organizationService.updateOrganization(id, orgInfo);
-        return resp;
+        return organizationService.updateOrganization(id, orgInfo);
     }
 
     @RequestHandlerMethod(url = "changeOrganizationName.do", requestMethod = RequestMethod.POST)

@@ -141,8 +141,7 @@ public class OrganizationService {
     public UMDSProviderListResp getServerCachedCompanies(String reqUrl) {
         // reqUrl is appended as the raw query string, so the caller must pass it already encoded.
         RequestObject reqObj = RequestObject.get("organization?" + reqUrl);
-        UMDSProviderListResp response = serverBroker.getResponse(reqObj, UMDSProviderListResp.class);
-        return response;
+        return serverBroker.getResponse(reqObj, UMDSProviderListResp.class);
     }
 
     public GenericEntityResponse addOrganization(String name, String userEmail, String userFullName, List<PlanSummaryVO> planList, String domain,
@@ -257,9 +256,7 @@ public class OrganizationService {
 
 
     public GetOrganizationPropertiesResponse getOrganization(Integer id){
-        GetOrganizationPropertiesResponse resp = entityService.getOrganizationPropertiesForId(id);
-
-        return resp;
+        return entityService.getOrganizationPropertiesForId(id);
     }
 
     //The below API gets organizations customization properties (only) and can be done based on the query parameter passed.
@@ -279,8 +276,7 @@ public class OrganizationService {
             }
 
             RequestObject reqObj = RequestObject.get(url);
-            GetOrganizationPropertiesResponse response = serverBroker.getResponse(reqObj, GetOrganizationPropertiesResponse.class);
-            return response;
+            return serverBroker.getResponse(reqObj, GetOrganizationPropertiesResponse.class);
         } catch(Exception e) {
             logger.error("Failed to get organization details for organizationId {}.", id);
         }
@@ -966,16 +962,14 @@ public class OrganizationService {
 
         reqObj = RequestObject.put(urlStringBuilder.toString(), setReq);
 
-        SetCommCellPropertiesResp response = serverBroker.getResponse(reqObj, SetCommCellPropertiesResp.class);
-        return response;
+        return serverBroker.getResponse(reqObj, SetCommCellPropertiesResp.class);
     }
 
     public GetCommCellPropertiesResp getCommcellProps(){
         String url = "/Commcell/Properties";
         RequestObject reqObj = RequestObject.get(url);
 
-		GetCommCellPropertiesResp response = serverBroker.getResponse(reqObj, GetCommCellPropertiesResp.class);
-        return response;
+		return serverBroker.getResponse(reqObj, GetCommCellPropertiesResp.class);
 	}
 
     public SetCommCellPropertiesResp updateCommcellGeneralInfo(CommCellGeneralProps generalInfo) {

@@ -872,8 +872,7 @@ public class SetupService {
 		// Completion comes only from a stored flag.
 		steps.add(isPlanConfigured(PlanSubtype.Server.toString()));
 		steps.add(false);
-		Boolean[] stepsArray = steps.toArray(new Boolean[steps.size()]);
-		return stepsArray;
+		return steps.toArray(new Boolean[steps.size()]);
 	}
 
 	/**
@@ -892,8 +891,7 @@ public class SetupService {
 		// The second step is always false, so HADOOP is never marked complete from here.
 		steps.add(isPlanConfigured(PlanSubtype.Server.toString()));
 		steps.add(false);
-		Boolean[] stepsArray = steps.toArray(new Boolean[steps.size()]);
-		return stepsArray;
+		return steps.toArray(new Boolean[steps.size()]);
 	}
 
 	/**

@@ -79,8 +79,7 @@ public class UserController {
     @RequestHandlerMethod(url = "user.do", requestMethod = RequestMethod.GET)
     @RespBody
     public UserInfo getUser(@ReqParam int userId) {
-        UserInfo usersList = userService.getUser(userId);
-        return usersList;
+        return userService.getUser(userId);
     }
 
     @RequestHandlerMethod(url = "getUserOrGroupAssociations.do", requestMethod = RequestMethod.GET)
@@ -323,9 +322,8 @@ public class UserController {
     public String updateTableView(@ReqParam String tableName, @ReqParam String unencodedViewName,
                                   @ReqParamObject(objectType = ReqParamObject.ObjectType.NON_MSG_JSON) TableView view,
                                   @ReqParam boolean setAsDefault) {
-        String output = userViewService.updateTableView(loginContext.getUserEntity().getUserId(), loginContext.getUserPref(),
+        return userViewService.updateTableView(loginContext.getUserEntity().getUserId(), loginContext.getUserPref(),
                 tableName, unencodedViewName, view, setAsDefault);
-        return output;
     }
 
     @RequestHandlerMethod(url = "deleteTableView.do", requestMethod = RequestMethod.POST)

@@ -365,8 +365,7 @@ public class UserService {
 
 				});
 
-		final List<GroupInfo> userGroupList = userGroupResp.getUserGroups();
-		return userGroupList;
+		return userGroupResp.getUserGroups();
 	}
 
 	private void combineGroupNameDomainName(List<GroupInfo> userGroupList) {
@@ -1541,8 +1540,7 @@ public class UserService {
 			
 		});
 
-		final List<GroupInfo> userGroupList = userGroupResp.getUserGroups();
-		return userGroupList;
+		return userGroupResp.getUserGroups();
 
 	}
 
@@ -1554,18 +1552,14 @@ public class UserService {
 		RequestObject req = RequestObject.post("/User/"+userId+ "/preferences/defaultOperatorCompany", null);
 
 		req.addParam("PreferenceVal", companyId.toString());
-		GenericResp resp = serverBroker.getResponse(req, GenericResp.class);
-		
-		return resp;
+		return serverBroker.getResponse(req, GenericResp.class);
 	}
 
 	public NameValueMap getDefaultCompany() {
 		int userId =loginContext.getUserEntity().getUserId();
 		RequestObject req = RequestObject.get("/User/"+userId + "/preferences/defaultOperatorCompany");
 
-		NameValueMap resp = serverBroker.getResponse(req, NameValueMap.class);
-		
-		return resp;
+		return serverBroker.getResponse(req, NameValueMap.class);
 	}	
 	
 	public SyncExternalGroupFromADResponse syncExternalUserGroup(UserGroupVO ug) {

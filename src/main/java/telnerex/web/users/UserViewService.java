@@ -849,8 +849,7 @@ public class UserViewService {
 		return views;
 		}
 	public List<TableView> getOffice365ClientsViews() {
-		List<TableView> views = new LinkedList<TableView>();
-		return views;
+		return new LinkedList<TableView>();
 	}
 	
 	public List<TableView> getUsersViews() {
@@ -965,8 +964,7 @@ public class UserViewService {
 	}
 	
 	public List<TableView> getCompanyViews() {
-		List<TableView> views = new LinkedList<TableView>();
-		return views;
+		return new LinkedList<TableView>();
 	}
 	
 	public List<TableView> getBLRListViews() {

@@ -63,7 +63,6 @@ public class AppScopedAutoComplete implements Serializable {
         SortedMap< String, Object> prefixMap = trieMap.get(type).prefixMap(partialKey);
         logger.trace("Getting the partial key: " + partialKey);
         // No cap on matches here, unlike the session-scoped AutoComplete.
-        Stream<Object> stream = new ArrayList<>(prefixMap.values()).stream();
-        return stream;
+        return new ArrayList<>(prefixMap.values()).stream();
     }
 }

@@ -70,7 +70,6 @@ public class AutoComplete implements Serializable {
 
         // The cap applies after trie key ordering, so 15 keys under "ab" return only the first 10
         // in that order.
-        Stream<Object> stream = new ArrayList<>(prefixMap.values()).stream().limit(10);
-        return stream;
+        return new ArrayList<>(prefixMap.values()).stream().limit(10);
     }
 }

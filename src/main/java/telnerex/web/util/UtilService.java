@@ -228,8 +228,7 @@ public class UtilService {
 
 		RequestObject request = RequestObject.post("GetSLAConfiguration", req);
 		try {
-			GetSLAPropertyResp response = serverBroker.getResponse(request, GetSLAPropertyResp.class);
-			return response;
+			return serverBroker.getResponse(request, GetSLAPropertyResp.class);
 		}
 		catch(Exception e) {
 			logger.error("Failed to get SLAConfiguration: (" + e.getMessage() + ")");
@@ -257,8 +256,7 @@ public class UtilService {
 		req.getEntities().add(prop);
 
 		RequestObject request = RequestObject.post("SetExcludeFromSLA", req);
-		SetSLAPropertyResp response = serverBroker.getResponse(request, SetSLAPropertyResp.class);
-		return response;
+		return serverBroker.getResponse(request, SetSLAPropertyResp.class);
 	}
 
 }

@@ -45,9 +45,8 @@ public class VMManagementController {
 		logger.trace("Fetching virtual machines");
 
 		// optional ids that were not sent count as 0 (none)
-		List<VirtualMachine> vms = vmManagementService.getVirtualMachines(vmEntities, policyId != null ? policyId : 0,
+		return vmManagementService.getVirtualMachines(vmEntities, policyId != null ? policyId : 0,
 				isLiveMount, replicationId != null ? replicationId : 0, vAppId != null ? vAppId : 0);
-		return vms;
 	}
 
 	/**

@@ -226,9 +226,7 @@ public class VMManagementService {
 		// filtersEntity is always sent with no fields set.
 		req.setFilterEntity(filtersEntity);
 		RequestObject reqHolder = RequestObject.post("qcommand/qoperation execute", req);
-		VirtualGuestHostList resp = serverBroker.getResponse(reqHolder, VirtualGuestHostList.class);
-
-		return resp;
+		return serverBroker.getResponse(reqHolder, VirtualGuestHostList.class);
 	}
 
 }

@@ -39,9 +39,7 @@ public class VSAEntitySelectionTreeUtils {
      * @return String Localized label for the root node.
      */
     private static String getLocalizedLabelForRootNode() {
-        String clientComputersLabel = clientPropUtil.localizeWithClientBundle("label.clientComputers", "localization.clients", sessionContext.getLocale());
-
-        return clientComputersLabel;
+        return clientPropUtil.localizeWithClientBundle("label.clientComputers", "localization.clients", sessionContext.getLocale());
     }
 
     /**
@@ -50,9 +48,7 @@ public class VSAEntitySelectionTreeUtils {
      * @return String Localized label for Virtual Server
      */
     private static String getLocalizedLabelForVirtualServer() {
-        String virtualServerLabel = clientPropUtil.localizeWithClientBundle("label.virtualServer", "localization.serversJs", sessionContext.getLocale());
-
-        return virtualServerLabel;
+        return clientPropUtil.localizeWithClientBundle("label.virtualServer", "localization.serversJs", sessionContext.getLocale());
     }
 
     /**

@@ -101,21 +101,18 @@ public class AdditionalSettingsUtil
 
 	public GetAdvanceKeyInfoResp getAdditionalSettings(String relativePath){
 		RequestObject requestObject = RequestObject.get("/AdvanceKeyInfo?relativePath="+relativePath);
-		GetAdvanceKeyInfoResp response = serverBroker.getResponse(requestObject, GetAdvanceKeyInfoResp.class);
-		return response;
+		return serverBroker.getResponse(requestObject, GetAdvanceKeyInfoResp.class);
 	}
 	public GetAdvanceKeyInfoResp getEntitySettings(){
 		RequestObject requestObject = RequestObject.get("/AdvanceKeyInfo");
-		GetAdvanceKeyInfoResp response = serverBroker.getResponse(requestObject, GetAdvanceKeyInfoResp.class);
-		return response;
+		return serverBroker.getResponse(requestObject, GetAdvanceKeyInfoResp.class);
 	}
 	/**
 	 * Not cached; each call goes to the server.
 	 */
 	public GetAdditionalSettingsResponse getAddedEntitySettings(){
 		RequestObject requestObject = RequestObject.get("/AdditionalSettings");
-		GetAdditionalSettingsResponse response = serverBroker.getResponse(requestObject, GetAdditionalSettingsResponse.class);
-		return response;
+		return serverBroker.getResponse(requestObject, GetAdditionalSettingsResponse.class);
 	}
 
 }
