@@ -44,18 +44,14 @@ public class BigDataController {
 	 */
 	@RequestHandlerMethod(url = "getDistributedAppsContent.do", requestMethod = RequestMethod.POST)
 	@RespBody
-	public MachineBrowseResp getDistributerAppsContent(@ReqParamObject(objectType=ReqParamObject.ObjectType.JSON) MachineBrowseReq browseParams)
+	public MachineBrowseResp getDistributedAppsContent(@ReqParamObject(objectType=ReqParamObject.ObjectType.JSON) MachineBrowseReq browseParams)
 	{
 		return machineBrowseService.getMachineBrowseResponse(browseParams);
 	}
 	
-	/**
-	 * This has the same method name as the POST handler above. The two are overloads that differ
-	 * by parameters, and each is reached through its own url.
-	 */
 	@RequestHandlerMethod(url = "getDistributedAppsInstanceList.do", requestMethod = RequestMethod.GET)
 	@RespBody
-	public BigDataAppInstanceDetailsResponse getDistributerAppsContent(@ReqParam String applicationId, @ReqParam String clusterType)
+	public BigDataAppInstanceDetailsResponse getDistributedAppsInstanceList(@ReqParam String applicationId, @ReqParam String clusterType)
 	{
 		return bigDataService.getDistributedAppsInstanceList(applicationId, clusterType);
 	}

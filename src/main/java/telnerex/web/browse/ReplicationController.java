@@ -141,7 +141,7 @@ public class ReplicationController {
 	}
 
 	@RequestHandlerMethod(url = "sourceNetworkInfo.do", requestMethod = RequestMethod.GET)
-	public @RespBody List<VMNetworkCard> getNetworkInfo(@ReqParam(required = true) String vmGuid, @ReqParam(required = true) Integer clientId) {
+	public @RespBody List<VMNetworkCard> getSourceNetworkInfo(@ReqParam(required = true) String vmGuid, @ReqParam(required = true) Integer clientId) {
 		VirtualGuestHostList vmGuestHostList = serverService.getVirtualGuestHostList(vmGuid, clientId);
 		// Only the first entry of the guest host list is read, and an empty list throws.
 		return vmGuestHostList.getScList().get(0).getNetworkCards();

@@ -118,13 +118,9 @@ public String releaseAgentLicense(
     public List<TDFSShareInfo> getTDFSShare(@ReqParam Integer clientId) {
         return agentsService.getTDFSShare(clientId);
     }
-    /**
-     * This overloads the Java method name getTDFSShare but has its own URL and returns the share's
-     * status text, not a share list.
-     */
     @RequestHandlerMethod(url ="getTDFSShareStatus.do", requestMethod = RequestMethod.GET)
     @RespBody(contentType = RespBody.ContentType.PLAIN)
-    public String getTDFSShare(@ReqParam Integer mediaAgentId, @ReqParam String shareName) {
+    public String getTDFSShareStatus(@ReqParam Integer mediaAgentId, @ReqParam String shareName) {
         return agentsService.getTDFSShareStatus(mediaAgentId,shareName);
     }
 

@@ -40,11 +40,10 @@ public class BackupController {
 	}
 	
 	/**
-	 * This shares a method name with the handler above but has its own URL and takes the entity as
-	 * parsed JSON. It reaches a different service method, which does not read the notify header.
+	 * This reaches a different service method, which does not read the notify header.
 	 */
 	@RequestHandlerMethod(url="backupSubclient.do",requestMethod=RequestMethod.POST)
-	public @RespBody CreateTaskResp submitBackupForEntity(@ReqParam String entityType,
+	public @RespBody CreateTaskResp backupSubclient(@ReqParam String entityType,
 												@ReqParamObject(objectType=ObjectType.JSON) GenericEntity genericEntity,
 												@ReqParamObject(objectType=ObjectType.JSON)BackupOption backupOption) {
 		return backupService.submitBackupTaks(entityType,genericEntity,backupOption);

@@ -281,13 +281,9 @@ public class ClientController {
 		return clientService.retireClient(clientId, entityListPageState);
 	}
 
-	/**
-	 * This handler overloads the retireClient name but serves a different URL and takes many ids,
-	 * so the two are matched by URL, not by name.
-	 */
 	@RequestHandlerMethod(url ="retireClients.do",requestMethod = RequestMethod.DELETE)
 	@RespBody
-	public RetireClientResponse	retireClient(@ReqParam String clientIds){
+	public RetireClientResponse	retireClients(@ReqParam String clientIds){
 		// clientIds is a comma-separated list of integers, e.g. "12,15,20" becomes [12, 15, 20].
 		// Integer.valueOf rejects blanks and spaces, so "12, 15" or a trailing comma throws
 		// NumberFormatException before any client is retired. Duplicates are passed through

@@ -33,7 +33,7 @@ public class CloudDetailsController {
      */
     @RequestHandlerMethod(url = "setPseudoClientCloudDetails.do", requestMethod = RequestMethod.POST)
     @RespBody
-    public void setActivityControlForEntity(@ReqParam String vsInstanceType, @ReqParam Integer clientId,
+    public void setPseudoClientCloudDetails(@ReqParam String vsInstanceType, @ReqParam Integer clientId,
             @ReqParam String cloudPassword,
             @ReqParamObject(objectType = ReqParamObject.ObjectType.JSON) VirtualServerInstance virtualServerInfo) {
         cloudDetailsService.setPseudoClientCloudDetails(vsInstanceType, clientId, cloudPassword, virtualServerInfo);

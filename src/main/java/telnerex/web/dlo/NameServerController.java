@@ -79,7 +79,7 @@ public class NameServerController {
      */
     @RequestHandlerMethod(url = "setNameServer.do", requestMethod = RequestMethod.POST)
     @RespBody(contentType = RespBody.ContentType.PLAIN)
-    public String setGlobalFilters(final HttpServletRequest request,
+    public String setNameServer(final HttpServletRequest request,
             @ReqParam(required = false) Integer id,
             @ReqParam String netBiosName,
             @ReqParam String domainName,

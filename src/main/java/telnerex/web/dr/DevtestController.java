@@ -34,7 +34,7 @@ public class DevtestController {
 
     @RespBody
     @RequestHandlerMethod(url = "devtestGroup.do", requestMethod = RequestMethod.POST)
-    public VirtualAppResp createFailoverGroup(
+    public VirtualAppResp createDevtestGroup(
             @ReqParamObject(required = true, objectType = ObjectType.JSON) VirtualApp virtualApp) {
         logger.trace("Creating Devtest group");
         // Whatever operation type the client sent is overwritten, so every group created through
@@ -45,7 +45,7 @@ public class DevtestController {
 
     @RespBody
     @RequestHandlerMethod(url = "devtestGroup.do", requestMethod = RequestMethod.GET)
-    public List<VirtualApp> getFailoverGroupDetails(@ReqParam String vAppId) {
+    public List<VirtualApp> getDevtestGroupDetails(@ReqParam String vAppId) {
         logger.trace("Fetching Devtest group details");
         return drGroupService.getDRGroup(vAppId);
     }
@@ -74,7 +74,7 @@ public class DevtestController {
 
     @RespBody
     @RequestHandlerMethod(url = "devtestGroup.do", requestMethod = RequestMethod.DELETE)
-    public VirtualAppResp deleteFailoverGroup(@ReqParam String vAppId) {
+    public VirtualAppResp deleteDevtestGroup(@ReqParam String vAppId) {
         logger.trace("Deleting Devtest group");
         return drGroupService.deleteDRGroup(vAppId);
     }

@@ -49,12 +49,12 @@ public class GenAppController {
      */
     @RequestHandlerMethod(url = "genAppOperations.do", requestMethod = RequestMethod.POST)
     @RespBody
-    public Integer backupGenApps(@ReqParam String operationJSON,
+    public Integer genAppOperations(@ReqParam String operationJSON,
                                  @ReqParam(required = false) String firewallConfig,
                                  @ReqParam String operationType) {
         logger.trace("executing operation on  generic application");
         // firewallConfig is optional and may be null. operationType is passed through unchanged,
-        // so this endpoint serves any operation type, not only backup.
+        // so this endpoint serves any operation type.
         return genAppService.genAppOperations(operationJSON, firewallConfig, operationType);
 
     }

@@ -95,7 +95,7 @@ public class JobController {
     
     @RequestHandlerMethod(url="performJobOperation.do", requestMethod = RequestMethod.POST)
     @RespBody
-    public PerformJobOperationResp getJobsForClient(@ReqParam String action, 
+    public PerformJobOperationResp performJobOperation(@ReqParam String action, 
     		@ReqParam Integer jobId) throws Exception {
     	return jobService.performJobOperation(JobOperation.valueOf(action), jobId);
     }

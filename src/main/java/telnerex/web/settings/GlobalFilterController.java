@@ -21,7 +21,7 @@ public class GlobalFilterController {
 
     @RequestHandlerMethod(url = "getGlobalFilters.do", requestMethod = RequestMethod.GET)
     @RespBody
-    public GetGlobalFiltersResp getOperationWindowContent(
+    public GetGlobalFiltersResp getGlobalFilters(
             HttpServletRequest request) {
         return settingsService.getGlobalFilters();
     }

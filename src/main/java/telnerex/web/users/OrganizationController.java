@@ -77,7 +77,7 @@ public class OrganizationController {
      */
     @RequestHandlerMethod(url = "organization.do", requestMethod = RequestMethod.GET)
     @RespBody
-    public GetOrganizationPropertiesResponse getOrganizations(
+    public GetOrganizationPropertiesResponse getOrganization(
             @ReqParam(required = true, defaultVal = "0") Integer id) {
         // With no id given, 0 is passed on to the service.
         return organizationService.getOrganization(id);

@@ -42,7 +42,7 @@ public class SetupController {
 
     @RequestHandlerMethod(url = "markSetupAsComplete.do", requestMethod = RequestMethod.POST)
     @RespBody
-    public void getMarkedAsCompleteSetups(@ReqParam(required = true) String appName){
+    public void markSetupAsComplete(@ReqParam(required = true) String appName){
         setUpService.markSetupAsComplete(appName);
         CVSessionContext sessionContext = CVCoreUtil.lookup(CVSessionContext.class);
         // With no session context, only the service-side flag changes.

@@ -195,7 +195,7 @@ public class UserController {
 
     @RequestHandlerMethod(url = "roleDetails.do", requestMethod = RequestMethod.GET)
     @RespBody
-    public RoleVO getRoles(@ReqParam Integer roleId) {
+    public RoleVO getRole(@ReqParam Integer roleId) {
         return userService.getRole(roleId);
     }
     @RequestHandlerMethod(url = "roleList.do", requestMethod = RequestMethod.GET)
@@ -352,17 +352,13 @@ public class UserController {
         userViewService.setViewOrder(loginContext.getUserEntity().getUserId(), loginContext.getUserPref(), tableName, viewOrder);
     }
 
-    /**
-     * Several handlers share the Java names setViewOrder and setColumnWidth. Routing goes by the
-     * url in the annotation, so each overload is a distinct endpoint despite the shared name.
-     */
     @RequestHandlerMethod(url = "putAdditionalPref.do", requestMethod = RequestMethod.POST)
-    public void setViewOrder(@ReqParam String tableName, @ReqParam String key, @ReqParam(required = false) String value) {
+    public void putAdditionalPref(@ReqParam String tableName, @ReqParam String key, @ReqParam(required = false) String value) {
         userViewService.putAdditionalPref(loginContext.getUserEntity().getUserId(), loginContext.getUserPref(), tableName, key, value);
     }
 
     @RequestHandlerMethod(url = "setAdditionalPrefs.do", requestMethod = RequestMethod.POST)
-    public void setViewOrder(@ReqParam String tableName, @ReqParamObject(objectType = ReqParamObject.ObjectType.JSON) Map<String, String> additionalPrefs) {
+    public void setAdditionalPrefs(@ReqParam String tableName, @ReqParamObject(objectType = ReqParamObject.ObjectType.JSON) Map<String, String> additionalPrefs) {
         userViewService.setAdditionalPrefs(loginContext.getUserEntity().getUserId(), loginContext.getUserPref(), tableName, additionalPrefs);
     }
 
@@ -383,7 +379,7 @@ public class UserController {
     }
 
     @RequestHandlerMethod(url = "setColumnWidths.do", requestMethod = RequestMethod.POST)
-    public void setColumnWidth(@ReqParam String tableName, @ReqParamObject(objectType = ReqParamObject.ObjectType.JSON) Map<String, String> columnsChanged,
+    public void setColumnWidths(@ReqParam String tableName, @ReqParamObject(objectType = ReqParamObject.ObjectType.JSON) Map<String, String> columnsChanged,
                                @ReqParam String tableWidth) {
         userViewService.setColumnWidths(loginContext.getUserEntity().getUserId(), loginContext.getUserPref(), tableName, columnsChanged, tableWidth);
     }
@@ -417,7 +413,7 @@ public class UserController {
 
 
     @RequestHandlerMethod(url = "deleteRole.do", requestMethod = RequestMethod.POST)
-    public void saveRole(@ReqParam Integer roleId) {
+    public void deleteRole(@ReqParam Integer roleId) {
         userService.deleteRole(roleId);
     }
 

@@ -268,7 +268,7 @@ public class UtilHandler {
     req.getRequestDispatcher("/reportsplus/reportsApp.jsp").forward(req, resp);
   }
   @RequestHandlerMethod(url = "reportView.do", requestMethod = RequestMethod.GET)
-  public void geteportView(HttpServletRequest req, HttpServletResponse resp, @ReqParam(required=false) String reportName,
+  public void getReportView(HttpServletRequest req, HttpServletResponse resp, @ReqParam(required=false) String reportName,
       @ReqParam(required=false) String app, @ReqParam(required=false) String reportId, @ReqParam(required=false) String name) throws Exception {
      
     req.getRequestDispatcher("/reportsplus/reportsView.jsp").forward(req, resp);
@@ -298,7 +298,7 @@ public class UtilHandler {
     req.getSession().setAttribute("showLanguageSelectionDropdown", !"true".equals(req.getParameter("hideLanguageSelectionDropdown")));
     String forceLanguage = req.getParameter("forceLanguage");
     if (forceLanguage != null && !forceLanguage.isEmpty()) {
-      getLocaleName(forceLanguage, req, resp);
+      setLocaleName(forceLanguage, req, resp);
     }
 
     req.getRequestDispatcher("/common/template.jsp").forward(req, resp);
@@ -891,7 +891,7 @@ public class UtilHandler {
   
   @RequestHandlerMethod(url = "setLocaleName.do", requestMethod = RequestMethod.GET)
   @RespBody(contentType = RespBody.ContentType.PLAIN)
-  public String getLocaleName(@ReqParam String localeStr, HttpServletRequest req, HttpServletResponse res) {
+  public String setLocaleName(@ReqParam String localeStr, HttpServletRequest req, HttpServletResponse res) {
     Locale locale = localeUtil.getLocale(localeStr);
     CvLocaleEntity locale_entity = localeUtil.getCvLocaleEntity(locale);
     String json = "";
@@ -976,7 +976,7 @@ public class UtilHandler {
   
   @RequestHandlerMethod(url = "serverHost.do", requestMethod = RequestMethod.GET)
   @RespBody(contentType = RespBody.ContentType.PLAIN)
-  public String getDefaultDomain(HttpServletRequest request) throws UnknownHostException {
+  public String getServerHost(HttpServletRequest request) throws UnknownHostException {
     return CVCoreUtil.getHostName();
   }
   
