@@ -241,8 +241,8 @@ class VmFileLevelRestoreService {
 						// Splits the path on backslashes, then each segment on colons. The first
 						// segment keyed "SERVER" supplies the server name: "a\SERVER:hv01\b" gives
 						// "hv01".
-						String[] invarr = item.getInventoryPath().split("\\\\");
-						for (String inv : invarr) {
+						String[] pathSegments = item.getInventoryPath().split("\\\\");
+						for (String inv : pathSegments) {
 							if (!StringUtils.isEmpty(inv)) {
 								String[] paths = inv.split("\\:");
 								if (paths.length > 1) {

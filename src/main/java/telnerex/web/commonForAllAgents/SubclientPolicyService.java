@@ -115,8 +115,8 @@ public class SubclientPolicyService {
 				.getResponse(RequestObject.get("/SubclientPolicies/" + subClientPolicyId),
 						GetSubClientPolicyInfoResponse.class);
 		logger.debug("Received response for subclient policy id {}", subClientPolicyId);
-		SubclientPolicyInfo scPropsList = scPolicyInfoResp.getSubclientPolicy();
-		if (scPropsList != null) {
+		SubclientPolicyInfo subclientPolicy = scPolicyInfoResp.getSubclientPolicy();
+		if (subclientPolicy != null) {
 			return scPolicyInfoResp;
 
 		} else {

@@ -53,13 +53,13 @@ public class CvMessagesTag extends SimpleTagSupport {
 	    	
 	    	if (rb != null) {
 	    		if(keys == null) {
-		    		Set<String> keys1 = rb.keySet();
-					for(String key: keys1) {
+		    		Set<String> bundleKeys = rb.keySet();
+					for(String key: bundleKeys) {
 						result.append(object+"['"+key+"']=\""+cvUtil.localize(key, rb)+"\";");
 					}
 	    		} else {
-	    			String[] keyss = keys.split(",");
-	    			for(String key: keyss) {
+	    			String[] requestedKeys = keys.split(",");
+	    			for(String key: requestedKeys) {
 						result.append(object+"['"+key+"']='"+cvUtil.localize(key, rb)+"';");
 	    			}
 	    		}

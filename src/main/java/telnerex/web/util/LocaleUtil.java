@@ -75,7 +75,7 @@ public class LocaleUtil {
     }
 
     public LocaleEntity getLocaleEntity(String localeName) {
-        LocaleEntity temp = localeMap.get(localeName);
-        return temp == null ? localeMap.get("en") : temp;
+        LocaleEntity localeEntity = localeMap.get(localeName);
+        return localeEntity == null ? localeMap.get("en") : localeEntity;
     }
 }
