@@ -741,8 +741,8 @@ public class NavService implements Serializable {
 				}
 			} else {
 				switch(cvAppContext.getOemId()) {
-		        	case 106:
-		        	case 114:
+		        	case ACApp.VSP_OEM:
+		        	case ACApp.MSP_OEM:
 		        		if(this.deniedNavItemsList != null && this.deniedNavItemsList.contains("virtualizationDashboard") && this.helperLandingPage != null && !StringUtils.isEmpty(this.helperLandingPage)){
 				        	filteredNav.setDefaultRoute(this.helperLandingPage);
 				        } else if((this.userRole==PlanUserRole.Role_Restricted_User || this.userRole==PlanUserRole.Role_Tenant_User)){

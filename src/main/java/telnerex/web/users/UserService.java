@@ -836,11 +836,11 @@ public class UserService {
 		if (defaultLandingPage != null && userPrefs.getDefaultLandingPageV2() == null) {
 			if (defaultLandingPage.equals("/dashboard") || defaultLandingPage.equals("/#/dashboard")) {
 				switch (appContext.getOemId()) {
-				case 106:
-				case 114:
+				case ACApp.VSP_OEM:
+				case ACApp.MSP_OEM:
 					userPrefs.setDefaultLandingPageV2("/dashboard/virtualization");
 					break;
-				case 113:
+				case ACApp.EDGE_OEM:
 					break;
 				default:
 					userPrefs.setDefaultLandingPageV2("/dashboard/commcell");
