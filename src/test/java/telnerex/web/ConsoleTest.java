@@ -9,7 +9,7 @@ import java.util.Map;
 
 import org.junit.jupiter.api.Test;
 
-/** Sign-in, the health pages, the localization servlet and the pre-warm call (issue: build, start and sign in). */
+/** Sign-in, the health pages, the localization servlet and the pre-warm call. */
 class ConsoleTest {
     private final TestConsole console = TestConsole.get();
 

@@ -15,7 +15,7 @@ import com.google.gson.JsonObject;
 
 import telnerex.web.TestConsole;
 
-/** Triggered alerts and alert rules (issue 3: jobs alerts-1 … alerts-7). */
+/** Triggered alerts and alert rules. */
 class AlertsControllerTest {
     private final TestConsole console = TestConsole.get();
     private final TestConsole.Browser browser = console.signedIn();

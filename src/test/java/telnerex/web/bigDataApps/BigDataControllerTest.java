@@ -10,7 +10,7 @@ import org.junit.jupiter.api.Test;
 
 import telnerex.web.TestConsole;
 
-/** Big-data clusters: clients and instances of a cluster type, browsing cluster nodes (bigdata-1, bigdata-2). */
+/** Big-data clusters: clients and instances of a cluster type, browsing cluster nodes. */
 class BigDataControllerTest {
     private final TestConsole console = TestConsole.get();
 

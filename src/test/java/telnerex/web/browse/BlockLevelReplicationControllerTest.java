@@ -18,7 +18,7 @@ import com.google.gson.JsonParser;
 
 import telnerex.web.TestConsole;
 
-/** Block-level (continuous) replication (jobs blr-1 … blr-6). */
+/** Block-level (continuous) replication. */
 class BlockLevelReplicationControllerTest {
     private final TestConsole console = TestConsole.get();
     private final TestConsole.Browser browser = console.signedIn();

@@ -13,7 +13,7 @@ import org.junit.jupiter.api.Test;
 import telnerex.web.TestConsole;
 import telnerex.web.job.PushStream;
 
-/** Block-level replication pair status pushed to the browsers (job nh-jms-blr). */
+/** Block-level replication pair status pushed to the browsers. */
 class BlockLevelReplicationStatusListenerTest {
     private final TestConsole console = TestConsole.get();
 

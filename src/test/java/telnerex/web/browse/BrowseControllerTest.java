@@ -18,7 +18,7 @@ import com.google.gson.JsonObject;
 
 import telnerex.web.TestConsole;
 
-/** Browse of backed-up data (jobs browse-1 … browse-6). */
+/** Browse of backed-up data. */
 class BrowseControllerTest {
     private final TestConsole console = TestConsole.get();
     private final TestConsole.Browser browser = console.signedIn();

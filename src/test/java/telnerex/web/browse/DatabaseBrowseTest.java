@@ -13,7 +13,7 @@ import com.google.gson.JsonArray;
 
 import telnerex.web.TestConsole;
 
-/** Database browse (jobs browse-3, browse-4). */
+/** Database browse. */
 class DatabaseBrowseTest {
     private final TestConsole console = TestConsole.get();
     private final TestConsole.Browser browser = console.signedIn();

@@ -17,7 +17,7 @@ import com.google.gson.JsonObject;
 
 import telnerex.web.TestConsole;
 
-/** Destination resources, inventory and templates, replication targets and live-sync replication (jobs repl-1 … repl-9). */
+/** Destination resources, inventory and templates, replication targets and live-sync replication. */
 class ReplicationControllerTest {
     private final TestConsole console = TestConsole.get();
     private final TestConsole.Browser browser = console.signedIn();

@@ -15,7 +15,7 @@ import com.google.gson.JsonObject;
 
 import telnerex.web.TestConsole;
 
-/** Replication groups: list, create, change, enable/disable/delete, run and fail over, access nodes (jobs rg-1 … rg-6). */
+/** Replication groups: list, create, change, enable/disable/delete, run and fail over, access nodes. */
 class ReplicationGroupsControllerTest {
     private final TestConsole console = TestConsole.get();
     private final TestConsole.Browser browser = console.signedIn();

@@ -13,7 +13,7 @@ import com.google.gson.JsonArray;
 
 import telnerex.web.TestConsole;
 
-/** Restore set-up data (job restore-1). */
+/** Restore set-up data. */
 class RestoreControllerTest {
     private final TestConsole console = TestConsole.get();
     private final TestConsole.Browser browser = console.signedIn();

@@ -18,7 +18,7 @@ import org.junit.jupiter.api.Test;
 
 import telnerex.web.TestConsole;
 
-/** Restore jobs: VM guest files, full VMs, any agent entity, virtualize-me and live mount (jobs restore-2 … restore-5). */
+/** Restore jobs: VM guest files, full VMs, any agent entity, virtualize-me and live mount. */
 class RestoreJobsTest {
     private final TestConsole console = TestConsole.get();
     private final TestConsole.Browser browser = console.signedIn();

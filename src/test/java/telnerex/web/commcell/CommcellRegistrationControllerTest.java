@@ -13,7 +13,7 @@ import com.google.gson.JsonObject;
 
 import telnerex.web.TestConsole;
 
-/** Multi-CommCell registration (commcell-1 … commcell-3). */
+/** Multi-CommCell registration. */
 class CommcellRegistrationControllerTest {
     private final TestConsole console = TestConsole.get();
 

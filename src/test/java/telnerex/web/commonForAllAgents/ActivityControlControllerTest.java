@@ -10,7 +10,7 @@ import org.junit.jupiter.api.Test;
 
 import telnerex.web.TestConsole;
 
-/** Activity control of an entity and of one subclient's indexing (jobs actctl-1, actctl-2). */
+/** Activity control of an entity and of one subclient's indexing. */
 class ActivityControlControllerTest {
     private final TestConsole console = TestConsole.get();
     private final TestConsole.Browser browser = console.signedIn();

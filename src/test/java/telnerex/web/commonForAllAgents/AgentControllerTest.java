@@ -15,7 +15,7 @@ import com.google.gson.JsonParser;
 
 import telnerex.web.TestConsole;
 
-/** Agents of a client (jobs agent-1 … agent-4). */
+/** Agents of a client. */
 class AgentControllerTest {
     private final TestConsole console = TestConsole.get();
     private final TestConsole.Browser browser = console.signedIn();

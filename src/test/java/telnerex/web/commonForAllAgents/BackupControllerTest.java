@@ -12,7 +12,7 @@ import org.junit.jupiter.api.Test;
 
 import telnerex.web.TestConsole;
 
-/** Backups and content indexing run now (jobs backup-1, backup-2). */
+/** Backups and content indexing run now. */
 class BackupControllerTest {
     private final TestConsole console = TestConsole.get();
     private final TestConsole.Browser browser = console.signedIn();

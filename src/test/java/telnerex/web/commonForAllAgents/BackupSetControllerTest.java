@@ -10,7 +10,7 @@ import org.junit.jupiter.api.Test;
 
 import telnerex.web.TestConsole;
 
-/** Backup sets (jobs bkset-1 … bkset-3). */
+/** Backup sets. */
 class BackupSetControllerTest {
     private final TestConsole console = TestConsole.get();
     private final TestConsole.Browser browser = console.signedIn();

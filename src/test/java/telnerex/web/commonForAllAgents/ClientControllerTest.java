@@ -17,7 +17,7 @@ import org.junit.jupiter.api.Test;
 
 import telnerex.web.TestConsole;
 
-/** Clients: lists, facts, devices, activity, licences and lifecycle, plans, pseudo clients, security, troubleshooting (jobs client-1 … client-9). */
+/** Clients: lists, facts, devices, activity, licences and lifecycle, plans, pseudo clients, security, troubleshooting. */
 class ClientControllerTest {
     private final TestConsole console = TestConsole.get();
     private final TestConsole.Browser browser = console.signedIn();

@@ -13,7 +13,7 @@ import com.google.gson.JsonParser;
 
 import telnerex.web.TestConsole;
 
-/** Client groups (jobs cg-1 … cg-5). */
+/** Client groups. */
 class ClientGroupControllerTest {
     private final TestConsole console = TestConsole.get();
     private final TestConsole.Browser browser = console.signedIn();

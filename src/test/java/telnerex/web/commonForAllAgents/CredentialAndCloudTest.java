@@ -13,7 +13,7 @@ import org.junit.jupiter.api.Test;
 
 import telnerex.web.TestConsole;
 
-/** Credential vault and cloud account details (jobs cred-1, cred-2, cloud-1). */
+/** Credential vault and cloud account details. */
 class CredentialAndCloudTest {
     private final TestConsole console = TestConsole.get();
     private final TestConsole.Browser browser = console.signedIn();

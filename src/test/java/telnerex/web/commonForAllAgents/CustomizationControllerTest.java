@@ -10,7 +10,7 @@ import org.junit.jupiter.api.Test;
 
 import telnerex.web.TestConsole;
 
-/** Navigation and page customization (jobs cust-1, cust-2). */
+/** Navigation and page customization. */
 class CustomizationControllerTest {
     private final TestConsole console = TestConsole.get();
     private final TestConsole.Browser browser = console.signedIn();

@@ -13,7 +13,7 @@ import org.junit.jupiter.api.Test;
 
 import telnerex.web.TestConsole;
 
-/** Instances: details, SQL views, create, delete, discovery (jobs inst-1 … inst-5). */
+/** Instances: details, SQL views, create, delete, discovery. */
 class InstanceControllerTest {
     private final TestConsole console = TestConsole.get();
     private final TestConsole.Browser browser = console.signedIn();

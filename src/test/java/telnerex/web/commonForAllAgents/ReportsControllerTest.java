@@ -19,7 +19,7 @@ import com.google.gson.JsonParser;
 import telnerex.cte.registry.CvRegistry;
 import telnerex.web.TestConsole;
 
-/** Reports: list, tags, custom report upload, report rights (jobs reports-1 … reports-4). */
+/** Reports: list, tags, custom report upload, report rights. */
 class ReportsControllerTest {
     private final TestConsole console = TestConsole.get();
     private final TestConsole.Browser browser = console.signedIn();

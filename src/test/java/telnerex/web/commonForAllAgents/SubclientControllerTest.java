@@ -13,7 +13,7 @@ import com.google.gson.JsonParser;
 
 import telnerex.web.TestConsole;
 
-/** Subclients: details, rename and delete, impersonation setting (jobs sc-1 … sc-3). */
+/** Subclients: details, rename and delete, impersonation setting. */
 class SubclientControllerTest {
     private final TestConsole console = TestConsole.get();
     private final TestConsole.Browser browser = console.signedIn();

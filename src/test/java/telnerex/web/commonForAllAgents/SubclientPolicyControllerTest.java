@@ -13,7 +13,7 @@ import com.google.gson.JsonParser;
 
 import telnerex.web.TestConsole;
 
-/** Subclient policies: list, rename, delete (jobs scp-1, scp-2). */
+/** Subclient policies: list, rename, delete. */
 class SubclientPolicyControllerTest {
     private final TestConsole console = TestConsole.get();
     private final TestConsole.Browser browser = console.signedIn();

@@ -12,7 +12,7 @@ import com.google.gson.JsonParser;
 
 import telnerex.web.TestConsole;
 
-/** Laptop dashboard tiles (job dash-1): placeholder numbers, no backend call. */
+/** Laptop dashboard tiles: placeholder numbers, no backend call. */
 class DashboardControllerTest {
     private final TestConsole console = TestConsole.get();
     private final TestConsole.Browser browser = console.signedIn();

@@ -16,7 +16,7 @@ import com.google.gson.JsonParser;
 
 import telnerex.web.TestConsole;
 
-/** Name servers (jobs ns-1, ns-2). */
+/** Name servers. */
 class NameServerControllerTest {
     private final TestConsole console = TestConsole.get();
     private final TestConsole.Browser browser = console.signedIn();

@@ -19,7 +19,7 @@ import com.google.gson.JsonParser;
 
 import telnerex.web.TestConsole;
 
-/** Plans (jobs plan-1 … plan-13). */
+/** Plans. */
 class ProfileControllerTest {
     private final TestConsole console = TestConsole.get();
     private final TestConsole.Browser browser = console.signedIn();

@@ -12,7 +12,7 @@ import org.junit.jupiter.api.Test;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-/** Profile's main prints the sample profile as JSON (issue: the Profile sample run). */
+/** Profile's main prints the sample profile as JSON. */
 class ProfileTest {
 
     @Test

@@ -15,7 +15,7 @@ import com.google.gson.JsonArray;
 
 import telnerex.web.TestConsole;
 
-/** DR group schedules, monitoring and virtual labs (jobs drg-1 … drg-3). */
+/** DR group schedules, monitoring and virtual labs. */
 class DRGroupControllerTest {
     private static final String GROUP = "{\"vAppEntity\":{\"vAppId\":39,\"vAppName\":\"dr39\"},"
         + "\"config\":{\"vmGroups\":[{\"vmSequence\":[{\"replicationId\":5},{\"replicationId\":6},{\"replicationId\":5}]}]}}";

@@ -15,7 +15,7 @@ import com.google.gson.JsonObject;
 
 import telnerex.web.TestConsole;
 
-/** Dev/test groups (jobs devtest-1, devtest-2). */
+/** Dev/test groups. */
 class DevtestControllerTest {
     private final TestConsole console = TestConsole.get();
     private final TestConsole.Browser browser = console.signedIn();

@@ -14,7 +14,7 @@ import com.google.gson.JsonArray;
 
 import telnerex.web.TestConsole;
 
-/** Failover groups and their runs (jobs fo-1 … fo-3). */
+/** Failover groups and their runs. */
 class FailoverControllerTest {
     private final TestConsole console = TestConsole.get();
     private final TestConsole.Browser browser = console.signedIn();

@@ -10,7 +10,7 @@ import org.junit.jupiter.api.Test;
 
 import telnerex.web.TestConsole;
 
-/** Email template editor partials and tokens (email-1, email-2). */
+/** Email template editor partials and tokens. */
 class EmailTemplateHandlerTest {
     private final TestConsole console = TestConsole.get();
 

@@ -9,7 +9,7 @@ import org.junit.jupiter.api.Test;
 
 import telnerex.web.TestConsole;
 
-/** CommServe events (issue 3: jobs event-1, event-2). */
+/** CommServe events. */
 class EventControllerTest {
     private final TestConsole console = TestConsole.get();
 

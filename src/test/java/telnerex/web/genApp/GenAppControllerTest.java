@@ -11,7 +11,7 @@ import org.junit.jupiter.api.Test;
 
 import telnerex.web.TestConsole;
 
-/** Generic enterprise apps: groups, save, entity tree, workflow operations (genapp-1, genapp-2). */
+/** Generic enterprise apps: groups, save, entity tree, workflow operations. */
 class GenAppControllerTest {
     private final TestConsole console = TestConsole.get();
 

@@ -14,7 +14,7 @@ import com.google.gson.JsonObject;
 
 import telnerex.web.TestConsole;
 
-/** The job monitor: job pages, lists, one job's details and logs, job operations (issue 4). */
+/** The job monitor: job pages, lists, one job's details and logs, job operations. */
 class JobControllerTest {
     private final TestConsole console = TestConsole.get();
 

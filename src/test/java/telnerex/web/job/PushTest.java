@@ -13,7 +13,7 @@ import org.junit.jupiter.api.Test;
 
 import telnerex.web.TestConsole;
 
-/** Push: notifications published on the embedded broker reach the browsers; the job watcher (issue 4). */
+/** Push: notifications published on the embedded broker reach the browsers; the job watcher. */
 class PushTest {
     private final TestConsole console = TestConsole.get();
 

@@ -10,7 +10,7 @@ import org.junit.jupiter.api.Test;
 import telnerex.web.TestConsole;
 import telnerex.web.job.PushStream;
 
-/** The log viewer: tail.do and the live log tail pushed over Atmosphere (issue 4). */
+/** The log viewer: tail.do and the live log tail pushed over Atmosphere. */
 class LogViewerTest {
     private final TestConsole console = TestConsole.get();
 

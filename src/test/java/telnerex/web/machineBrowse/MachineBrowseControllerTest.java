@@ -11,7 +11,7 @@ import org.junit.jupiter.api.Test;
 
 import telnerex.web.TestConsole;
 
-/** Folder picker and log-file browse (mbrowse-1, mbrowse-2). */
+/** Folder picker and log-file browse. */
 class MachineBrowseControllerTest {
     private final TestConsole console = TestConsole.get();
 

@@ -13,7 +13,7 @@ import com.google.gson.JsonArray;
 
 import telnerex.web.TestConsole;
 
-/** NAS clients: network-share agent, subclients and plans, proxy nodes, IntelliSnap (jobs nas-1 … nas-4). */
+/** NAS clients: network-share agent, subclients and plans, proxy nodes, IntelliSnap. */
 class NasControllerTest {
     private final TestConsole console = TestConsole.get();
     private final TestConsole.Browser browser = console.signedIn();

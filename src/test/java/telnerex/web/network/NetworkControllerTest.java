@@ -12,7 +12,7 @@ import com.google.gson.JsonObject;
 
 import telnerex.web.TestConsole;
 
-/** Certificates (net-1, net-2). */
+/** Certificates. */
 class NetworkControllerTest {
     private final TestConsole console = TestConsole.get();
 

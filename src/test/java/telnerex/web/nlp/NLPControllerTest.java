@@ -11,7 +11,7 @@ import org.junit.jupiter.api.Test;
 
 import telnerex.web.TestConsole;
 
-/** Typed commands to intents, trained at start from nlp/en (nlp-1, nh-nlp-train). */
+/** Typed commands to intents, trained at start from nlp/en. */
 class NLPControllerTest {
     private final TestConsole console = TestConsole.get();
 

@@ -14,7 +14,7 @@ import com.google.gson.JsonObject;
 
 import telnerex.web.TestConsole;
 
-/** Schedules and schedule policies (jobs sched-1 … sched-6). */
+/** Schedules and schedule policies. */
 class ScheduleControllerTest {
     private final TestConsole console = TestConsole.get();
     private final TestConsole.Browser browser = console.signedIn();

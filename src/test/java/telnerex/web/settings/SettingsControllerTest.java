@@ -19,7 +19,7 @@ import com.google.gson.JsonParser;
 
 import telnerex.web.TestConsole;
 
-/** The settings page (jobs settings-1 … settings-11). */
+/** The settings page. */
 class SettingsControllerTest {
     private final TestConsole console = TestConsole.get();
     private final TestConsole.Browser browser = console.signedIn();

@@ -14,7 +14,7 @@ import com.google.gson.JsonParser;
 
 import telnerex.web.TestConsole;
 
-/** Change password, global filters and operation windows (jobs pwd-1, gfilter-1, gfilter-2, opwin-1, opwin-2). */
+/** Change password, global filters and operation windows. */
 class SettingsControllersTest {
     private final TestConsole console = TestConsole.get();
     private final TestConsole.Browser browser = console.signedIn();

@@ -16,7 +16,7 @@ import org.dom4j.Element;
 import org.dom4j.io.SAXReader;
 import org.junit.jupiter.api.Test;
 
-/** The setup program run from the command line on a Tomcat conf folder (issue: the setup program). */
+/** The setup program run from the command line on a Tomcat conf folder. */
 class SetupAdminConsoleTest {
 
     private static final String SERVER_XML = "<Server port=\"8005\" shutdown=\"SHUTDOWN\">\n"

@@ -18,7 +18,7 @@ import com.google.gson.JsonObject;
 
 import telnerex.web.TestConsole;
 
-/** Companies and company settings (jobs compset-1, org-1 … org-6). */
+/** Companies and company settings. */
 class OrganizationControllerTest {
     private final TestConsole console = TestConsole.get();
     private final TestConsole.Browser browser = console.signedIn();

@@ -11,7 +11,7 @@ import org.junit.jupiter.api.Test;
 
 import telnerex.web.TestConsole;
 
-/** Setup-wizard steps and flags (jobs setup-1 … setup-3). */
+/** Setup-wizard steps and flags. */
 class SetupControllerTest {
     private final TestConsole console = TestConsole.get();
 

@@ -16,7 +16,7 @@ import com.google.gson.JsonObject;
 
 import telnerex.web.TestConsole;
 
-/** Users, user groups, roles, the user's capabilities, preferences and table views (jobs user-1 … user-7). */
+/** Users, user groups, roles, the user's capabilities, preferences and table views. */
 class UserControllerTest {
     private final TestConsole console = TestConsole.get();
     // user 71 (useradmin): preferences and views act on the signed-in user

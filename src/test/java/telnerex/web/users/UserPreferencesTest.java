@@ -9,7 +9,7 @@ import org.junit.jupiter.api.Test;
 
 import telnerex.web.TestConsole;
 
-/** The signed-in user's stored preferences become the session's (jobs util-1 and user-5). */
+/** The signed-in user's stored preferences become the session's. */
 class UserPreferencesTest {
     private final TestConsole console = TestConsole.get();
 

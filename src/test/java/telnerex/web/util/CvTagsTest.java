@@ -10,7 +10,7 @@ import org.junit.jupiter.api.Test;
 
 import telnerex.web.TestConsole;
 
-/** The console's JSP tags, through the example page cvTags.jsp (issue: the JSP tags). */
+/** The console's JSP tags, through the example page cvTags.jsp. */
 class CvTagsTest {
     private final TestConsole console = TestConsole.get();
 

@@ -18,7 +18,7 @@ import com.google.gson.JsonObject;
 
 import telnerex.web.TestConsole;
 
-/** The app shell and the console's utilities (jobs util-1 … util-10). */
+/** The app shell and the console's utilities. */
 class UtilHandlerTest {
     private final TestConsole console = TestConsole.get();
     private final TestConsole.Browser browser = console.signedIn();

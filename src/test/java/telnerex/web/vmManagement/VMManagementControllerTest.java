@@ -11,7 +11,7 @@ import org.junit.jupiter.api.Test;
 
 import telnerex.web.TestConsole;
 
-/** Virtual machines: list, templates, operations (vmm-1, vmm-2). */
+/** Virtual machines: list, templates, operations. */
 class VMManagementControllerTest {
     private final TestConsole console = TestConsole.get();
 

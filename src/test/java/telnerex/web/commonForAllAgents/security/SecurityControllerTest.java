@@ -11,7 +11,7 @@ import org.junit.jupiter.api.Test;
 
 import telnerex.web.TestConsole;
 
-/** Security associations of an entity (jobs sec-1, sec-2). */
+/** Security associations of an entity. */
 class SecurityControllerTest {
     private final TestConsole console = TestConsole.get();
     private final TestConsole.Browser browser = console.signedIn();
