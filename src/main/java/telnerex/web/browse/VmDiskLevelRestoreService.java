@@ -11,7 +11,6 @@ import telnerex.msgs.web.TMMsg.DiskLevelVMRestoreOption;
 import telnerex.msgs.web.TMMsg.DiskOption;
 import telnerex.msgs.web.TMMsg.FileRstOption;
 import telnerex.msgs.web.TMMsg.RestoreOption;
-import telnerex.msgs.web.TMMsg.SubTaskInfo;
 import telnerex.msgs.web.TMMsg.VMBrowsePathNode;
 import telnerex.msgs.web.TMMsg.VMWAdvancedRestoreOptions;
 import telnerex.msgs.web.TMMsg.VirtualServerRestoreOption;

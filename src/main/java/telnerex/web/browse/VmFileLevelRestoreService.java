@@ -11,7 +11,6 @@ import telnerex.msgs.web.TMMsg.FileLevelVMRestoreOption;
 import telnerex.msgs.web.TMMsg.FileRstOption;
 import telnerex.msgs.web.TMMsg.RestoreACLsType;
 import telnerex.msgs.web.TMMsg.RestoreOption;
-import telnerex.msgs.web.TMMsg.SubTaskInfo;
 import telnerex.msgs.web.databrowse.BrowsePath;
 import telnerex.web.core.CVCoreUtil;
 import telnerex.web.core.net.CVGson;

@@ -943,7 +943,7 @@ public class NavService implements Serializable {
 	}
 	
 	//Recursive filtering method
-	private List<NavItem> filterNavOnDeniedNavsAndRolesHelper(NavItem navItem, PlanUserRole userRole, List<NavItem> filteredNavItems, boolean hasCapabilityForServers, String vmUrl) {			
+	private List<NavItem> filterNavOnDeniedNavsAndRolesHelper(NavItem navItem, PlanUserRole userRole, List<NavItem> filteredNavItems) {			
 		List<NavItem> childrens = navItem.getChildren();	
 		List<NavItem> filteredChildrensList = new ArrayList<NavItem>();
 		if (childrens == null) {
@@ -960,7 +960,7 @@ public class NavService implements Serializable {
 			} else {
 					//If populated - then process the sub children
 				if(child.getChildren()!=null) {
-					List<NavItem> filteredSubChildrensList = filterNavOnDeniedNavsAndRolesHelper(child, userRole, filteredNavItems, hasCapabilityForServers, vmUrl);
+					List<NavItem> filteredSubChildrensList = filterNavOnDeniedNavsAndRolesHelper(child, userRole, filteredNavItems);
 					child.setChildren(filteredSubChildrensList);
 				}
 					
@@ -1024,7 +1024,6 @@ public class NavService implements Serializable {
 		// showNavItem flags change in place. With no user mappings or role, the item list is
 		// empty.
 		Nav userNav = new Nav();
-		String vmUrl = "";
 		String changePasswordUrl = "";
 		this.filterHasCapabilityForServers = false;
 		this.filterVmUrl = "";
@@ -1034,7 +1033,6 @@ public class NavService implements Serializable {
 		userNav.setNavItems(filteredNavItems);
 		Iterator<NavItem> iterator = nav.getNavItems().iterator();
 		if(loginContext.getUserMappings() != null  && this.userRole != null) { 
-			boolean hasCapabilityForServers = false;
 			while(iterator.hasNext()) {
 				NavItem navItem  = iterator.next();
 				String state = navItem.getState();
@@ -1052,7 +1050,7 @@ public class NavService implements Serializable {
 					List<NavItem> filteredChildrens = new ArrayList<NavItem>();
 
 					if(childrens != null) {  
-						filteredChildrens = filterNavOnDeniedNavsAndRolesHelper(navItem, this.userRole, filteredNavItems, hasCapabilityForServers, vmUrl);
+						filteredChildrens = filterNavOnDeniedNavsAndRolesHelper(navItem, this.userRole, filteredNavItems);
 						navItem.setChildren(filteredChildrens);
 					}
 						
