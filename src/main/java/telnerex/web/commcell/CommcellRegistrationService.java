@@ -12,6 +12,7 @@ import telnerex.msgs.web.EVGui.CN2RemoveCellRegReq;
 import telnerex.msgs.web.EVGui.CN2RemoveCellRegResp;
 import telnerex.msgs.web.EVGui.GenericResp;
 import telnerex.web.config.CVAppContext;
+import telnerex.web.core.CVCoreUtil;
 import telnerex.web.core.net.RequestObject;
 import telnerex.web.core.net.ServerBroker;
 import telnerex.web.core.net.ServerException;
@@ -155,7 +156,7 @@ public class CommcellRegistrationService
 	
 	public RedirectsForUser getRedirectLists(String username, Boolean isGlobalIDPRequest)
 	{ 
-	    RequestObject req = RequestObject.get("/MultiCommcellsForUser");
+	    RequestObject req = RequestObject.get("/MultiCommcellsForUser?username=" + CVCoreUtil.encodeUriComponent(username) + "&isGlobalIDPRequest=" + isGlobalIDPRequest);
 	    
 	    return serverBroker.getResponse(req, RedirectsForUser.class);
 	}

@@ -1007,17 +1007,17 @@ public class Profile implements Serializable{
 		// Each matching policy builds fresh BackupContent objects, so a later match replaces
 		// whatever an earlier one set.
 		for(SubClientPolicy scp: bc){
-			if(scp.getIdatype() == 33){
+			if(scp.getIdatype() == 2){
 				BackupContent windows = new BackupContent();
 				setContent(scp,windows);
 				ci.setWindows(windows);
 			}
-			if(scp.getIdatype() == 33){
+			if(scp.getIdatype() == 4){
 				BackupContent mac = new BackupContent();
 				setContent(scp,mac);
 				ci.setMac(mac);
 			}
-			if(scp.getIdatype() == 33){
+			if(scp.getIdatype() == 3){
 				BackupContent unix = new BackupContent();
 				setContent(scp,unix);
 				ci.setUnix(unix);

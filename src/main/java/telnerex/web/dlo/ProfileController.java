@@ -179,7 +179,8 @@ public class ProfileController {
     @RequestHandlerMethod(requestMethod = RequestMethod.GET, url = "getUserSuggestionList.do")
     public void getUserSuggestions(HttpServletRequest req, HttpServletResponse resp)
             throws ServletException, IOException {
-        alertService.getUsersList();
+        resp.setContentType("application/json;charset=UTF-8");
+        resp.getWriter().write(CVCoreUtil.getJsonForObject(alertService.getUsersList()));
     }
 
     /**

@@ -170,6 +170,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import javax.enterprise.context.SessionScoped;
 import javax.inject.Inject;
@@ -225,10 +226,10 @@ public class ProfileService implements Serializable
 	/**
 	 * Shared by every session, because the map is static even though the bean is session-scoped.
 	 * Keys are MASTER_PLAN_<type>_<subtype> or TEMPLATE_PLAN_<type>_<subtype>. Entries are handed
-	 * out by reference, so a caller that edits one edits the copy every session sees. Only
-	 * saveProfile clears the map.
+	 * out by reference, so saveProfile edits a copy of its template. Only saveProfile clears
+	 * the map.
 	 */
-	private static final Map<String, ProfileDetailResponse>	planTemplateCache		= new HashMap<String, ProfileDetailResponse>();
+	private static final Map<String, ProfileDetailResponse>	planTemplateCache		= new ConcurrentHashMap<String, ProfileDetailResponse>();
 
 	/**
 	 * Version count that editStorage sends whenever it configures a library.
@@ -244,7 +245,7 @@ public class ProfileService implements Serializable
 	 * a template plan is fetched on a cache miss. Nothing in this class clears it, so a later
 	 * template fetch overwrites matching keys and leaves all other keys in place.
 	 */
-	private static final Map<String, JobOption> scheduleTemplateCache = new HashMap<String, JobOption>();
+	private static final Map<String, JobOption> scheduleTemplateCache = new ConcurrentHashMap<String, JobOption>();
 
 	private static Logger logger = LoggerFactory.getLogger(ProfileService.class);
 
@@ -686,10 +687,9 @@ public class ProfileService implements Serializable
 		if (profile.getContentInfo() != null)
 		{
 			// get template profile - specific to plan type
-			ProfileDetailResponse templateProfile = getTemplateProfile(planType, planSubType);
+			ProfileDetailResponse templateProfile = CVCoreUtil.getRespObjectFromJson(ProfileDetailResponse.class, CVCoreUtil.getJsonForObject(getTemplateProfile(planType, planSubType)));
 			// The template's backup content is the starting point and is edited in place. The
-			// template comes from the shared cache, so these edits land in the cached object. On
-			// success, the cache clear at the end of this method discards it. Each template policy
+			// template comes from the shared cache, so a copy of it is edited. Each template policy
 			// needs at least one subclient, because only the first one is read.
 			List<SubClientPolicy> scpList = templateProfile.getProfile().getLaptop().getContent().getBackupContent();
 			Profile.ContentInfo contentInfo = profile.getContentInfo();
@@ -970,9 +970,8 @@ public class ProfileService implements Serializable
 			}
 		}
 
-		// Clearing also drops the template whose content list this method edited in place, so the
-		// next request fetches a fresh copy. The schedule template cache is not touched, and the
-		// next template fetch overwrites its keys.
+		// Clearing drops the cached templates, so the next request fetches fresh ones. The schedule
+		// template cache is not touched, and the next template fetch overwrites its keys.
 		planTemplateCache.clear();
 		return planInfoToProfileDetail(resp.getPlan(), errors);
 

@@ -71,6 +71,7 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.regex.Pattern;
 import java.util.stream.Collectors;
 
 import javax.inject.Inject;
@@ -964,7 +965,8 @@ public class UtilHandler {
         return "false";
       }
       for (String host : whiteListDomains.split(",")) {
-        if (host.contains(domain)) {
+        // a whole entry (scheme://host:port), or its host with or without the scheme or port
+        if (host.trim().matches("(\\w+://)?" + Pattern.quote(domain) + "(:\\d+)?")) {
           return "true";
         }
       }

@@ -75,7 +75,7 @@ class CommcellRegistrationControllerTest {
         TestConsole.Browser browser = console.signedIn();
         assertEquals(400, browser.get("getRedirectLists.do").statusCode());
         HttpResponse<String>[] resp = new HttpResponse[1];
-        assertTrue(console.sent(() -> resp[0] = browser.get("getRedirectLists.do?username=admin")).contains("GET /MultiCommcellsForUser"));
+        assertTrue(console.sent(() -> resp[0] = browser.get("getRedirectLists.do?username=admin")).contains("GET /MultiCommcellsForUser?username=admin&isGlobalIDPRequest=false\n"));
         JsonArray redirects = TestConsole.json(resp[0]).getAsJsonObject().getAsJsonArray("availableRedirects");
         assertEquals(2, redirects.size());
         assertEquals("East", redirects.get(0).getAsJsonObject().get("commcellName").getAsString());

@@ -140,6 +140,17 @@ class ProfileControllerTest {
     }
 
     @Test
+    void aRefusedPlanLeavesTheSharedTemplateAsItWas() throws Exception {
+        String profile = "{\"name\":\"gold\",\"storagePolicy\":{},\"schedule\":[],\"contentInfo\":{},"
+            + "\"laptopRetentionInfo\":{\"backupRetentionMode\":\"RETAIN_INDEFINITELY\"}}";
+        console.answering("POST/v2/plan.xml", "<Api_CreatePlanResp><plan><summary><plan planId=\"0\"/></summary></plan>"
+            + "<errors><status errorCode=\"5\" errorMessage=\"plan name taken\"/></errors></Api_CreatePlanResp>", () ->
+            assertEquals(500, browser.post("createProfile.do", Map.of("profile", profile, "planType", "MSP", "planSubType", "Server")).statusCode()));
+        String template = browser.get("templateProfile.do?planType=MSP&planSubType=Server").body();
+        assertFalse(template.contains("RETAIN_INDEFINITELY"), template);
+    }
+
+    @Test
     void planBundleIsBuiltOnANewStoragePolicyOfTheLookedUpLibrary() throws Exception {
         HttpResponse<String>[] resp = new HttpResponse[1];
         String log = console.sent(() -> resp[0] = browser.post("createPlansBundle.do", Map.of("type", "MSP", "libraryId", "7104", "name", "Gold")));
@@ -259,6 +270,9 @@ class ProfileControllerTest {
         assertTrue(console.sent(() -> resp[0] = browser.get("getUserSuggestionsListPlan.do?term=ann")).contains(
             "GET /getADUserSuggestions?namePattern=ann&pageSize=10&getDomainUsers=true&getCommcellUsers=true&getDomainGroups=true&returnDomain=false"));
         assertEquals(200, resp[0].statusCode(), resp[0].body());
+
+        assertTrue(console.sent(() -> resp[0] = browser.get("getUserSuggestionList.do")).contains("GET /UsersForSharing\n"));
+        assertEquals("Ann Lee", TestConsole.json(resp[0]).getAsJsonObject().getAsJsonArray("users").get(0).getAsJsonObject().get("name").getAsString());
     }
 
     @Test

@@ -181,6 +181,8 @@ class UtilHandlerTest {
         log = console.sent(() -> r[0] = browser.get("checkValidWhiteListDomain.do?domain=web.example.com"));
         assertEquals("true", r[0].body());
         assertEquals("false", browser.get("checkValidWhiteListDomain.do?domain=evil.example.com").body());
+        // a part of a listed host is not listed
+        assertEquals("false", browser.get("checkValidWhiteListDomain.do?domain=example.com").body());
 
         // setGlobalParam.do writes only in debug mode (off)
         assertEquals("", console.sent(() -> browser.post("setGlobalParam.do", Map.of("key", "a", "value", "b"))));
