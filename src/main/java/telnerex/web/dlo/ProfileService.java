@@ -944,7 +944,7 @@ public class ProfileService implements Serializable
 
 		req.getPlan().getOptions().setQuota(profile.getQuota());
 		if (profile.getEdgeDriveSettings() != null)
-			req.getPlan().getOptions().setEdgeDriveQuota((int) profile.getEdgeDriveSettings().getEdgeDriveQuota());
+			req.getPlan().getOptions().setEdgeDriveQuota(profile.getEdgeDriveSettings().edgeDriveQuota);
 
 		// Every plan create in this class sends AUTO_FILL_ACCESS_PATH=true as a header.
 		CreatePlanResp resp = serverBroker.getResponse(
@@ -1372,7 +1372,7 @@ public class ProfileService implements Serializable
 
 	public void toggleProfile(boolean mode, int id)
 	{
-		// true enables the plan and false disables it. The response is not checked.
+		// true enables the plan and false disables it. An error code in the response is thrown.
 		String api = "v2/plan/" + id + "/action/";
 		if (mode)
 		{
@@ -1383,7 +1383,9 @@ public class ProfileService implements Serializable
 			api += "disable";
 		}
 		RequestObject requestObject = RequestObject.put(api, null);
-		serverBroker.getResponse(requestObject, GenericResp.class);
+		GenericResp resp = serverBroker.getResponse(requestObject, GenericResp.class);
+		if (resp != null && resp.getErrorCode() != 0)
+			throw new ServerException(resp.getErrorCode(true).intValue(), resp.getErrorMessage(), true);
 	}
 
 	/**

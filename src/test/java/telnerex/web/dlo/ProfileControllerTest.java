@@ -151,6 +151,15 @@ class ProfileControllerTest {
     }
 
     @Test
+    void aPlanWithEdgeDriveSettingsWithoutAQuotaIsCreated() throws Exception {
+        String profile = "{\"name\":\"gold\",\"storagePolicy\":{},\"schedule\":[],\"edgeDriveSettings\":{\"auditDriveActivities\":false}}";
+        HttpResponse<String>[] resp = new HttpResponse[1];
+        String log = console.sent(() -> resp[0] = browser.post("createProfile.do", Map.of("profile", profile, "planType", "MSP", "planSubType", "Server")));
+        assertEquals(200, resp[0].statusCode(), resp[0].body());
+        assertTrue(log.contains("POST /v2/plan\n"), log);
+    }
+
+    @Test
     void planBundleIsBuiltOnANewStoragePolicyOfTheLookedUpLibrary() throws Exception {
         HttpResponse<String>[] resp = new HttpResponse[1];
         String log = console.sent(() -> resp[0] = browser.post("createPlansBundle.do", Map.of("type", "MSP", "libraryId", "7104", "name", "Gold")));
@@ -298,6 +307,10 @@ class ProfileControllerTest {
         assertEquals("Success", resp[0].body());
         // anything but "true" disables
         assertTrue(console.sent(() -> browser.post("enableProfile.do", Map.of("id", "7112", "mode", "yes"))).startsWith("PUT /v2/plan/7112/action/disable\n"));
+        // a refusal is an error, not "Success"
+        console.answering("PUT/v2/plan/7112/action/enable.xml", "<Api_GenericResp errorCode=\"5\" errorMessage=\"plan is locked\"/>", () ->
+            resp[0] = browser.post("enableProfile.do", Map.of("id", "7112", "mode", "true")));
+        assertEquals("plan is locked", JsonParser.parseString(resp[0].body()).getAsJsonObject().get("errorMessage").getAsString());
 
         assertTrue(console.sent(() -> resp[0] = browser.post("deleteProfile.do", Map.of("id", "7112"))).startsWith("DELETE /v2/plan/7112?confirmDelete=true\n"));
         assertEquals(200, resp[0].statusCode(), resp[0].body());
