@@ -10,6 +10,7 @@ import java.io.File;
 import java.io.FileReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.io.Reader;
 import java.lang.reflect.Field;
 import java.net.URL;
 import java.text.ParseException;
@@ -86,36 +87,25 @@ public class CVUtilImpl implements CVUtil {
         // servlet path "/s" becomes ".../app" followed by file.
         String url = reqUrl.substring(0, reqUrl.indexOf(httpReq.getServletPath())) + file;
 
-        InputStreamReader isr = new InputStreamReader(new URL(url).openStream());
-        try (BufferedReader reader = new BufferedReader(isr)) {
-            String line;
-            StringBuilder content = new StringBuilder();
-            // Lines are rejoined with "\n" and the result trimmed, so leading and trailing blank lines
-            // are dropped.
-            while ((line = reader.readLine()) != null) {
-                content.append(line).append("\n");
-            }
-            return content.toString().trim();
-        }
+        return readTrimmed(new InputStreamReader(new URL(url).openStream()));
     }
 
     @Override
     public String getFileContent(String fileName) throws Exception {
         // The name is resolved against the class loader's resources, not the file system.
-        InputStreamReader isr = new InputStreamReader(CVUtil.class.getClassLoader().getResourceAsStream(fileName));
-        try (BufferedReader reader = new BufferedReader(isr)) {
-            String line;
-            StringBuilder content = new StringBuilder();
-            while ((line = reader.readLine()) != null) {
-                content.append(line).append("\n");
-            }
-            return content.toString().trim();
-        }
+        return readTrimmed(new InputStreamReader(CVUtil.class.getClassLoader().getResourceAsStream(fileName)));
     }
 
     public String getFileContentForLocalFile(String fileName) throws IOException {
+        return readTrimmed(new FileReader(new File(fileName)));
+    }
 
-        try (BufferedReader reader = new BufferedReader(new FileReader(new File(fileName)))) {
+    /**
+     * Lines are rejoined with "\n" and the result trimmed, so leading and trailing blank lines are
+     * dropped. The reader is closed.
+     */
+    private static String readTrimmed(Reader in) throws IOException {
+        try (BufferedReader reader = new BufferedReader(in)) {
             String line;
             StringBuilder content = new StringBuilder();
             while ((line = reader.readLine()) != null) {
