@@ -28,6 +28,7 @@ import telnerex.msgs.web.App.ListOperationType;
 import telnerex.msgs.web.App.RulesInformation;
 import telnerex.msgs.web.App.StoragePolicyCopyInfo;
 import telnerex.msgs.web.App.SubClientInfo;
+import telnerex.msgs.web.App.UsersForSharingResp;
 import telnerex.msgs.web.App.VMPlanInfo;
 import telnerex.msgs.web.CvEntities.GenericEntity;
 import telnerex.msgs.web.EVGui.GetLibraryInfoWCResp;
@@ -177,10 +178,10 @@ public class ProfileController {
     }
 
     @RequestHandlerMethod(requestMethod = RequestMethod.GET, url = "getUserSuggestionList.do")
-    public void getUserSuggestions(HttpServletRequest req, HttpServletResponse resp)
+    @RespBody
+    public UsersForSharingResp getUserSuggestions(HttpServletRequest req, HttpServletResponse resp)
             throws ServletException, IOException {
-        resp.setContentType("application/json;charset=UTF-8");
-        resp.getWriter().write(CVCoreUtil.getJsonForObject(alertService.getUsersList()));
+        return alertService.getUsersList();
     }
 
     /**
